@@ -1,0 +1,165 @@
+package com.dortero.sdk.android.fragment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.android.volley.aa;
+import com.android.volley.u;
+import com.android.volley.v;
+import com.dortero.sdk.android.commons.DatabaseHelper;
+import com.dortero.sdk.android.commons.Util;
+import com.dortero.sdk.android.core.KulNetworkHelper;
+import com.dortero.sdk.android.core.PreferenceHelper;
+import com.dortero.sdk.android.core.R;
+import com.dortero.sdk.android.validator.Form;
+import com.dortero.sdk.android.widget.KulButton;
+import com.dortero.sdk.android.widget.KulEditText;
+import com.dortero.sdk.android.widget.vpi.TabPageIndicator;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the signed-in user's email and phone and shows them in the edit fields.
+ */
+public class UserInfoFragment extends BaseFragment implements View.OnClickListener {
+    private final String TAG = this.getClass().getSimpleName();
+
+    KulEditText editEmail, editPhone;
+    private EditText editPassword, editConfirmPass;
+    private KulButton btnUpdate;
+    private TabPageIndicator mTabPageIndicator;
+    private PreferenceHelper preferenceHelper;
+    private String lang, gaId;
+    private DatabaseHelper db;
+    private Form form;
+    ProgressDialog dialog;
+    private KulNetworkHelper networkHelper;
+    private String mLinkUserInfo;
+
+    public UserInfoFragment() {
+    }
+
+    @Override
+    protected void initVariables() {
+        preferenceHelper = PreferenceHelper.getInstance().init(mContext);
+        lang = preferenceHelper.getLang();
+
+        //create database
+        db = new DatabaseHelper(mContext, lang);
+
+        //get data
+        gaId = preferenceHelper.getGaId();
+
+        // The helper comes from getInstance, so the keys passed here go to that shared instance.
+        networkHelper = KulNetworkHelper.getInstance().init(mContext, preferenceHelper.getAppKey(), preferenceHelper.getAppSecretKey(), preferenceHelper.getSandboxApiKey(), preferenceHelper.getChannelProviderKey());
+        dialog = new ProgressDialog(mContext);
+        dialog.setMessage(Util.getTextString(mContext, lang, R.string.com_dortero_loading, db));
+    }
+
+    @Override
+    protected void initActions() {
+        // The dialog is shown before the request and closed in both the success and the error
+        // callback, so it never stays open after a reply.
+        dialog.show();
+        getUserInfo();
+    }
+
+    private void getUserInfo() {
+        // mLinkUserInfo is never set in this class, so the call gets whatever value the field
+        // holds.
+        networkHelper.getUserInfo(mLinkUserInfo, preferenceHelper.getAccessToken(), getUserInfoSuccess(), getUserInfoError());
+    }
+
+    private v<JSONObject> getUserInfoSuccess() {
+        return new v<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                dialog.dismiss();
+                try {
+                    boolean status = response.getBoolean("status");
+                    int errorCode = response.getInt("error_code");
+                         // The fields are filled only when status is true and error_code is 0; any
+                         // other reply leaves them as they are.
+                         if (status && errorCode == 0) {
+                             JSONObject jsonData = response.getJSONObject("data");
+                             // Each key is checked with has(), so a reply missing email or phone
+                             // leaves that field unchanged.
+                             if (jsonData.has("email")) {
+                                 editEmail.setText(jsonData.getString("email"));
+                             }
+
+                             if (jsonData.has("phone")) {
+                                 editPhone.setText(jsonData.getString("phone"));
+                             }
+                         }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+
+    private u getUserInfoError() {
+        return new u() {
+            @Override
+            public void onErrorResponse(aa error) {
+                dialog.dismiss();
+                error.printStackTrace();
+            }
+        };
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+        }
+    }
+
+    private v<JSONObject> updateSuccess() {
+        return new v<JSONObject>() {
+            @Override
+            public void onResponse(JSONObject response) {
+                // The activity is closed only when status is true; the message is read after that
+                // and is not shown.
+                dialog.dismiss();
+                try {
+                    boolean status = response.getBoolean("status");
+
+                    if (status) {
+                        getActivity().finish();
+                    }
+
+                    String message = response.getString("message");
+
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+    }
+
+    private u updateError() {
+        return new u() {
+            @Override
+            public void onErrorResponse(aa error) {
+                dialog.dismiss();
+            }
+        };
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // No layout is inflated here; this returns whatever mParent already holds.
+        return mParent;
+    }
+
+    @Override
+    public void setTabPageIndicator(TabPageIndicator _indicator) {
+        mTabPageIndicator = _indicator;
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralbevik.mobi;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import com.b.a.ar;
+import com.b.a.bj;
+import com.ralbevik.mobi.common.NotificationHelper;
+import com.ralbevik.mobi.ui.DetailActivity;
+
+/**
+ * Image-load callback that shows a notification opening DetailActivity for the app id taken from
+ * pendingDto. That field must be non-null when the load completes.
+ */
+final class DetailImageTarget implements bj {
+	@Override
+	public void a(Bitmap bitmap, ar from) {
+		ParseCustomBroadcastReceiver.contentIntent = new Intent(ParseCustomBroadcastReceiver.appContext, DetailActivity.class);
+		ParseCustomBroadcastReceiver.contentIntent.putExtra("AppID", ParseCustomBroadcastReceiver.pendingDto.getId());
+		ParseCustomBroadcastReceiver.contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		// The request code is always 0, so each new PendingIntent from this target replaces the
+		// extras of the previous one.
+		ParseCustomBroadcastReceiver.contentPendingIntent = PendingIntent.getActivity(ParseCustomBroadcastReceiver.appContext, 0, ParseCustomBroadcastReceiver.contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The bitmap is passed at its loaded size, with no scaling.
+		NotificationHelper.getInstance(ParseCustomBroadcastReceiver.appContext).showNotification(ParseCustomBroadcastReceiver.message, bitmap, ParseCustomBroadcastReceiver.title, ParseCustomBroadcastReceiver.startTimeMillis, ParseCustomBroadcastReceiver.contentPendingIntent, ParseCustomBroadcastReceiver.notificationType, ParseCustomBroadcastReceiver.dtoId, ParseCustomBroadcastReceiver.appContext, ParseCustomBroadcastReceiver.pendingDto);
+	}
+
+	@Override
+	public void a(Drawable arg0) {
+		Log.e("GCMIntentService", "Image was not obtained");
+	}
+
+	@Override
+	public void b(Drawable arg0) {
+	}
+}

@@ -1,0 +1,96 @@
+package com.ralbevik.mobi.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.ralbevik.mobi.R;
+import com.ralbevik.mobi.object.AppUpdate;
+import com.ralbevik.mobi.common.ApiClient;
+import com.ralbevik.mobi.common.AppUtils;
+import com.ralbevik.mobi.common.DownloadTask;
+import com.dortero.sdk.android.core.KulSDK;
+
+import java.util.List;
+
+public class AppUpdateAdapter extends ArrayAdapter<AppUpdate> {
+
+  private LayoutInflater inflater;
+
+  String accessToken;
+  KulSDK kulSDK;
+  ApiClient downloadStore = new ApiClient();
+
+  Context context;
+  ListView listView;
+  boolean loggedIn = false;
+
+  public String versionUrl = "http://api.appmarket.example/api/version/getAll";
+
+  public AppUpdateAdapter(Context context, List<AppUpdate> category, ListView listView) {
+    super(context, 0, category);
+
+    this.context = context;
+    inflater = LayoutInflater.from(context);
+    this.listView = listView;
+
+  }
+
+  @Override
+  public View getView(int position, View convertView, ViewGroup parent) {
+
+    AppUpdateViewHolder holder;
+    if (convertView == null) {
+      convertView = inflater.inflate(R.layout.item_lv_appupdate_fragment, parent, false);
+      holder = new AppUpdateViewHolder(this, getContext(), (RelativeLayout) convertView);
+      convertView.setTag(holder);
+    } else {
+      holder = (AppUpdateViewHolder) convertView.getTag();
+    }
+
+    AppUpdate app = getItem(position);
+
+    holder.name.setText(app.getAppName().toString());
+    holder.name.setSelected(true);
+    com.b.a.al.a(getContext()).a(app.getAppImageUrl()).a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(holder.icon);
+    holder.publisher.setText(app.getPublisherName().toString());
+    holder.size.setText(app.getAppSizeLatest().toString());
+    holder.version.setText(app.getAppVersionLatest().toString());
+
+    DownloadTask task = AppUtils.findEntry(String.valueOf(app.getAppID()));
+    if (null != task) {
+      holder.loadingLayout.setVisibility(View.VISIBLE);
+      holder.updateButton.setVisibility(View.GONE);
+      if (listView.isFocused()) {
+        task.setMaxProgress(position);
+        task.setListView(listView);
+      }
+      if (task.getCompletedCount() == 0) {
+        holder.downloadSize.setText(getContext().getResources().getString(R.string.WaitingDownload));
+      } else {
+        float bookCount = (float) task.getBookCount() / (1024F * 1024F);
+        float completedCount = (float) task.getCompletedCount() / (1024F * 1024F);
+        holder.progressBar.setMax((int) completedCount);
+        holder.progressBar.setProgress((int) bookCount);
+        String bookCountStr = String.format("%.1f", bookCount);
+        String completedCountStr = String.format("%.1f", completedCount);
+        int progress = task.getBookCount() * 100 / task.getCompletedCount();
+        holder.downloadSize.setText(bookCountStr + "MB" + " / " + completedCountStr + "MB" + " (" + progress + "%)");
+        holder.downloadSize.invalidate();
+      }
+    } else {
+      holder.loadingLayout.setVisibility(View.GONE);
+      holder.updateButton.setVisibility(View.GONE);
+    }
+
+    holder.updateButton.setOnClickListener(new UpdateClickListener(this, holder, app, position));
+
+    holder.root.setOnClickListener(new OpenDetailClickListener2(this, app));
+
+    return holder.root;
+  }
+}

@@ -1,0 +1,71 @@
+package com.ralbevik.mobi.adapter;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
+
+/**
+ * Fills and shows the native ad row once the ad arrives, and hides the row when loading fails.
+ */
+class NativeAdListener2 implements AdListener {
+    final AppListAdapter3 adapter;
+    final RelativeLayout layout;
+    final TextView callToActionView;
+    final TextView titleView;
+    final ImageView coverImageView;
+
+    NativeAdListener2(AppListAdapter3 adapter, RelativeLayout layout,
+                      TextView callToActionView, TextView titleView, ImageView coverImageView) {
+        this.adapter = adapter;
+        this.layout = layout;
+        this.callToActionView = callToActionView;
+        this.titleView = titleView;
+        this.coverImageView = coverImageView;
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // A failed load collapses the row entirely so that no empty ad slot stays on screen.
+        layout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Only the ad currently held by the adapter is bound, so a callback from an older or
+        // replaced ad is ignored.
+        if (ad == adapter.nativeAd) {
+            String title = adapter.nativeAd.getAdTitle();
+            // A null title counts as an unusable ad, and the row stays hidden even though the
+            // views below are still filled.
+            if (title != null) {
+                layout.setVisibility(View.VISIBLE);
+            } else {
+                layout.setVisibility(View.GONE);
+            }
+
+            NativeAd.Image adCoverImage = adapter.nativeAd.getAdCoverImage();
+            adapter.nativeAd.getAdIcon();
+            adapter.nativeAd.getAdSocialContext();
+            String callToAction = adapter.nativeAd.getAdCallToAction();
+            Log.d("capt----->", "" + title);
+            adapter.nativeAd.getAdBody();
+            adapter.nativeAd.getAdStarRating();
+            callToActionView.setText(callToAction);
+            titleView.setText(title);
+            NativeAd.downloadAndDisplayImage(adCoverImage, coverImageView);
+            // Registering the layout makes taps anywhere in the row count as ad clicks.
+            adapter.nativeAd.registerViewForInteraction(layout);
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralbevik.mobi.adapter;
+
+import com.ralbevik.mobi.common.AppDownloadTask;
+
+class UpdateDownloadRunnable implements Runnable {
+
+  final UpdateLoginListener loginListener;
+
+  UpdateDownloadRunnable(UpdateLoginListener loginListener) {
+    this.loginListener = loginListener;
+  }
+
+  @Override
+  public void run() {
+    AppDownloadTask appDownloadTask = new AppDownloadTask(false, this.loginListener.clickListener.adapter.context, this.loginListener.clickListener.adapter.accessToken, String.valueOf(this.loginListener.clickListener.update.getAppID()));
+
+    appDownloadTask.setFileName(this.loginListener.clickListener.update.getPublisherName());
+    appDownloadTask.setSavePath(this.loginListener.clickListener.update.getAppName());
+    appDownloadTask.setTitle(this.loginListener.clickListener.update.getAppImageUrl());
+    appDownloadTask.setListViewAt(this.loginListener.clickListener.adapter.listView, this.loginListener.clickListener.position);
+    appDownloadTask.setAppSizeText(this.loginListener.clickListener.holder.downloadSize);
+    appDownloadTask.setTaskListener(new UpdateDownloadCallback(this));
+    appDownloadTask.execute("");
+  }
+}

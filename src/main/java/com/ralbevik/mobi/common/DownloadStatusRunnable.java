@@ -1,0 +1,99 @@
+package com.ralbevik.mobi.common;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.support.v4.app.FragmentActivity;
+import android.util.Log;
+import android.view.View;
+
+import java.io.File;
+
+class DownloadStatusRunnable implements Runnable {
+    final int status;
+    final DownloadManager manager;
+    final Cursor cursor;
+    final long percent;
+    final long bytesSoFar;
+    final long totalSize;
+    final DownloadWorker task;
+
+    DownloadStatusRunnable(DownloadWorker worker, int i1, DownloadManager manager, Cursor cursor, long l, long l1, long l2) {
+        task = worker;
+        status = i1;
+        this.manager = manager;
+        this.cursor = cursor;
+        percent = l;
+        bytesSoFar = l1;
+        totalSize = l2;
+    }
+
+    @Override
+    public void run() {
+        if (status == DownloadManager.STATUS_RUNNING) {
+            if (task.owner.stopRequested) {
+                manager.remove(task.owner.lastUpdateTime);
+                cursor.close();
+                Log.e("capt-41115-->stopdownload", "downloadIDObbZip");
+
+                task.owner.needsRefresh = false;
+            } else {
+                task.owner.needsRefresh = true;
+                ((Activity) task.owner.context).runOnUiThread(new ObbProgressTextRunnable(this));
+            }
+        } else if (status == DownloadManager.STATUS_FAILED) {
+            task.owner.needsRefresh = false;
+            task.owner.appProgressBar.setProgress(0);
+            task.owner.appSizeText.setVisibility(View.GONE);
+        } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
+            task.owner.needsRefresh = false;
+
+            ((Activity) task.owner.context).runOnUiThread(new ObbProgressHideRunnable(this));
+
+            if (!DownloadTask.cancelled) {
+                ((Activity) task.owner.context).runOnUiThread(new UnzipDialogRunnable(this));
+                // unzip file obbZip
+
+                final String pathFolder = task.owner.externalDir + "//AppDepot/APP/";
+                try {
+                    AppUtils.unzip(pathFolder + "/" + task.owner.prefix, task.owner.externalDir + "/Android/obb");
+                    File file = new File(pathFolder + "/" + task.owner.prefix);
+                    if (file.exists()) {
+                        file.delete();
+
+                        if (task.owner.loadingDialog != null)
+                            task.owner.loadingDialog.dismiss();
+
+                        if (DownloadTask.paused) {
+                            if (DownloadTask.currentBookId != null) {
+                                cursor.close();
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
+                                File tempapk = new File(task.owner.externalDir + "/AppDepot/APP", DownloadTask.currentBookId);
+                                intent.setDataAndType(Uri.fromFile(tempapk), "application/vnd.android.package-archive");
+                                ((FragmentActivity) task.owner.context).startActivityForResult(intent, 102);
+                                DownloadTask.currentBookId = null;
+                            }
+                            DownloadTask.paused = false;
+                        }
+
+                        if (task.owner.accessKey != null) {
+                            new Intent(Intent.ACTION_MAIN);
+                            Intent sendIntent = task.owner.context.getPackageManager().getLaunchIntentForPackage(task.owner.accessKey);
+                            sendIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                            task.owner.context.startActivity(sendIntent);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                DownloadTask.cancelled = false;
+                DownloadTask.completed = false;
+                cursor.close();
+            }
+        } else {
+            task.owner.needsRefresh = true;
+            ((Activity) task.owner.context).runOnUiThread(new ObbPendingTextRunnable(this));
+        }
+    }
+}

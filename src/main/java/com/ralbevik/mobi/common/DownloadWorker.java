@@ -1,0 +1,443 @@
+package com.ralbevik.mobi.common;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.ralbevik.mobi.R;
+import com.ralbevik.mobi.adapter.DownloadListAdapter;
+import com.ralbevik.mobi.dto.ListDownLoadDTO;
+import com.ralbevik.mobi.object.App;
+import com.ralbevik.mobi.ui.OpenEpubActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+class DownloadWorker implements Runnable {
+    final DownloadTask owner;
+
+    DownloadWorker(DownloadTask task) {
+        owner = task;
+    }
+
+    @Override
+    @SuppressLint("LongLogTag")
+    public void run() {
+        try {
+            if (owner.showBookLayout) {
+                owner.fileCount = owner.fileList.size();
+                for (int i = 0; i < owner.fileList.size(); i++) {
+                    int episode = i + 1;
+                    owner.errorCode = i;
+                    // Set up file name
+                    String fileName = owner.title + "_" + owner.downloadId;
+                    String pathFolder = owner.externalDir + "/" + owner.author;
+                    pathFolder += "/" + owner.title + "/";
+                    Log.d("pathFolder book:==>", pathFolder);
+                    int index = owner.fileList.get(i).lastIndexOf("\\");
+                    if (index == -1) {
+                        index = owner.fileList.get(i).lastIndexOf("/");
+                    }
+
+                    if (index > 0) {
+                        fileName += "_" + owner.fileList.get(i).substring(index + 1);
+                    }
+                    owner.prefix = fileName;
+                    if (i == 0) {
+                        owner.suffix = owner.prefix;
+                    }
+                    String extension = "";
+                    index = fileName.lastIndexOf(".");
+                    owner.acceptedMime = "*/*";
+                    if (index > 0) {
+                        extension = fileName.substring(index + 1);
+                        owner.acceptedMime = extension;
+                    }
+
+                    File dirs = new File(pathFolder);
+                    if (!dirs.exists())
+                        dirs.mkdirs();
+
+                    if (owner.stopRequested) {
+                        return;
+                    }
+
+                    // Append so that a partly written file is resumed
+                    FileOutputStream output = new FileOutputStream(pathFolder + fileName, true);
+                    long outputSize = output.getChannel().size();
+
+                    owner.downloadClient = new PageFetcher(owner.buildUrl(owner.fileList.get(i)));
+                    if (owner.stopRequested) {
+                        return;
+                    }
+                    InputStream input = owner.downloadClient.openStream();
+                    owner.completedCount = owner.downloadClient.contentLength;
+
+                    int downloadSize = owner.completedCount / 1024;
+                    long numBytes = 0;
+                    if (owner.notificationEnabled) {
+                        float progressSize = owner.bookCount / (1024.0f * 1024);
+                        owner.notificationBuilder.setContentTitle(owner.prefix);
+                        owner.notificationBuilder.setProgress(downloadSize, (int) progressSize, false);
+                        owner.notificationManager.notify(owner.notificationId, owner.notificationBuilder.build());
+                    }
+
+                    if (owner.completedCount != outputSize) {
+                        // Skip the bytes that are already on disk
+                        while (numBytes < outputSize) {
+                            numBytes += input.skip(outputSize - numBytes);
+                        }
+                        owner.bookCount = (int) outputSize;
+                        String tmpStr = String.format("%.1f", owner.getCompletedCount() / 1024.0f);
+                        // Read through the input buffer and write the contents
+                        // to the file
+                        byte[] buffer = new byte[1024];
+                        ((Activity) owner.context).runOnUiThread(new EpisodeStartRunnable(this, episode, downloadSize));
+                        owner.bookCount = 0;
+                        int bytesRead;
+                        while ((bytesRead = input.read(buffer)) > 0) {
+                            owner.bookCount += bytesRead;
+                            if (owner.stopRequested) {
+                                break;
+                            }
+                            if (owner.bookProgressBar != null) {
+                                ((Activity) owner.context).runOnUiThread(new ProgressUpdateRunnable(this, downloadSize, i, tmpStr));
+                            }
+                            if (owner.listView != null) {
+                                ((Activity) owner.context).runOnUiThread(new ListRefreshRunnable(this));
+                            }
+
+                            output.write(buffer, 0, bytesRead);
+
+                        }
+                        output.close();
+                        if (owner.stopRequested) {
+                            return;
+                        }
+
+                        input.close();
+                    } else {
+                        output.close();
+                        input.close();
+                    }
+                }
+            } else if (owner.useFullUrl) {
+                if (owner.getProgress() == 0) {
+                    DownloadTask.completed = true;
+                    String pathFolder = owner.externalDir + "//AppDepot/APP/";
+                    Log.e("getIsNew()==>", owner.getProgress() + "");
+                    int index = owner.fileList.get(0).lastIndexOf("\\");
+                    if (index == -1) {
+                        index = owner.fileList.get(0).lastIndexOf("/");
+                    }
+
+                    if (index > 0) {
+                        if (owner.title != null) {
+                            owner.prefix = owner.title + ".zip";
+                        } else {
+                            owner.prefix = "tempobb.zip";
+                        }
+                    }
+
+                    if (owner.isStopRequested()) {
+                        return;
+                    }
+
+                    if (owner.appSizeText != null) {
+                        ((Activity) owner.context).runOnUiThread(new WaitingTextRunnable(this));
+                    }
+
+                    owner.downloadClient = new PageFetcher(owner.buildUrl(owner.buildUrl(owner.obbUrl)));
+                    owner.contentType = owner.buildUrl(owner.obbUrl);
+                    Log.e("capt->tempLinkDownloadObbZip", owner.contentType + "");
+                    DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
+
+                    Uri myUri = Uri.parse(owner.contentType);
+                    DownloadManager.Request request = new DownloadManager.Request(myUri);
+                    request.setTitle(owner.getTitle() + "( Obb )");
+
+                    request.setDescription(owner.context.getResources().getString(R.string.WaitingDownload));
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+                    String path = "/AppDepot/APP";
+                    request.setDestinationInExternalPublicDir(path, owner.prefix);
+                    request.allowScanningByMediaScanner();
+                    owner.lastUpdateTime = downloadManager.enqueue(request);
+
+                    // Poll the download until the status handler clears the flag
+                    do {
+                        owner.needsRefresh = true;
+                        DownloadManager.Query query = new DownloadManager.Query();
+                        query.setFilterById(owner.lastUpdateTime);
+                        Cursor cursor = downloadManager.query(query);
+                        if (cursor.moveToFirst()) {
+                            int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                            long bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                            long bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            long dl_progress = (bytes_downloaded * 100) / bytes_total;
+                            Handler handler = new Handler(Looper.getMainLooper());
+
+                            handler.post(new DownloadStatusRunnable(this, downloadStatus, downloadManager, cursor, dl_progress, bytes_downloaded, bytes_total));
+                        } else {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.post(new ResetDownloadingFlagTask(this));
+                        }
+                        cursor.close();
+                    } while (owner.needsRefresh);
+                } else {
+                    Log.e("getIsNew()=1=>", owner.getProgress() + "");
+                    Log.e("neu file obb khong phai la file zip", owner.getBookId() + "");
+                    String fullPath = "Android/obb/" + owner.getDownloadUrl() + "/";
+                    File dirs = new File(Environment.getExternalStorageDirectory(),
+                            fullPath);
+                    if (!dirs.exists())
+                        dirs.mkdirs();
+                    DownloadTask.completed = true;
+                    Log.d("pathFolder obb:==>", dirs.toString() + "/");
+
+                    int index = owner.fileList.get(0).lastIndexOf("\\");
+                    if (index == -1) {
+                        index = owner.fileList.get(0).lastIndexOf("/");
+                    }
+
+                    if (index > 0) {
+                        if (owner.title != null) {
+                            if (owner.isFinished()) {
+                                DownloadTask.enableNotification = false;
+                                owner.prefix = "patch." + owner.getBookId() + "." + owner.getDownloadUrl() + ".obb";
+                            } else {
+                                owner.prefix = "main." + owner.getBookId() + "." + owner.getDownloadUrl() + ".obb";
+                            }
+                        } else {
+                            owner.prefix = "tempobb.zip";
+                        }
+                    }
+
+                    if (owner.isStopRequested()) {
+                        return;
+                    }
+
+                    if (owner.appSizeText != null) {
+                        ((Activity) owner.context).runOnUiThread(new ObbWaitingTextRunnable(this));
+                    }
+
+                    // obb khong nen
+                    owner.coverUrl = owner.buildUrl(owner.obbUrl);
+                    Log.e("capt->tempLinkDownloadObbKoNen", owner.coverUrl + "");
+
+                    DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
+
+                    Uri myUri = Uri.parse(owner.coverUrl);
+                    DownloadManager.Request request = new DownloadManager.Request(myUri);
+                    request.setTitle(owner.getTitle() + "( Obb )");
+
+                    request.setDescription(owner.context.getResources().getString(R.string.WaitingDownload));
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+                    request.setDestinationInExternalPublicDir(fullPath, owner.prefix);
+                    request.allowScanningByMediaScanner();
+                    owner.downloadedSize = downloadManager.enqueue(request);
+                    owner.currentItem = new ListDownLoadDTO();
+                    owner.currentItem.setAppID(owner.getDownloadId());
+                    owner.currentItem.setAppName(owner.getTitle());
+                    owner.currentItem.setPhantramdownload(0L);
+                    owner.currentItem.setAppImageUrl(owner.getFileName());
+                    owner.currentItem.setIddownload(owner.downloadedSize);
+                    owner.currentItem.setMyurlobb(owner.getFullUrl());
+                    owner.currentItem.setAlias(owner.getSavePath());
+                    owner.currentItem.setStopDownLoad(owner.isStopRequested());
+                    DownloadTask.pendingDownloads.add(owner.currentItem);
+                    DownloadTask.downloadAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
+                    DownloadTask.downloadAdapter.notifyDataSetChanged();
+                    Log.e("vao day", "vao day>obb>" + DownloadTask.pendingDownloads.size());
+
+                    // Poll the download until the status handler clears the flag
+                    do {
+                        owner.loopActive = true;
+                        DownloadManager.Query query = new DownloadManager.Query();
+                        query.setFilterById(owner.downloadedSize);
+                        Cursor cursor = downloadManager.query(query);
+                        if (cursor.moveToFirst()) {
+                            int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                            long bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                            long bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            long dl_progress = (bytes_downloaded * 100) / bytes_total;
+                            owner.startTime = dl_progress;
+                            owner.currentItem.setBytes_total(bytes_total);
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.post(new DownloadStatusTask(this, downloadStatus, downloadManager, cursor, dl_progress, bytes_downloaded, bytes_total));
+                        } else {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.post(new ResetStopFlagTask(this));
+                        }
+                        cursor.close();
+                    } while (owner.loopActive);
+                }
+            } else {
+                DownloadTask.cancelled = false;
+                if (!owner.autoStart) {
+                    String pathFolder = owner.externalDir + "//AppDepot/APP/";
+                    Log.d("pathFolder book:==>", pathFolder);
+                    int index = owner.fileList.get(0).lastIndexOf("\\");
+                    if (index == -1) {
+                        index = owner.fileList.get(0).lastIndexOf("/");
+                    }
+                    if (index > 0) {
+                        owner.prefix = owner.fileList.get(0).substring(index + 1);
+                    }
+                    if (owner.isStopRequested()) {
+                        return;
+                    }
+                    if (owner.getFilePath() != null) {
+                        owner.imagePath = owner.buildUrl(owner.getFilePath());
+                    } else {
+                        owner.imagePath = owner.buildUrl(owner.fileList.get(0));
+                    }
+                    DownloadTask.currentBookId = owner.prefix;
+                    File dirs = new File(Environment.getExternalStorageDirectory(),
+                            pathFolder);
+                    if (!dirs.exists())
+                        dirs.mkdirs();
+
+                    owner.bookStore = new DownloadStateStore(owner.context);
+                    App appInfoDto = new App();
+                    appInfoDto.setAppID(owner.getDownloadId());
+                    appInfoDto.setAppPackage(owner.prefix);
+                    Log.e("capt->" + "tempLinkapk", owner.imagePath + "");
+                    DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
+
+                    Uri myUri = Uri.parse(owner.imagePath);
+                    DownloadManager.Request request = new DownloadManager.Request(myUri);
+                    request.setTitle(owner.getTitle() + "");
+
+                    request.setDescription(owner.context.getResources().getString(R.string.WaitingDownload));
+                    request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
+
+                    String path = "/AppDepot/APP";
+                    request.setDestinationInExternalPublicDir(path, owner.prefix);
+                    request.allowScanningByMediaScanner();
+                    owner.totalSize = downloadManager.enqueue(request);
+                    owner.currentItem = new ListDownLoadDTO();
+                    owner.currentItem.setAppID(owner.getDownloadId());
+                    owner.currentItem.setAppName(owner.getTitle());
+                    owner.currentItem.setPhantramdownload(0L);
+                    owner.currentItem.setAppImageUrl(owner.getFileName());
+                    owner.currentItem.setIddownload(owner.totalSize);
+                    owner.currentItem.setMyurlobb(owner.getFullUrl());
+                    owner.currentItem.setAlias(owner.getSavePath());
+                    owner.currentItem.setStopDownLoad(owner.isStopRequested());
+                    DownloadTask.pendingDownloads.add(owner.currentItem);
+                    DownloadTask.downloadAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
+                    DownloadTask.downloadAdapter.notifyDataSetChanged();
+                    Log.e("vao day", "vao day>apk>" + DownloadTask.pendingDownloads.size());
+
+                    owner.bookStore.saveDownload(appInfoDto.getAppID(), owner.prefix, owner.totalSize, DownloadTask.completed);
+                    // Poll the download until the status handler clears the flag
+                    do {
+                        owner.resumable = true;
+                        DownloadManager.Query query = new DownloadManager.Query();
+                        query.setFilterById(owner.totalSize);
+                        Cursor cursor = downloadManager.query(query);
+                        if (cursor.moveToFirst()) {
+                            int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                            cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
+                            long bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                            long bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            Log.e("capt", "tong size :==>" + bytes_total);
+                            long dl_progress = (bytes_downloaded * 100) / bytes_total;
+                            owner.completedCount = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            owner.startTime = dl_progress;
+                            owner.currentItem.setBytes_total(bytes_total);
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.post(new ObbDownloadStatusTask(this, downloadStatus, downloadManager, cursor, dl_progress, bytes_downloaded, bytes_total));
+                        } else {
+                            Handler handler = new Handler(Looper.getMainLooper());
+                            handler.post(new ResetObbFlagTask(this));
+                        }
+                        cursor.close();
+                    } while (owner.resumable);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (owner.context != null && owner.bookCount > 0) {
+                if (!owner.foreground) {
+                    ((Activity) owner.context).runOnUiThread(new DownloadErrorResetRunnable(this));
+                } else {
+                    ((Activity) owner.context).runOnUiThread(new DownloadErrorToastRunnable(this));
+                }
+            }
+            owner.startWorker(0.0F);
+        }
+
+        if (!owner.stopRequested) {
+            owner.stopRequested = true;
+            try {
+                // update UI at this point
+                if (!owner.showBookLayout) {
+                    if (owner.downloadDialog != null) {
+                        new Thread(new EmptyRunnable(this));
+
+                        if (owner.notificationEnabled && owner.notificationManager != null) {
+                            owner.notificationBuilder.setContentText("Download complete");
+                            owner.notificationBuilder.setContentText("Download in progress");
+                            owner.notificationBuilder.setProgress(0, 0, true);
+                            owner.notificationManager.notify(owner.notificationId, owner.notificationBuilder.build());
+                            owner.notificationManager.cancel(owner.notificationId);
+                        }
+
+                        owner.downloadDialog.dismiss();
+                        owner.downloadDialog = null;
+                    }
+                } else {
+                    if (owner.notificationEnabled && owner.notificationManager != null) {
+                        owner.notificationBuilder.setContentText("Download complete");
+                        owner.notificationBuilder.setContentText("Download in progress");
+                        owner.notificationBuilder.setProgress(0, 0, true);
+                        owner.notificationManager.notify(owner.notificationId, owner.notificationBuilder.build());
+                        owner.notificationManager.cancel(owner.notificationId);
+                    }
+
+                    ((Activity) owner.context).runOnUiThread(new FolderDownloadDoneRunnable(this));
+
+                    if (owner.cancelButton != null && owner.fileList.size() == 1) {
+                        owner.cancelButton.setText(owner.context.getResources().getText(R.string.OpenFolderBook));
+                    }
+                    Log.d("dinh dang file:==>", owner.acceptedMime);
+                    Log.d("fileName book:==>", owner.prefix);
+                    Log.d("file path book:==>", owner.author + "/" + owner.title + "/" + owner.prefix);
+                    File tempFile = new File(owner.externalDir + owner.author + "/" + owner.title + "/", owner.suffix);
+                    Log.d("tempFile book:==>", tempFile + "");
+
+                    if (owner.acceptedMime.contentEquals("epub")) {
+                        Intent intent = new Intent(owner.context, OpenEpubActivity.class);
+                        intent.putExtra("pathbook", tempFile.toString());
+                        owner.context.startActivity(intent);
+                    }
+                    if (owner.acceptedMime.contentEquals("pdf")) {
+                        PdfOpener.open(owner.context, Uri.fromFile(tempFile));
+                    }
+                    if (owner.acceptedMime.endsWith("zip")) {
+                    }
+                    if (tempFile.isFile() && owner.acceptedMime.contentEquals("*/*")) {
+                        AppUtils.openFolderChooser(tempFile.toString(), (Activity) owner.context, "*/*");
+                    }
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralbevik.mobi.common;
+
+class ResetDownloadingFlagTask implements Runnable {
+    final DownloadWorker task;
+
+    ResetDownloadingFlagTask(DownloadWorker downloadWorker) {
+        task = downloadWorker;
+    }
+
+    @Override
+    public void run() {
+        task.owner.needsRefresh = false;
+    }
+}

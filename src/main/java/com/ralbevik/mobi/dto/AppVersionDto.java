@@ -1,0 +1,179 @@
+package com.ralbevik.mobi.dto;
+
+import a.k;
+import a.m;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Version record that is Serializable. The JSON helpers below go through classes k and m.
+ */
+public class AppVersionDto implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private int AppID;
+	private int AppVersionCode;
+	private String AppVersionData;
+	private String AppVersionDataP;
+	private String AppVersionFile;
+	private String AppVersionFileLink;
+	private int AppVersionID;
+	private String AppVersionName;
+	private String AppVersionQRCode;
+	private String AppVersionSize;
+	private String ComicUrl;
+	private int CreatedByUserID;
+	private String Whatsnew;
+
+	/**
+	 * Builds an ArrayList of AppVersionDto from a JSON array, with "values" marking the element
+	 * type.
+	 */
+	public static Collection<AppVersionDto> fromJsonArrayToAppVersionDtos(
+			String json) {
+		return new k<ArrayList<AppVersionDto>>().b(
+				null,
+				java.util.ArrayList.class).b("values", AppVersionDto.class).a(
+				json);
+	}
+
+	/**
+	 * Parses one JSON object into a single AppVersionDto.
+	 */
+	public static AppVersionDto fromJsonToAppVersionDto(String json) {
+		return new k<AppVersionDto>().b(
+				null, AppVersionDto.class).a(json);
+	}
+
+	public static long getSerialversionuid() {
+		return serialVersionUID;
+	}
+
+	/**
+	 * Passes "*.class" to m before serializing the collection.
+	 */
+	public static String toJsonArray(Collection<AppVersionDto> collection) {
+		return new m().a("*.class").a(collection);
+	}
+
+	public int getAppID() {
+		return AppID;
+	}
+
+	public int getAppVersionCode() {
+		return AppVersionCode;
+	}
+
+	public String getAppVersionData() {
+		return AppVersionData;
+	}
+
+	public String getAppVersionDataP() {
+		return AppVersionDataP;
+	}
+
+	public String getAppVersionFile() {
+		return AppVersionFile;
+	}
+
+	public String getAppVersionFileLink() {
+		return AppVersionFileLink;
+	}
+
+	public int getAppVersionID() {
+		return AppVersionID;
+	}
+
+	public String getAppVersionName() {
+		return AppVersionName;
+	}
+
+	public String getAppVersionQRCode() {
+		return AppVersionQRCode;
+	}
+
+	public String getAppVersionSize() {
+		return AppVersionSize;
+	}
+
+	public String getComicUrl() {
+		return ComicUrl;
+	}
+
+	public int getCreatedByUserID() {
+		return CreatedByUserID;
+	}
+
+	public String getWhatsnew() {
+		return Whatsnew;
+	}
+
+	public void setAppID(int appID) {
+		AppID = appID;
+	}
+
+	public void setAppVersionCode(int appVersionCode) {
+		AppVersionCode = appVersionCode;
+	}
+
+	public void setAppVersionData(String appVersionData) {
+		AppVersionData = appVersionData;
+	}
+
+	public void setAppVersionDataP(String appVersionDataP) {
+		AppVersionDataP = appVersionDataP;
+	}
+
+	public void setAppVersionFile(String appVersionFile) {
+		AppVersionFile = appVersionFile;
+	}
+
+	public void setAppVersionFileLink(String appVersionFileLink) {
+		AppVersionFileLink = appVersionFileLink;
+	}
+
+	public void setAppVersionID(int appVersionID) {
+		AppVersionID = appVersionID;
+	}
+
+	public void setAppVersionName(String appVersionName) {
+		AppVersionName = appVersionName;
+	}
+
+	public void setAppVersionQRCode(String appVersionQRCode) {
+		AppVersionQRCode = appVersionQRCode;
+	}
+
+	public void setAppVersionSize(String appVersionSize) {
+		AppVersionSize = appVersionSize;
+	}
+
+	public void setComicUrl(String comicUrl) {
+		ComicUrl = comicUrl;
+	}
+
+	/**
+	 * Takes a String even though the field is an int, so the getter and setter types differ. Null
+	 * maps to 0, and non-numeric text throws NumberFormatException. For example, "42" stores 42.
+	 */
+	public void setCreatedByUserID(String createdByUserID) {
+		if (createdByUserID != null) {
+			this.CreatedByUserID = Integer.valueOf(createdByUserID);
+		} else {
+			this.CreatedByUserID = 0;
+		}
+	}
+
+	public void setWhatsnew(String whatsnew) {
+		Whatsnew = whatsnew;
+	}
+
+	/**
+	 * Serializes this object with the same "*.class" setting as toJsonArray.
+	 */
+	public String toJson() {
+		return new m().a("*.class").a(this);
+	}
+}

@@ -1,0 +1,79 @@
+package com.ralbevik.mobi.dto;
+
+import a.k;
+import a.m;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Per-device push settings. The two flags are ints that default to 0 when absent, and DeviceRegID
+ * stays null until set.
+ */
+public class SessionPushNotificationDto implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private int DeviceIsNoticeUpdate;
+	private int DeviceIsNotification;
+	private String DeviceRegID;
+
+	/**
+	 * Builds an ArrayList from a JSON array, with "values" marking the element type.
+	 */
+	public static Collection<SessionPushNotificationDto> fromJsonArrayToSessionPushNotificationDtos(
+			String json) {
+		return new k<ArrayList<SessionPushNotificationDto>>()
+				.b(null, java.util.ArrayList.class).b("values",
+						SessionPushNotificationDto.class).a(json);
+	}
+
+	/**
+	 * Parses one JSON object into a single SessionPushNotificationDto.
+	 */
+	public static SessionPushNotificationDto fromJsonToSessionPushNotificationDto(
+			String json) {
+		return new k<SessionPushNotificationDto>().b(
+				null, SessionPushNotificationDto.class).a(json);
+	}
+
+	public static long getSerialversionuid() {
+		return serialVersionUID;
+	}
+
+	public static String toJsonArray(
+			Collection<SessionPushNotificationDto> collection) {
+		return new m().a("*.class").a(collection);
+	}
+
+	public int getDeviceIsNoticeUpdate() {
+		return DeviceIsNoticeUpdate;
+	}
+
+	public int getDeviceIsNotification() {
+		return DeviceIsNotification;
+	}
+
+	public String getDeviceRegID() {
+		return DeviceRegID;
+	}
+
+	public void setDeviceIsNoticeUpdate(int deviceIsNoticeUpdate) {
+		DeviceIsNoticeUpdate = deviceIsNoticeUpdate;
+	}
+
+	public void setDeviceIsNotification(int deviceIsNotification) {
+		DeviceIsNotification = deviceIsNotification;
+	}
+
+	public void setDeviceRegID(String deviceRegID) {
+		DeviceRegID = deviceRegID;
+	}
+
+	/**
+	 * Serializes this object through m with the "*.class" setting.
+	 */
+	public String toJson() {
+		return new m().a("*.class").a(this);
+	}
+}

@@ -1,0 +1,6 @@
+package com.ralbevik.mobi.fragment;
+
+class Placeholder {
+    Placeholder() {
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralbevik.mobi.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+class ReportOkClickListener implements View.OnClickListener {
+	final ReportAppDialog dialog;
+
+	ReportOkClickListener(ReportAppDialog reportAppDialog) {
+		this.dialog = reportAppDialog;
+	}
+
+	/**
+	 * The guard is spent even when the user is not logged in or nothing is ticked, so those taps
+	 * cannot be retried.
+	 */
+	public void onClick(View v) {
+		// Only the first tap is handled; later taps just show a wait message
+		if (dialog.canSubmit) {
+			dialog.canSubmit = false;
+		
+		if (this.dialog.loggedIn) {
+			// A length greater than 2 means an error box is ticked. The empty string fails this
+			// check.
+			if (this.dialog.errorMessage.length() > 2) {
+				new SubmitReportTask(this.dialog).execute(new String[0]);
+			} else {
+				Toast.makeText(
+						this.dialog.getActivity(),
+						"Please check report" + this.dialog.errorMessage, 0)
+						.show();
+			}
+		} else {
+			this.dialog.kulSdk.logout(true);
+		}
+		}else{
+			Toast.makeText(
+					this.dialog.getActivity(),
+					"Please waiting..", 0)
+					.show();
+		
+		}
+	}
+}

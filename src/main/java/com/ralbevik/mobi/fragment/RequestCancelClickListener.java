@@ -1,0 +1,21 @@
+package com.ralbevik.mobi.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+class RequestCancelClickListener implements View.OnClickListener {
+    final RequestAppDialog dialog;
+
+    RequestCancelClickListener(RequestAppDialog requestAppDialog) {
+        this.dialog = requestAppDialog;
+    }
+
+    /**
+     * Closes the dialog without sending anything. Any values already stored in static fields stay
+     * as they are.
+     */
+    public void onClick(View v) {
+        Toast.makeText(this.dialog.getActivity(), "cancel", 0).show();
+        this.dialog.dismiss();
+    }
+}

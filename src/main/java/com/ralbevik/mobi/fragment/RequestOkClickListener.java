@@ -1,0 +1,26 @@
+package com.ralbevik.mobi.fragment;
+
+import android.view.View;
+import android.widget.Toast;
+
+class RequestOkClickListener implements View.OnClickListener {
+    final RequestAppDialog dialog;
+
+    RequestOkClickListener(RequestAppDialog requestAppDialog) {
+        this.dialog = requestAppDialog;
+    }
+
+    /**
+     * Taps are ignored entirely while loggedIn is false. Validation toasts come from validateInput
+     * itself, before the extra toast below.
+     */
+    public void onClick(View v) {
+        if (this.dialog.loggedIn) {
+            if (this.dialog.validateInput()) {
+                new SubmitRequestTask(this.dialog).execute(new String[0]);
+            } else {
+                Toast.makeText(this.dialog.getActivity(), "Please check report" + this.dialog.appLink, 0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralbevik.mobi.libsearch;
+
+/**
+ * Closing the search hides the whole box and resets it; the other events are ignored.
+ */
+class SearchBoxVisibilityListener
+  implements SearchBoxListener
+{
+  final SearchBox searchBox;
+
+  SearchBoxVisibilityListener(SearchBox searchBox)
+  {
+    this.searchBox = searchBox;
+  }
+
+  @Override
+  public void onSearchCancelled()
+  {
+  }
+
+  @Override
+  public void onSearchClosed()
+  {
+    this.searchBox.setVisibility(8);
+    this.searchBox.reset();
+  }
+
+  @Override
+  public void onSearchFinished()
+  {
+  }
+
+  @Override
+  public void onSearchOpened()
+  {
+  }
+}

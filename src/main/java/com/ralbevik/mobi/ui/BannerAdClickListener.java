@@ -1,0 +1,20 @@
+package com.ralbevik.mobi.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+class BannerAdClickListener implements View.OnClickListener {
+    final DetailActivity activity;
+
+    BannerAdClickListener(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.tracker.a(new com.google.android.gms.analytics.l().a("DetailScreen").b("Banner Ads").a());
+        Intent i = new Intent(activity, DetailActivity.class);
+        i.putExtra("AppID", activity.retryCount);
+        activity.startActivity(i);
+    }
+}

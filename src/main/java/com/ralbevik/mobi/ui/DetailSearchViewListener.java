@@ -1,0 +1,19 @@
+package com.ralbevik.mobi.ui;
+
+import android.view.View;
+
+import com.ralbevik.mobi.libsearch.SearchStateListener;
+
+class DetailSearchViewListener implements SearchStateListener {
+    final DetailActivity activity;
+
+    DetailSearchViewListener(DetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSearchClosed() {
+        this.activity.toolbar.setVisibility(View.VISIBLE);
+        this.activity.attachSearchBox();
+    }
+}

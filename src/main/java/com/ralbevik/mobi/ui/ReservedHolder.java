@@ -1,0 +1,8 @@
+package com.ralbevik.mobi.ui;
+
+/**
+ * Has no members.
+ */
+class ReservedHolder {
+
+}

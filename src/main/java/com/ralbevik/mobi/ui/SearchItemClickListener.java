@@ -1,0 +1,23 @@
+package com.ralbevik.mobi.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class SearchItemClickListener implements AdapterView.OnItemClickListener {
+  final SearchActivity activity;
+
+  SearchItemClickListener(SearchActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+    if (!(activity.recentKeywords == null || (activity.recentKeywords != null && activity.recentKeywords.size() <= position))) {
+      Intent intent = new Intent(activity, ResultSearchActivity.class);
+      intent.putExtra("Keyword", activity.recentKeywords.get(position));
+      activity.startActivity(intent);
+      activity.finish();
+    }
+  }
+}
