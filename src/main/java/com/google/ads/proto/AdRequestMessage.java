@@ -1,11 +1,13 @@
 package com.google.ads.proto;
 
-import com.google.android.gms.internal.CodedInputByteBufferNano;
-import com.google.android.gms.internal.CodedOutputByteBufferNano;
-import com.google.android.gms.internal.InvalidProtocolBufferNanoException;
-import com.google.android.gms.internal.MessageNano;
-import com.google.android.gms.internal.OutOfSpaceException;
-import com.google.android.gms.internal.WireFormatNano;
+import java.io.IOException;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -127,8 +129,7 @@ public final class AdRequestMessage extends MessageNano {
         return this;
     }
 
-    @Override
-    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -138,7 +139,7 @@ public final class AdRequestMessage extends MessageNano {
      * is field 1 as a string, and 24 = (3 << 3) | 0 is field 3 as a varint. A repeated scalar tag
      * overwrites the earlier value, while a nested message is merged into.
      */
-    public AdRequestMessage mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+    public AdRequestMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -397,7 +398,7 @@ public final class AdRequestMessage extends MessageNano {
      * back or will overflow its buffer.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (clientName != null) {
             output.writeString(1, clientName);
         }

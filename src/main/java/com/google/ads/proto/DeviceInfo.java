@@ -1,11 +1,13 @@
 package com.google.ads.proto;
 
-import com.google.android.gms.internal.CodedInputByteBufferNano;
-import com.google.android.gms.internal.CodedOutputByteBufferNano;
-import com.google.android.gms.internal.InvalidProtocolBufferNanoException;
-import com.google.android.gms.internal.MessageNano;
-import com.google.android.gms.internal.OutOfSpaceException;
-import com.google.android.gms.internal.WireFormatNano;
+import java.io.IOException;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Nano protobuf message: timestamp (1, int64), mode (2, int32), enabled (3, bool) and level (4,
@@ -38,7 +40,7 @@ public final class DeviceInfo extends MessageNano {
      * Tags are field << 3 with wire type 0, so 8, 16, 24 and 32 are fields 1 to 4. Both int32
      * fields accept only their listed ranges; other values are read and dropped.
      */
-    public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+    public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -130,7 +132,7 @@ public final class DeviceInfo extends MessageNano {
      * parse ranges is written, but a reader of this class would drop it.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (timestamp != null) {
             output.writeInt64(1, timestamp.longValue());
         }
@@ -164,8 +166,7 @@ public final class DeviceInfo extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 

@@ -1,11 +1,13 @@
 package com.google.ads.proto;
 
-import com.google.android.gms.internal.CodedInputByteBufferNano;
-import com.google.android.gms.internal.CodedOutputByteBufferNano;
-import com.google.android.gms.internal.InvalidProtocolBufferNanoException;
-import com.google.android.gms.internal.MessageNano;
-import com.google.android.gms.internal.OutOfSpaceException;
-import com.google.android.gms.internal.WireFormatNano;
+import java.io.IOException;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.UnsupportedEncodingException;
 
@@ -31,8 +33,7 @@ public final class PayloadBlob extends MessageNano {
         return this;
     }
 
-    @Override
-    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -40,7 +41,7 @@ public final class PayloadBlob extends MessageNano {
      * Tag 26 = (3 << 3) | 2 and tag 34 = (4 << 3) | 2 are length-delimited. A repeated tag
      * replaces the previous string or byte array.
      */
-    public PayloadBlob mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException, UnsupportedEncodingException {
+    public PayloadBlob mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -75,7 +76,7 @@ public final class PayloadBlob extends MessageNano {
      * mergeFrom.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (id != null) {
             output.writeInt64(1, id.longValue());
         }

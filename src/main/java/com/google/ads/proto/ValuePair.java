@@ -1,12 +1,14 @@
 package com.google.ads.proto;
 
-import com.google.android.gms.internal.CodedInputByteBufferNano;
-import com.google.android.gms.internal.CodedOutputByteBufferNano;
-import com.google.android.gms.internal.InternalNano;
-import com.google.android.gms.internal.InvalidProtocolBufferNanoException;
-import com.google.android.gms.internal.MessageNano;
-import com.google.android.gms.internal.OutOfSpaceException;
-import com.google.android.gms.internal.WireFormatNano;
+import java.io.IOException;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
+import com.google.protobuf.nano.WireFormatNano;
 
 /**
  * Nano protobuf message with two optional int64 fields: start (1) and end (2).
@@ -44,7 +46,7 @@ public final class ValuePair extends MessageNano {
      * Tag 8 is field 1 and tag 16 is field 2, both varints. A repeated tag overwrites the earlier
      * value. The loop ends on tag 0 or when parseUnknownField returns false.
      */
-    public ValuePair mergeFrom(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+    public ValuePair mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -71,7 +73,7 @@ public final class ValuePair extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (start != null) {
             output.writeInt64(1, start.longValue());
         }
@@ -93,8 +95,7 @@ public final class ValuePair extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws InvalidProtocolBufferNanoException {
+    public MessageNano mergeFromBase(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
