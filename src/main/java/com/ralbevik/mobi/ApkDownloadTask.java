@@ -39,13 +39,13 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>{
 	@SuppressLint("LongLogTag")
 	protected String downloadFile(String... params) {
 		try {
-			  String dir = "/AppShop/APP";
+			  String dir = "/AppDepot/APP";
 			  if (isBook) {
-				  dir = "/AppShop/BOOK"+owner.fileName.substring(0,owner.fileName.length()-4)+"/";
+				  dir = "/AppMarket/BOOK/"+owner.fileName.substring(0,owner.fileName.length()-4)+"/";
 			  }
 			  String fullPath = owner.storageDir + dir;
 			  File target = new File(fullPath, owner.fileName);
-			  if (!isWithin(new File(owner.storageDir, isBook ? "AppShop" : "AppShop/APP"), target)) {
+			  if (!isWithin(new File(owner.storageDir, isBook ? "AppMarket/BOOK" : "AppDepot/APP"), target)) {
 				  throw new IOException("Invalid file name: " + owner.fileName);
 			  }
 			  // make sure the target directory exists
@@ -106,8 +106,8 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>{
 
         // Open APK
         if (!isBook) {
-        	File apkFile = new File(owner.storageDir + "/AppShop/APP", owner.fileName);
-        	if (!isWithin(new File(owner.storageDir, "AppShop/APP"), apkFile)) {
+        	File apkFile = new File(owner.storageDir + "/AppDepot/APP", owner.fileName);
+        	if (!isWithin(new File(owner.storageDir, "AppDepot/APP"), apkFile)) {
         		return;
         	}
         	Intent launchFileIntent = new Intent(Intent.ACTION_VIEW);
@@ -117,7 +117,7 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>{
         } else {
         	// SHOW book :)
             Intent i = new Intent(owner.context, OpenEpubActivity.class);
-            i.putExtra(owner.storageDir + "/AppShop/BOOK"+owner.fileName.substring(0,owner.fileName.length()-4), owner.fileName);
+            i.putExtra("pathbook", owner.storageDir + "/AppMarket/BOOK/"+owner.fileName.substring(0,owner.fileName.length()-4) + "/" + owner.fileName);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.context.startActivity(i);
         }

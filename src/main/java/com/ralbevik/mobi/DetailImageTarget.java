@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.b.a.ar;
-import com.b.a.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.ralbevik.mobi.common.NotificationHelper;
 import com.ralbevik.mobi.ui.DetailActivity;
 
@@ -15,9 +15,9 @@ import com.ralbevik.mobi.ui.DetailActivity;
  * Image-load callback that shows a notification opening DetailActivity for the app id taken from
  * pendingDto. That field must be non-null when the load completes.
  */
-final class DetailImageTarget implements bj {
+final class DetailImageTarget implements Target {
 	@Override
-	public void a(Bitmap bitmap, ar from) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		ParseCustomBroadcastReceiver.contentIntent = new Intent(ParseCustomBroadcastReceiver.appContext, DetailActivity.class);
 		ParseCustomBroadcastReceiver.contentIntent.putExtra("AppID", ParseCustomBroadcastReceiver.pendingDto.getId());
 		ParseCustomBroadcastReceiver.contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -29,11 +29,11 @@ final class DetailImageTarget implements bj {
 	}
 
 	@Override
-	public void a(Drawable arg0) {
+	public void onBitmapFailed(Drawable arg0) {
 		Log.e("GCMIntentService", "Image was not obtained");
 	}
 
 	@Override
-	public void b(Drawable arg0) {
+	public void onPrepareLoad(Drawable arg0) {
 	}
 }

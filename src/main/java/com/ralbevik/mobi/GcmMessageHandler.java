@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.google.android.gms.gcm.GcmListenerService;
 import com.ralbevik.mobi.common.AppConfig;
 import com.ralbevik.mobi.common.AppUpdateTask;
@@ -67,9 +67,9 @@ public class GcmMessageHandler extends GcmListenerService {
 			pushTitle = dto.getTitle();
 			contentText = dto.getMessage();
 
-			myBitmap = al.a(context).a(dto.getIcon())
-					.a(R.mipmap.icon_default)
-					.b(R.mipmap.icon_default).d();
+			myBitmap = Picasso.with(context).load(dto.getIcon())
+					.placeholder(R.mipmap.icon_default)
+					.error(R.mipmap.icon_default).get();
 			
 			// Scale to a fixed width, keeping the aspect ratio
 			if (myBitmap != null) {
@@ -114,9 +114,9 @@ public class GcmMessageHandler extends GcmListenerService {
 			contentText = dto.getMessage();
 			Log.e("dtonot.getIcon()", "dtonot.getIcon()==>" + dto.getIcon());
 
-			myBitmap = al.a(context).a(dto.getIcon())
-					.a(R.mipmap.icon_default)
-					.b(R.mipmap.icon_default).a(150, 150).b().d();
+			myBitmap = Picasso.with(context).load(dto.getIcon())
+					.placeholder(R.mipmap.icon_default)
+					.error(R.mipmap.icon_default).resize(150, 150).centerCrop().get();
 
 			i = new Intent(context, DetailActivity.class);
 			i.putExtra("AppID", dto.getId());
@@ -133,9 +133,9 @@ public class GcmMessageHandler extends GcmListenerService {
 			pushTitle = dto.getTitle();
 			contentText = dto.getMessage();
 
-			myBitmap = al.a(context).a(dto.getIcon())
-					.a(R.mipmap.icon_default)
-					.b(R.mipmap.icon_default).a(150, 150).b().d();
+			myBitmap = Picasso.with(context).load(dto.getIcon())
+					.placeholder(R.mipmap.icon_default)
+					.error(R.mipmap.icon_default).resize(150, 150).centerCrop().get();
 
 			i = new Intent(context, RunAppActivity.class);
 			i.putExtra("RunApp", dto.getPackage_name());
@@ -148,9 +148,9 @@ public class GcmMessageHandler extends GcmListenerService {
 			pushTitle = dto.getTitle();
 			contentText = dto.getMessage();
 
-			myBitmap = al.a(context).a(dto.getIcon())
-					.a(R.mipmap.icon_default)
-					.b(R.mipmap.icon_default).a(150, 150).b().d();
+			myBitmap = Picasso.with(context).load(dto.getIcon())
+					.placeholder(R.mipmap.icon_default)
+					.error(R.mipmap.icon_default).resize(150, 150).centerCrop().get();
 
 			new OtaUpdateTask(context).execute("");
 
@@ -219,7 +219,8 @@ public class GcmMessageHandler extends GcmListenerService {
 						"total").trim()));
 			}
 
-			lastNotification.setUrl(jsonObj.getString("url"));
+			if (jsonObj.getString("url").trim().startsWith("http")) // JSON null reads as "null"
+				lastNotification.setUrl(jsonObj.getString("url"));
 
 			if (jsonObj.getString("type").trim().contains("null")) {
 				lastNotification.setType(0);

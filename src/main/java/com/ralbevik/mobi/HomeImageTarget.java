@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.b.a.ar;
-import com.b.a.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.ralbevik.mobi.common.NotificationHelper;
 import com.ralbevik.mobi.ui.HomeActivity;
 
@@ -15,9 +15,9 @@ import com.ralbevik.mobi.ui.HomeActivity;
  * Image-load callback that shows a notification opening HomeActivity. All of its state comes from
  * static ParseCustomBroadcastReceiver fields, which must be set before the image load completes.
  */
-final class HomeImageTarget implements bj {
+final class HomeImageTarget implements Target {
 	@Override
-	public void a(Bitmap bitmap, ar from) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		Bitmap resizedBitmap = bitmap;
 		if (resizedBitmap != null) {
 			// Scales to a width of 750 and keeps the aspect ratio, so 1500x1000 becomes 750x500.
@@ -42,11 +42,11 @@ final class HomeImageTarget implements bj {
 	 * On a load failure the error is only logged and no notification is shown.
 	 */
 	@Override
-	public void a(Drawable arg0) {
+	public void onBitmapFailed(Drawable arg0) {
 		Log.e("GCMIntentService", "Image was not obtained");
 	}
 
 	@Override
-	public void b(Drawable arg0) {
+	public void onPrepareLoad(Drawable arg0) {
 	}
 }

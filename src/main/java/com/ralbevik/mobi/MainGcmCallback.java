@@ -21,14 +21,14 @@ class MainGcmCallback extends GcmRegisterCallback
   public void onRegistered(String registrationId, boolean alreadyRegistered)
   {
     MainActivity.pendingUri = registrationId;
-    if (!MainActivity.deviceInfoStore.hasSession())
+    if (!MainActivity.deviceInfoStore.isChecked())
     {
-      MainActivity.localStore.setFlag(1);
+      MainActivity.localStore.setDeviceIsNoticeUpdate(1);
       MainActivity.sessionPush = new SessionPushNotificationDto();
       MainActivity.sessionPush.setDeviceRegID(registrationId);
       MainActivity.sessionPush.setDeviceIsNotification(Integer.valueOf(1));
       MainActivity.sessionPush.setDeviceIsNoticeUpdate(Integer.valueOf(1));
-      MainActivity.deviceInfoStore.saveSession(MainActivity.sessionPush);
+      MainActivity.deviceInfoStore.savePushSettings(MainActivity.sessionPush);
     }
     Log.e("capt(17-09-15)", "DeviceRegID=>" + this.activity.registrationId);
     if (!alreadyRegistered)

@@ -10,9 +10,10 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.imaging.BitmapLoader;
+import com.images.BitmapLoader;
 import com.ralbevik.mobi.common.ApiClient;
 import com.ralbevik.mobi.common.AppUtils;
+import com.ralbevik.mobi.common.PushNotificationPreferences;
 import com.dortero.sdk.android.core.KulSDK;
 
 import java.io.File;
@@ -49,11 +50,11 @@ public class OtaUpdateTask extends AsyncTask<String, String, String> {
     
     @SuppressLint("LongLogTag")
 	public OtaUpdateTask(Context context) {
-    	regId =MainActivity.pendingUri;
-    	Log.d("LoadDataOta regId luc get all:==>:", regId);
+    	regId = new PushNotificationPreferences(context).loadPushSettings().getDeviceRegID();
+    	Log.d("LoadDataOta regId luc get all:==>:", "" + regId);
         this.context = context;
         imageLoader = new BitmapLoader(context);
-        defaultIcon = imageLoader.loadResource(R.mipmap.icon); // load icon immediately
+        defaultIcon = imageLoader.decodeResource(R.mipmap.icon); // load icon immediately
     }
 
     String buildApkUrl(){
@@ -82,7 +83,7 @@ public class OtaUpdateTask extends AsyncTask<String, String, String> {
 			List<NameValuePair> data = new ArrayList<NameValuePair>();
 			data.add(new BasicNameValuePair("DeviceRegID", regId));
 			Log.d("Utilities.getKeyUserId()====>", ""+AppUtils.getSessionUserId());
-			if(AppUtils.getSessionUserId().length() > 2) {
+			if(AppUtils.getSessionUserId() != null && AppUtils.getSessionUserId().length() > 2) {
 				data.add(new BasicNameValuePair("UserID", String.valueOf(AppUtils.getSessionUserId())));
 			}
 			result = new ApiClient().sendRequest("http://api.appshop.example/api/ota/getAll", "POST", data);

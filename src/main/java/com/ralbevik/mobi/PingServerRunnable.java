@@ -1,6 +1,9 @@
 package com.ralbevik.mobi;
 
+import android.content.Intent;
 import android.util.Log;
+
+import com.ralbevik.mobi.ui.NoInternetActivity;
 
 class PingServerRunnable implements Runnable
 {
@@ -20,6 +23,8 @@ class PingServerRunnable implements Runnable
     else
     {
       Log.d("capt-->", "ping toi server that bai");
+      this.checker.activity.startActivity(new Intent(this.checker.activity, NoInternetActivity.class));
+      this.checker.activity.finish();
     }
   }
 }

@@ -6,8 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.b.a.ar;
-import com.b.a.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 import com.ralbevik.mobi.common.NotificationHelper;
 import com.ralbevik.mobi.ui.RunAppActivity;
 
@@ -15,9 +15,9 @@ import com.ralbevik.mobi.ui.RunAppActivity;
  * Image-load callback that shows a notification opening RunAppActivity with pendingDto's package
  * name as the "RunApp" extra. pendingDto must be non-null when the load completes.
  */
-final class RunAppImageTarget implements bj {
+final class RunAppImageTarget implements Target {
 	@Override
-	public void a(Bitmap bitmap, ar from) {
+	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		ParseCustomBroadcastReceiver.contentIntent = new Intent(ParseCustomBroadcastReceiver.appContext, RunAppActivity.class);
 		ParseCustomBroadcastReceiver.contentIntent.putExtra("RunApp", ParseCustomBroadcastReceiver.pendingDto.getPackage_name());
 		// The request code is always 0, so a later notification from this target overwrites the
@@ -27,11 +27,11 @@ final class RunAppImageTarget implements bj {
 	}
 
 	@Override
-	public void a(Drawable arg0) {
+	public void onBitmapFailed(Drawable arg0) {
 		Log.e("GCMIntentService", "Image was not obtained");
 	}
 
 	@Override
-	public void b(Drawable arg0) {
+	public void onPrepareLoad(Drawable arg0) {
 	}
 }

@@ -127,14 +127,13 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
 			final String url = "https://api-android.store.example/newapi/version/check";
 			// The raw response body is returned as is. A null result makes onPostExecute open the
 			// next screen.
-			responseStr = activity.apiClient.makeHttpRequest(url, "POST", pairs);
+			responseStr = activity.apiClient.sendRequest(url, "POST", pairs);
 
 			// APP_LOG: response
 			Log.e("DEV(26-10-15)====>", "" + responseStr);
 
 		} catch (final Exception e) {
 			e.printStackTrace();
-			activity.openNextScreen();
 		}
 
 		return responseStr;
@@ -252,7 +251,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
 							.toString());
 
 					// ====================================================
-					activity.updater.saveFanDto(dto);
+					activity.updater.saveFan(dto);
 
 					// parse version;
 					if (jsonVersion != null) {

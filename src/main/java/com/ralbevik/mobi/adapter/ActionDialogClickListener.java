@@ -21,7 +21,7 @@ class ActionDialogClickListener implements DialogInterface.OnClickListener {
         if (parent.adapter.loggedIn) {
             if (AppListAdapter5.accessToken != null) {
                 AppDownloadTask appDownloadTask = new AppDownloadTask(parent.adapter.getContext(), AppListAdapter5.accessToken,
-                        parent.app.getAppName(), "/AppCatalog/BOOK", String.valueOf(parent.app.getAppID()), true);
+                        parent.app.getAppName(), "/AppMarket/BOOK", String.valueOf(parent.app.getAppID()), true);
                 appDownloadTask.setAlias(parent.app.getAppAlias());
                 appDownloadTask.setName(parent.app.getAppName());
                 appDownloadTask.setImageUrl(parent.app.getAppImageUrl());

@@ -50,7 +50,7 @@ class AppActionClickListener implements View.OnClickListener {
             } else {
                 // The SDK singleton is fetched here so the chosen action can call logout on it.
                 adapter.initKulSdk();
-                PopupMenu popup = new PopupMenu(adapter.getContext(), holder.optionsButton);
+                PopupMenu popup = new PopupMenu(adapter.getContext(), holder.installIconView);
                 if (AppUtils.isPackageInstalled(app.getAppPackage(), adapter.getContext())) {
                     popup.getMenuInflater().inflate(R.menu.launch_unsintall_menu, popup.getMenu());
                 } else {
@@ -72,7 +72,7 @@ class AppActionClickListener implements View.OnClickListener {
                 pBuilder.show();
             } else {
                 adapter.initKulSdk();
-                PopupMenu popup = new PopupMenu(adapter.getContext(), holder.optionsButton);
+                PopupMenu popup = new PopupMenu(adapter.getContext(), holder.installIconView);
                 popup.getMenuInflater().inflate(R.menu.book_menu, popup.getMenu());
                 popup.setOnMenuItemClickListener(new DownloadMenuItemListener(this));
                 popup.show();

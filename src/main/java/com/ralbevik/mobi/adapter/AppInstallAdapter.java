@@ -24,7 +24,7 @@ public class AppInstallAdapter extends ArrayAdapter<AppInstallDto> {
 	String launchLabel = "LAUNCH";
 	String openLabel = "M\u1edf";
 	com.ralbevik.mobi.common.ApiClient apiClient = new com.ralbevik.mobi.common.ApiClient();
-	com.b.a.bj downloadTask = null;
+	com.squareup.picasso.Target downloadTask = null;
 	Context context;
 
 	public AppInstallAdapter(Context context, List<AppInstallDto> appInstalledList) {

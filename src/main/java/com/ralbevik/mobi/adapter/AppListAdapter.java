@@ -77,15 +77,16 @@ public class AppListAdapter extends ArrayAdapter<App> {
         inflater = LayoutInflater.from(context);
     }
 
-    // The receiver and the filter are prepared here but never registered.
     final void initSdk() {
+        if (kulReceiver == null) {
         kulReceiver = new KulLoginReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dortero.login.success");
         intentFilter.addAction("com.dortero.payment.success");
         intentFilter.addAction("com.dortero.switch.success");
-        // The receiver and the filter built above are not registered here, so KulLoginReceiver
-        // callbacks only arrive if they are registered somewhere else.
+        intentFilter.addAction("com.dortero.logout.success");
+        ScreenReceiver.register(getContext(), kulReceiver, intentFilter);
+        }
         kulSdk = KulSDK.getInstance();
     }
 
@@ -135,9 +136,9 @@ public class AppListAdapter extends ArrayAdapter<App> {
 
         // Books get a different placeholder and error icon from apps.
         if (!app.getCategoryIsBook()) {
-            com.b.a.al.a(getContext()).a(app.getAppImageUrl()).a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(holder.icon);
+            com.squareup.picasso.Picasso.with(getContext()).load(app.getAppImageUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(holder.icon);
         } else {
-            com.b.a.al.a(getContext()).a(app.getAppImageUrl()).a(R.mipmap.icon_default_book).b(R.mipmap.icon_default_book).a(holder.icon);
+            com.squareup.picasso.Picasso.with(getContext()).load(app.getAppImageUrl()).placeholder(R.mipmap.icon_default_book).error(R.mipmap.icon_default_book).into(holder.icon);
         }
 
         if (app.getAppName() != null) {

@@ -62,10 +62,11 @@ public class AppListAdapter2 extends ArrayAdapter<App> {
 
 
 	/**
-	 * Each call registers a new receiver on the context and reinitialises the SDK singleton. The
-	 * cast requires the adapter's context to be an Activity.
+	 * The first call registers the receiver on the screen; each call reinitialises the SDK
+	 * singleton. The cast requires the adapter's context to be an Activity.
 	 */
 	final void initKulSdk() {
+		if (sessionReceiver == null) {
 		sessionReceiver = new KulSessionReceiver(this);
 
 		// init receiver
@@ -73,8 +74,10 @@ public class AppListAdapter2 extends ArrayAdapter<App> {
 		f.addAction("com.dortero.login.success");
 		f.addAction("com.dortero.payment.success");
 		f.addAction("com.dortero.switch.success");
+		f.addAction("com.dortero.logout.success");
 
-		getContext().registerReceiver(sessionReceiver, f);
+		ScreenReceiver.register(getContext(), sessionReceiver, f);
+		}
 		kulSdk = KulSDK.getInstance();
 		kulSdk.setAutoLogin(false);
 		kulSdk.init((Activity) getContext(), "YOUR_CP_ID", "YOUR_CP_KEY",

@@ -82,16 +82,11 @@ public class AppListAdapter3 extends ArrayAdapter<App> {
     }
 
     /**
-     * One NativeAd is shared by all rows; adLoading is true only on the first creation, but a new
-     * listener is set and loadAd called every time.
+     * Each ad row gets its own NativeAd, so every row's listener hears its own load.
      */
     private void loadFanAd(final RelativeLayout adLayout, final RelativeLayout contentLayout, final ImageView fanIcon,final TextView fanTitleView, final TextView fanCtaView) {
-        if(nativeAd==null){
-            nativeAd = new NativeAd(getContext(), fanAdConfig.loadFan().getFanBannerListID());
-            adLoading = true;
-        }else {
-            adLoading = false;
-        }
+        nativeAd = new NativeAd(getContext(), fanAdConfig.loadFan().getFanBannerListID());
+        adLoading = true;
         nativeAd.setAdListener(new NativeAdListener2(this, adLayout, fanCtaView, fanTitleView, fanIcon));
 
         Log.d("capt==checkShowAsd==>","checkShowAsd:"+adLoading);
@@ -137,7 +132,7 @@ public class AppListAdapter3 extends ArrayAdapter<App> {
         if (categoryId > 1 && position!=1) {
             try {
                 if (position % categoryId == 0) {
-                    loadFanAd(appHolder.adLayout, appHolder.adLayout, appHolder.fanIcon, appHolder.fanTitleView, appHolder.fanCtaView);
+                    loadFanAd(appHolder.adLayout, appHolder.adLayout, appHolder.secondIconView, appHolder.secondNameView, appHolder.secondContentView);
                 } else {
                     appHolder.adLayout.removeAllViews();
                     appHolder.adLayout.setVisibility(View.GONE);
@@ -147,36 +142,36 @@ public class AppListAdapter3 extends ArrayAdapter<App> {
 
 
 
-        com.b.a.al.a(getContext()).a(appItem.getAppImageUrl()).a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(appHolder.adIcon);
+        com.squareup.picasso.Picasso.with(getContext()).load(appItem.getAppImageUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(appHolder.adIcon);
 
-        appHolder.indexText.setText((position + 1) + ". ");
+        appHolder.countView.setText((position + 1) + ". ");
 
         if (appItem.getAppName() != null) {
-            appHolder.nameText.setText(appItem.getAppName());
-            appHolder.nameText.setSelected(true);
+            appHolder.nameView.setText(appItem.getAppName());
+            appHolder.nameView.setSelected(true);
         }
         if (appItem.getPublisherName() != null) {
-            appHolder.publisherText.setText(appItem.getPublisherName());
+            appHolder.contentView.setText(appItem.getPublisherName());
         }
 
-        appHolder.ratingBar.setRating(appItem.getAppRate());
+        appHolder.ratingView.setRating(appItem.getAppRate());
         // Consumes touches so the rating is shown only, not edited by the user.
-        appHolder.ratingBar.setOnTouchListener(new NoTouchListener(this));
+        appHolder.ratingView.setOnTouchListener(new NoTouchListener(this));
 
         if (AppUtils.isPackageInstalled(appItem.getAppPackage(), getContext())) {
-            appHolder.priceText.setText(getContext().getResources().getString(R.string.check_install_app));
+            appHolder.freeView.setText(getContext().getResources().getString(R.string.check_install_app));
         } else {
             // A nonzero price is printed with no decimals and its unit, for example 12.5 and "VND"
             // give "13 VND" or "12 VND" depending on rounding.
             if (appItem.getAppPrice() != 0) {
-                appHolder.priceText.setText(String.format("%.00f", appItem.getAppPrice()) + " " + appItem.getAppPriceUnit());
+                appHolder.freeView.setText(String.format("%.00f", appItem.getAppPrice()) + " " + appItem.getAppPriceUnit());
             }
             if (appItem.getAppPrice() == 0) {
-                appHolder.priceText.setText(getContext().getResources().getString(R.string.free));
+                appHolder.freeView.setText(getContext().getResources().getString(R.string.free));
             }
         }
 
-        appHolder.optionsButton.setOnClickListener(new AppActionClickListener(this, appItem, appHolder));
+        appHolder.installIconView.setOnClickListener(new AppActionClickListener(this, appItem, appHolder));
         appHolder.adRootLayout.setOnClickListener(new AppDetailClickListener2(this, appItem));
 
         return appHolder.adRootLayout;

@@ -38,8 +38,8 @@ public class AppListAdapter4 extends ArrayAdapter<App> {
 		}
 
 		final App app = getItem(position);
-		com.b.a.al.a(getContext()).a(app.getAppImageUrl())
-				.a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(appViewHolder.icon);
+		com.squareup.picasso.Picasso.with(getContext()).load(app.getAppImageUrl())
+				.placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(appViewHolder.icon);
 		// The rank is one-based and taken from the list position. For example, position 0 shows
 		// "1. ".
 		appViewHolder.rankView.setText(String.valueOf(position + 1) + ". ");

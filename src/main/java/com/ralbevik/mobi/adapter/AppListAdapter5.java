@@ -73,11 +73,7 @@ public class AppListAdapter5 extends ArrayAdapter<App> {
 							  final ImageView im_img_view,
 							  final TextView title,
 							  final TextView subtitle) {
-		// One NativeAd is reused across rows. Each call replaces its listener, so only the latest
-		// row gets the result.
-		if (nativeAd == null) {
-			nativeAd = new NativeAd(getContext(), config.loadFan().getFanBannerListID());
-		}
+		nativeAd = new NativeAd(getContext(), config.loadFan().getFanBannerListID());
 		nativeAd.setAdListener(new FacebookAdListener(this, adContainer, subtitle, title, im_img_view));
 		nativeAd.loadAd();
 	}
@@ -140,7 +136,7 @@ public class AppListAdapter5 extends ArrayAdapter<App> {
 			}
 		}
 
-		com.b.a.al.a(getContext()).a(data.getAppImageUrl()).a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(viewHolder.avatarView);
+		com.squareup.picasso.Picasso.with(getContext()).load(data.getAppImageUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(viewHolder.avatarView);
 		// The displayed rank is 1-based: position 0 shows "1. ".
 		viewHolder.countView.setText(String.valueOf(position + 1) + ". ");
 		if (data.getAppName() != null) {

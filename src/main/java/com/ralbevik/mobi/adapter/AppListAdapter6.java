@@ -67,10 +67,11 @@ public class AppListAdapter6 extends ArrayAdapter<App> {
     }
 
     /**
-     * Called before every install-icon menu opens. It builds a new receiver and filter each time,
-     * and the filter is never registered here.
+     * Called before every install-icon menu opens; the first call registers the receiver on the
+     * screen.
      */
     final void initKulSdk() {
+        if (kulReceiver == null) {
         //Creating kul receiver
         kulReceiver = new KulLoginReceiver4(this);
         //Creating Intent Filter
@@ -78,6 +79,9 @@ public class AppListAdapter6 extends ArrayAdapter<App> {
         filter.addAction("com.dortero.login.success");
         filter.addAction("com.dortero.payment.success");
         filter.addAction("com.dortero.switch.success");
+        filter.addAction("com.dortero.logout.success");
+        ScreenReceiver.register(getContext(), kulReceiver, filter);
+        }
         kulSdk = KulSDK.getInstance();
         // Auto login is off, so a login only follows an explicit SDK call.
         kulSdk.setAutoLogin(false);
@@ -119,17 +123,17 @@ public class AppListAdapter6 extends ArrayAdapter<App> {
         //Data Binding
 
         if (!item.getCategoryIsBook()) {
-            com.b.a.al.a(getContext())
-                    .a(item.getAppImageUrl())
-                    .a(R.mipmap.icon_default)
-                    .b(R.mipmap.icon_default)
-                    .a(holder.posterView);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(item.getAppImageUrl())
+                    .placeholder(R.mipmap.icon_default)
+                    .error(R.mipmap.icon_default)
+                    .into(holder.posterView);
         } else {
-            com.b.a.al.a(getContext())
-                    .a(item.getAppImageUrl())
-                    .a(R.mipmap.icon_default_book)
-                    .b(R.mipmap.icon_default_book)
-                    .a(holder.posterView);
+            com.squareup.picasso.Picasso.with(getContext())
+                    .load(item.getAppImageUrl())
+                    .placeholder(R.mipmap.icon_default_book)
+                    .error(R.mipmap.icon_default_book)
+                    .into(holder.posterView);
         }
 
         // A null name keeps the old title on a recycled view.

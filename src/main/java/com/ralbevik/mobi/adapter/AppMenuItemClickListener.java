@@ -38,9 +38,9 @@ class AppMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             TopAppAdapter.lastAppId = parent.app.getAppID();
             parent.adapter.apkFileName = parent.app.getAppPackage() + ".apk";
             AppDownloadTask task = new AppDownloadTask(true, parent.adapter.getContext(), null, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
-            task.setAppAlias(parent.app.getAppAlias());
-            task.setAppName(parent.app.getAppName());
-            task.setAppImageUrl(parent.app.getAppImageUrl());
+            task.setAlias(parent.app.getAppAlias());
+            task.setName(parent.app.getAppName());
+            task.setImageUrl(parent.app.getAppImageUrl());
             task.execute(new String[]{""});
         }
 

@@ -41,9 +41,9 @@ class AppMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             parent.adapter.tempFolder = parent.app.getAppPackage()+".apk";
             // This path passes a null token and skips the login check, unlike the dialog path.
             AppDownloadTask downloadTask = new AppDownloadTask(true, parent.adapter.getContext(),null, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
-            downloadTask.setAppAlias(parent.app.getAppAlias());
-            downloadTask.setAppName(parent.app.getAppName());
-            downloadTask.setAppImageUrl(parent.app.getAppImageUrl());
+            downloadTask.setAlias(parent.app.getAppAlias());
+            downloadTask.setName(parent.app.getAppName());
+            downloadTask.setImageUrl(parent.app.getAppImageUrl());
             downloadTask.execute("");
         }
 

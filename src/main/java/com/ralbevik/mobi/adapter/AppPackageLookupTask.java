@@ -37,7 +37,7 @@ class AppPackageLookupTask extends AsyncTask<String, Void, String> {
     try {
       List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
       nameValuePairs.add(new BasicNameValuePair("AppPackage", params[0]));
-      String response = activity.priceFormatter.sendRequest("http://api.appmarket.example/api/getByAppPackage", "POST", nameValuePairs);
+      String response = activity.apiClient.sendRequest("http://api.appmarket.example/api/getByAppPackage", "POST", nameValuePairs);
       result = response;
     } catch (ParseException e) {
       e.printStackTrace();

@@ -60,9 +60,9 @@ public class AppSearchAdapter extends ArrayAdapter<App> {
 	String installLabelAlt = "C\u00e0i \u0111\u1eb7t";
 	String addToWishListLabel = "Add to wish list";
 	String markLabel = "\ufffd?\u00e1nh d\u1ea5u";
-	private String uninstallLabel = "UNINSTALL";
+	String uninstallLabel = "UNINSTALL";
 	String removeLabel = "G\u1edf b\ufffd?";
-	private String launchLabel = "LAUNCH";
+	String launchLabel = "LAUNCH";
 	String openLabel = "M\u1edf";
 
 	public AppSearchAdapter(Context context, List<App> appList) {
@@ -72,15 +72,18 @@ public class AppSearchAdapter extends ArrayAdapter<App> {
 	}
 
 	/**
-	 * Builds the login receiver and filter and fetches the SDK instance. The filter is not
-	 * attached to anything here.
+	 * Registers the login receiver on the screen once and fetches the SDK instance.
 	 */
 	final void registerReceivers() {
+		if (loginReceiver == null) {
 		loginReceiver = new KulLoginReceiver3(this);
 		IntentFilter bindFilter = new IntentFilter();
 		bindFilter.addAction("com.dortero.login.success");
 		bindFilter.addAction("com.dortero.payment.success");
 		bindFilter.addAction("com.dortero.switch.success");
+		bindFilter.addAction("com.dortero.logout.success");
+		ScreenReceiver.register(getContext(), loginReceiver, bindFilter);
+		}
 		kulSdk = KulSDK.getInstance();
 	}
 
@@ -107,8 +110,8 @@ public class AppSearchAdapter extends ArrayAdapter<App> {
 			appViewHolder = (AppRowHolder) view.getTag();
 		}
 
-		com.b.a.al.a(getContext()).a(app.getAppImageUrl())
-				.a(com.ralbevik.mobi.R.mipmap.icon_default).b(com.ralbevik.mobi.R.mipmap.icon_default).a(appViewHolder.avatar);
+		com.squareup.picasso.Picasso.with(getContext()).load(app.getAppImageUrl())
+				.placeholder(com.ralbevik.mobi.R.mipmap.icon_default).error(com.ralbevik.mobi.R.mipmap.icon_default).into(appViewHolder.avatar);
 		// The rank is one-based. For example, position 4 shows "5. ".
 		appViewHolder.count.setText(String.valueOf(position + 1) + ". ");
 		if (app.getAppName() != null) {

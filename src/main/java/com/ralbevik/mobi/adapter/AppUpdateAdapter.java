@@ -56,7 +56,7 @@ public class AppUpdateAdapter extends ArrayAdapter<AppUpdate> {
 
     holder.name.setText(app.getAppName().toString());
     holder.name.setSelected(true);
-    com.b.a.al.a(getContext()).a(app.getAppImageUrl()).a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(holder.icon);
+    com.squareup.picasso.Picasso.with(getContext()).load(app.getAppImageUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(holder.icon);
     holder.publisher.setText(app.getPublisherName().toString());
     holder.size.setText(app.getAppSizeLatest().toString());
     holder.version.setText(app.getAppVersionLatest().toString());
@@ -84,7 +84,7 @@ public class AppUpdateAdapter extends ArrayAdapter<AppUpdate> {
       }
     } else {
       holder.loadingLayout.setVisibility(View.GONE);
-      holder.updateButton.setVisibility(View.GONE);
+      holder.updateButton.setVisibility(View.VISIBLE);
     }
 
     holder.updateButton.setOnClickListener(new UpdateClickListener(this, holder, app, position));

@@ -98,12 +98,12 @@ public class BannerFragment extends Fragment {
     if (banner != null) {
       bindBanner(banner);
       if (imageNew) {
-        com.b.a.al.a(getActivity()).a(banner.getAppBannerImageNew()).a(R.mipmap.banner_default).b(R.mipmap.banner_default).a(bannerView, new BannerImageCallback2(this));
+        com.squareup.picasso.Picasso.with(getActivity()).load(banner.getAppBannerImageNew()).placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).into(bannerView, new BannerImageCallback2(this));
       } else {
-        com.b.a.al.a(getActivity()).a(banner.getAppBannerImage()).a(R.mipmap.banner_default).b(R.mipmap.banner_default).a(bannerView, new BannerImageCallback2(this));
+        com.squareup.picasso.Picasso.with(getActivity()).load(banner.getAppBannerImage()).placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).into(bannerView, new BannerImageCallback2(this));
       }
 
-      bannerContainer.setOnClickListener(new BannerDetailClickListener2(this));
+      bannerLayout.setOnClickListener(new BannerDetailClickListener2(this));
 
       bannerView.setOnClickListener(new BannerLinkClickListener2(this));
     }

@@ -114,17 +114,17 @@ public class BannerGameFragment extends Fragment {
 			// The flag chooses which banner image URL is loaded. Both branches use the same
 			// placeholder and the same callback.
 			if (useNewImage) {
-				com.b.a.al.a(getActivity())
-						.a(banner.getAppBannerImageNew())
-						.a(R.mipmap.banner_default)
-						.b(R.mipmap.banner_default).a(bannerImage, new BannerImageCallback(this));
+				com.squareup.picasso.Picasso.with(getActivity())
+						.load(banner.getAppBannerImageNew())
+						.placeholder(R.mipmap.banner_default)
+						.error(R.mipmap.banner_default).into(bannerImage, new BannerImageCallback(this));
 			} else {
-				com.b.a.al.a(getActivity())
-						.a(banner.getAppBannerImage())
-						.a(R.mipmap.banner_default)
-						.b(R.mipmap.banner_default).a(bannerImage, new BannerImageCallback(this));
+				com.squareup.picasso.Picasso.with(getActivity())
+						.load(banner.getAppBannerImage())
+						.placeholder(R.mipmap.banner_default)
+						.error(R.mipmap.banner_default).into(bannerImage, new BannerImageCallback(this));
 			}
-			bannerLayout.setOnClickListener(new BannerDetailClickListener(this));
+			bannerContainer.setOnClickListener(new BannerDetailClickListener(this));
 			bannerImage.setOnClickListener(new BannerLinkClickListener(this));
 		}
 		

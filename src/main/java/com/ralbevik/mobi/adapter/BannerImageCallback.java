@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 /**
  * Image-load callback that resizes the banner layout to the height of the loaded image.
  */
-class BannerImageCallback implements com.b.a.m {
+class BannerImageCallback implements com.squareup.picasso.Callback {
     final BannerGameFragment fragment;
 
     BannerImageCallback(BannerGameFragment fragment) {
@@ -16,7 +16,7 @@ class BannerImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The load can finish after the fragment has detached, and then there is no activity to
         // measure against.
         if (fragment.getActivity() != null) {
@@ -60,8 +60,8 @@ class BannerImageCallback implements com.b.a.m {
     }
 
     @Override
-    public void b() {
-        // Unlike a(), this path runs only when a height has already been measured.
+    public void onError() {
+        // Unlike onSuccess(), this path runs only when a height has already been measured.
         if (fragment.getActivity() != null && fragment.bannerImage.getHeightAfterDraw() > 0) {
             Display display = ((android.view.WindowManager) fragment.getActivity()
                     .getSystemService(fragment.getActivity().getBaseContext().WINDOW_SERVICE))

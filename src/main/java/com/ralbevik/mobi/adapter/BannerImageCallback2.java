@@ -7,7 +7,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-class BannerImageCallback2 implements com.b.a.m {
+class BannerImageCallback2 implements com.squareup.picasso.Callback {
 
   final BannerFragment fragment;
 
@@ -16,7 +16,7 @@ class BannerImageCallback2 implements com.b.a.m {
   }
 
   @Override
-  public void a() {
+  public void onSuccess() {
     if (fragment.getActivity() != null) {
 
       fragment.getActivity().getBaseContext();
@@ -52,7 +52,7 @@ class BannerImageCallback2 implements com.b.a.m {
   }
 
   @Override
-  public void b() {
+  public void onError() {
     if (fragment.getActivity() != null) {
       if (fragment.bannerView.getHeightAfterDraw() > 0) {
         fragment.getActivity().getBaseContext();

@@ -23,9 +23,9 @@ class BookDownloadDialogListener implements DialogInterface.OnClickListener {
             if (AppListAdapter3.accessToken != null) {
                 AppDownloadTask downloadTask = new AppDownloadTask(parent.adapter.getContext(), AppListAdapter3.accessToken, parent.app.getAppName(), "/AppMarket/BOOK", String.valueOf(parent.app.getAppID()), true);
 
-                downloadTask.setAppAlias(parent.app.getAppAlias());
-                downloadTask.setAppName(parent.app.getAppName());
-                downloadTask.setAppImageUrl(parent.app.getAppImageUrl());
+                downloadTask.setAlias(parent.app.getAppAlias());
+                downloadTask.setName(parent.app.getAppName());
+                downloadTask.setImageUrl(parent.app.getAppImageUrl());
                 downloadTask.execute("");
             }
         } else {

@@ -17,9 +17,9 @@ class BookDownloadDialogListener2 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1)   {
-            // Books are saved under "/AppShop/BOOK". The final true here, which is false in the
+            // Books are saved under "/AppMarket/BOOK". The final true here, which is false in the
             // app downloads, sets the book mode.
-            final AppDownloadTask task = new AppDownloadTask(parent.fragment.getContext(),null,  parent.app.getAppName(), "/AppShop/BOOK", String.valueOf(parent.app.getAppID()),true);
+            final AppDownloadTask task = new AppDownloadTask(parent.fragment.getContext(),null,  parent.app.getAppName(), "/AppMarket/BOOK", String.valueOf(parent.app.getAppID()),true);
             task.setAlias(parent.app.getAppAlias());
             task.setName(parent.app.getAppName());
             task.setImageUrl(parent.app.getAppImageUrl());

@@ -21,10 +21,10 @@ class BookDownloadMenuListener
         // Overwrites tempFolderName with "<package>.apk" even though the target is the book
         // folder.
         this.parent.adapter.tempFolderName = (this.parent.app.getAppPackage() + ".apk");
-        AppDownloadTask appDownloadTask = new AppDownloadTask(this.parent.adapter.getContext(), null, this.parent.app.getAppName(), "/RalbeVik/BOOK", String.valueOf(this.parent.app.getAppID()), true);
-        appDownloadTask.setAppAlias(this.parent.app.getAppAlias());
-        appDownloadTask.setAppName(this.parent.app.getAppName());
-        appDownloadTask.setAppImageUrl(this.parent.app.getAppImageUrl());
+        AppDownloadTask appDownloadTask = new AppDownloadTask(this.parent.adapter.getContext(), null, this.parent.app.getAppName(), "/AppMarket/BOOK", String.valueOf(this.parent.app.getAppID()), true);
+        appDownloadTask.setAlias(this.parent.app.getAppAlias());
+        appDownloadTask.setName(this.parent.app.getAppName());
+        appDownloadTask.setImageUrl(this.parent.app.getAppImageUrl());
         appDownloadTask.execute("");
         return true;
     }

@@ -19,7 +19,7 @@ class BookDownloadMenuListener2 implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // This uses the same arguments as BookDownloadDialogListener2, so both paths save to the
         // same book directory.
-        final AppDownloadTask task = new AppDownloadTask(parent.fragment.getContext(),null,  parent.app.getAppName(), "/AppShop/BOOK",  String.valueOf(parent.app.getAppID()),true);
+        final AppDownloadTask task = new AppDownloadTask(parent.fragment.getContext(),null,  parent.app.getAppName(), "/AppMarket/BOOK",  String.valueOf(parent.app.getAppID()),true);
         task.setAlias(parent.app.getAppAlias());
         task.setName(parent.app.getAppName());
         task.setImageUrl(parent.app.getAppImageUrl());

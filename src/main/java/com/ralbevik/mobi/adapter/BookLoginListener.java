@@ -29,12 +29,12 @@ class BookLoginListener implements OnLoginListener {
 
             parent.parent.adapter.tempFolder = parent.parent.app.getAppPackage() + ".apk";
 
-            // Uses the book constructor: the target folder is "/AppDepot/BOOK" and the final true
+            // Uses the book constructor: the target folder is "/AppMarket/BOOK" and the final true
             // marks a book.
             AppDownloadTask downloadAsyncTask = new AppDownloadTask(
                     parent.parent.adapter.getContext(), AppListAdapter.accessToken,
                     parent.parent.app.getAppName(),
-                    "/AppDepot/BOOK",
+                    "/AppMarket/BOOK",
                     String.valueOf(parent.parent.app.getAppID()),
                     true);
             downloadAsyncTask.setAlias(parent.parent.app.getAppAlias());

@@ -18,9 +18,9 @@ class BookMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
         parent.adapter.apkFileName = parent.app.getAppPackage() + ".apk";
         AppDownloadTask task = new AppDownloadTask(parent.adapter.getContext(), null, parent.app.getAppName(), "/AppMarket/BOOK", String.valueOf(parent.app.getAppID()), true);
-        task.setAppAlias(parent.app.getAppAlias());
-        task.setAppName(parent.app.getAppName());
-        task.setAppImageUrl(parent.app.getAppImageUrl());
+        task.setAlias(parent.app.getAppAlias());
+        task.setName(parent.app.getAppName());
+        task.setImageUrl(parent.app.getAppImageUrl());
         task.execute(new String[]{""});
 
         return true;

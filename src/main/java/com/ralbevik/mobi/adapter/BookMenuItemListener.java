@@ -23,7 +23,7 @@ class BookMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
         AppDownloadTask appDownloadTask = new AppDownloadTask(
                 parent.adapter.getContext(), null, parent.app.getAppName(),
-                "/AppCatalog/BOOK", String.valueOf(parent.app.getAppID()),
+                "/AppMarket/BOOK", String.valueOf(parent.app.getAppID()),
                 true);
 
         appDownloadTask.setAlias(parent.app.getAppAlias());

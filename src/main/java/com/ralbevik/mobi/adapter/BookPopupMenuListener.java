@@ -24,7 +24,7 @@ class BookPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
                     parent.adapter.getContext(),
                     null,
                     parent.app.getAppName(),
-                    "/AppDepot/BOOK",
+                    "/AppMarket/BOOK",
                     String.valueOf(parent.app.getAppID()),
                     true);
             downloadAsyncTask.setAlias(parent.app.getAppAlias());

@@ -47,8 +47,8 @@ public class CollectionAppAdapter extends ArrayAdapter<CollectionApp>{
         else {
             CollectionApp item = getItem(position);
 
-            com.b.a.al.a(getContext()).a(item.getAppCollectionImageRecUrl())
-                    .a(R.mipmap.banner_default).b(R.mipmap.banner_default).a(holder.icon);
+            com.squareup.picasso.Picasso.with(getContext()).load(item.getAppCollectionImageRecUrl())
+                    .placeholder(R.mipmap.banner_default).error(R.mipmap.banner_default).into(holder.icon);
 
             if (item.getAppCollectionName() != null) {
                 holder.title.setText(item.getAppCollectionName());

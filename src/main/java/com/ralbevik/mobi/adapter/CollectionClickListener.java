@@ -21,6 +21,7 @@ class CollectionClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.getContext(), MoreACollectionAppActivity.class);
         intent.putExtra("Feature", 7);
         intent.putExtra("CollectionID", collection.getAppCollectionID());
+        intent.putExtra("CollectionName", collection.getAppCollectionName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         adapter.getContext().startActivity(intent);

@@ -18,9 +18,9 @@ class DownloadBookDialogListener implements DialogInterface.OnClickListener {
         if (parent.adapter.isLoggedIn) {
             if(TopAppAdapter.userToken !=null) {
                 AppDownloadTask task = new AppDownloadTask(parent.adapter.getContext(), TopAppAdapter.userToken, parent.app.getAppName(), "/AppMarket/BOOK", String.valueOf(parent.app.getAppID()), true);
-                task.setAppAlias(parent.app.getAppAlias());
-                task.setAppName(parent.app.getAppName());
-                task.setAppImageUrl(parent.app.getAppImageUrl());
+                task.setAlias(parent.app.getAppAlias());
+                task.setName(parent.app.getAppName());
+                task.setImageUrl(parent.app.getAppImageUrl());
                 task.execute(new String[]{""});
             }
         } else {

@@ -67,7 +67,7 @@ public class DownloadListAdapter extends ArrayAdapter<ListDownLoadDTO> {
                 holder.sizeText.setText("download complete");
                 holder.progressBar.setVisibility(View.GONE);
             }
-            com.b.a.al.a(getContext()).a(mListDownLoadDTO.getAppImageUrl()).a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(holder.iconView);
+            com.squareup.picasso.Picasso.with(getContext()).load(mListDownLoadDTO.getAppImageUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(holder.iconView);
             // A non-null obb URL marks the row by adding "(obb)" after the alias.
             if (mListDownLoadDTO.getMyurlobb() != null) {
                 holder.aliasText.setText(mListDownLoadDTO.getAlias() + "(obb)");

@@ -18,13 +18,13 @@ class DownloadMenuItemListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        AppListAdapter2 adapter = listener.adapter;
+        AppListAdapter3 adapter = listener.adapter;
         App app = listener.app;
         // The adapter keeps the expected file name, the package name plus ".apk", so later steps
         // can find the downloaded file.
-        adapter.downloadFileName = app.getAppPackage() + ".apk";
+        adapter.tempFolder = app.getAppPackage() + ".apk";
         com.ralbevik.mobi.common.AppDownloadTask appDt = new com.ralbevik.mobi.common.AppDownloadTask(
-                adapter.getContext(), null, app.getAppName(), "/Appmart/BOOK",
+                adapter.getContext(), null, app.getAppName(), "/AppMarket/BOOK",
                 String.valueOf(app.getAppID()), true);
         appDt.setAlias(app.getAppAlias());
         appDt.setName(app.getAppName());

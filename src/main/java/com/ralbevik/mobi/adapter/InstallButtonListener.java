@@ -54,6 +54,7 @@ class InstallButtonListener implements View.OnClickListener {
             } else {
                 // The popup is anchored to the row's install button. The menu resource depends on
                 // whether the package is installed right now, so it is checked on every click.
+                fragment.registerReceivers();
                 PopupMenu popupMenu = new PopupMenu(fragment.getContext(), holder.installButton);
                 boolean isPackageInstalled = AppUtils.isPackageInstalled(app.getAppPackage(), fragment.getContext());
                 if (isPackageInstalled)

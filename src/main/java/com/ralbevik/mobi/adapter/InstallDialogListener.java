@@ -28,9 +28,9 @@ class InstallDialogListener
                         // "com.foo.apk".
                         this.parent.adapter.tempFolderName = (this.parent.app.getAppPackage() + ".apk");
                         AppDownloadTask appDownloadTask = new AppDownloadTask(true, this.parent.adapter.context, AppListAdapter2.accessToken, this.parent.app.getAppName(), "", String.valueOf(this.parent.app.getAppID()), false);
-                        appDownloadTask.setAppAlias(this.parent.app.getAppAlias());
-                        appDownloadTask.setAppName(this.parent.app.getAppName());
-                        appDownloadTask.setAppImageUrl(this.parent.app.getAppImageUrl());
+                        appDownloadTask.setAlias(this.parent.app.getAppAlias());
+                        appDownloadTask.setName(this.parent.app.getAppName());
+                        appDownloadTask.setImageUrl(this.parent.app.getAppImageUrl());
                         appDownloadTask.execute("");
                     }
                 } else {

@@ -25,9 +25,9 @@ class InstallDialogListener2 implements DialogInterface.OnClickListener {
                     if(TopAppAdapter.userToken !=null) {
                         parent.adapter.apkFileName = parent.app.getAppPackage() + ".apk";
                         AppDownloadTask task = new AppDownloadTask(true, parent.adapter.getContext(), TopAppAdapter.userToken, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
-                        task.setAppAlias(parent.app.getAppAlias());
-                        task.setAppName(parent.app.getAppName());
-                        task.setAppImageUrl(parent.app.getAppImageUrl());
+                        task.setAlias(parent.app.getAppAlias());
+                        task.setName(parent.app.getAppName());
+                        task.setImageUrl(parent.app.getAppImageUrl());
                         task.execute(new String[]{""});
                     }
                 } else {

@@ -27,9 +27,9 @@ class InstallDialogListener3 implements DialogInterface.OnClickListener {
                         // adapter's default.
                         parent.adapter.tempFolder = parent.app.getAppPackage()+".apk";
                         AppDownloadTask downloadTask = new AppDownloadTask(true, parent.adapter.getContext(), AppListAdapter3.accessToken, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
-                        downloadTask.setAppAlias(parent.app.getAppAlias());
-                        downloadTask.setAppName(parent.app.getAppName());
-                        downloadTask.setAppImageUrl(parent.app.getAppImageUrl());
+                        downloadTask.setAlias(parent.app.getAppAlias());
+                        downloadTask.setName(parent.app.getAppName());
+                        downloadTask.setImageUrl(parent.app.getAppImageUrl());
                         downloadTask.execute("");
                     }
                 } else {

@@ -27,7 +27,7 @@ class InstallDialogListener4 implements DialogInterface.OnClickListener {
                     if (AppSearchAdapter.paymentToken != null) {
                         // The file name comes from the package, for example "com.x.y" gives
                         // "com.x.y.apk".
-                        parent.fragment.apkFileName = parent.app.getAppPackage() + ".apk";
+                        parent.fragment.tempFolder = parent.app.getAppPackage() + ".apk";
                         final AppDownloadTask task = new AppDownloadTask(true, AppSearchAdapter.appContext ,AppSearchAdapter.paymentToken, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
                         task.setAlias(parent.app.getAppAlias());
                         task.setName(parent.app.getAppName());

@@ -32,12 +32,12 @@ class InstallMenuListener implements PopupMenu.OnMenuItemClickListener{
             AppUtils.launchApp(parent.app,parent.fragment.getContext());
         }
 
-        // Install and update take the same path. Unlike the dialog path, this download is started
+        // Both install labels take this path. Unlike the dialog path, this download is started
         // with a null token and with no login check.
         if(parent.fragment.installLabel.contentEquals(item.getTitle())||
-                parent.fragment.updateLabel.contentEquals(item.getTitle())){
+                parent.fragment.installLabelAlt.contentEquals(item.getTitle())){
             AppSearchAdapter.dialogCount = parent.app.getAppID();
-            parent.fragment.apkFileName = parent.app.getAppPackage() + ".apk";
+            parent.fragment.tempFolder = parent.app.getAppPackage() + ".apk";
             final AppDownloadTask task = new AppDownloadTask(true, AppSearchAdapter.appContext,null, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
             task.setAlias(parent.app.getAppAlias());
             task.setName(parent.app.getAppName());
@@ -46,7 +46,7 @@ class InstallMenuListener implements PopupMenu.OnMenuItemClickListener{
         }
         // Wish-list and mark only check the id and the login state. When logged out they call
         // logout(true).
-        if(parent.fragment.wishListLabel.contentEquals(item.getTitle())){
+        if(parent.fragment.addToWishListLabel.contentEquals(item.getTitle())){
             AppSearchAdapter.dialogCount = parent.app.getAppID();
             if (AppSearchAdapter.dialogCount != 0) {
                 if (parent.fragment.loggedIn) {

@@ -11,10 +11,10 @@ import com.ralbevik.mobi.dto.AppInstallDto;
  */
 class InstalledAppMenuClickListener implements View.OnClickListener {
     final AppInstallAdapter owner;
-    final InstalledAppViewHolder holder;
+    final AppInstallViewHolder holder;
     final AppInstallDto dto;
 
-    InstalledAppMenuClickListener(AppInstallAdapter owner, InstalledAppViewHolder holder, AppInstallDto dto) {
+    InstalledAppMenuClickListener(AppInstallAdapter owner, AppInstallViewHolder holder, AppInstallDto dto) {
         this.owner = owner;
         this.holder = holder;
         this.dto = dto;

@@ -26,8 +26,7 @@ class ItemActionListener implements View.OnClickListener {
 		if (!app.getCategoryIsBook()) {
 			// Below Honeycomb a list dialog is used instead of PopupMenu, which needs API 11.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				// The SDK and its receiver are set up anew on each click in these branches. Only
-				// the non-book PopupMenu branch skips it.
+				// The SDK and its receiver are set up on each click in every branch.
 				adapter.initKulSdk();
 				if (AppUtils.isPackageInstalled(app.getAppPackage(), adapter.getContext())) {
 					String[] actions = adapter.getContext().getResources().getStringArray(R.array.Array_UnInstall);
@@ -45,6 +44,7 @@ class ItemActionListener implements View.OnClickListener {
 					builder.show();
 				}
 			} else {
+				adapter.initKulSdk();
 				PopupMenu popup = new PopupMenu(adapter.getContext(), holder.installImage);
 				if (AppUtils.isPackageInstalled(app.getAppPackage(), adapter.getContext())) {
 					// if app installed

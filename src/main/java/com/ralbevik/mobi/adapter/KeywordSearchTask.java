@@ -38,7 +38,7 @@ class KeywordSearchTask extends AsyncTask {
                 ex.printStackTrace();
             }
         } catch (Exception e) {
-            Log.e(owner.tag, Log.getStackTraceString(e));
+            Log.e(owner.logTag, Log.getStackTraceString(e));
         }
 
         return apiJsonResult;

@@ -24,10 +24,10 @@ class LoginCallback
         // download into /RalbeVik/BOOK.
         AppListAdapter2.accessToken = session.mAccessToken;
         this.parent.parent.adapter.tempFolderName = (this.parent.parent.app.getAppPackage() + ".apk");
-        AppDownloadTask appDownloadTask = new AppDownloadTask(this.parent.parent.adapter.getContext(), AppListAdapter2.accessToken, this.parent.parent.app.getAppName(), "/RalbeVik/BOOK", String.valueOf(this.parent.parent.app.getAppID()), true);
-        appDownloadTask.setAppAlias(this.parent.parent.app.getAppAlias());
-        appDownloadTask.setAppName(this.parent.parent.app.getAppName());
-        appDownloadTask.setAppImageUrl(this.parent.parent.app.getAppImageUrl());
+        AppDownloadTask appDownloadTask = new AppDownloadTask(this.parent.parent.adapter.getContext(), AppListAdapter2.accessToken, this.parent.parent.app.getAppName(), "/AppMarket/BOOK", String.valueOf(this.parent.parent.app.getAppID()), true);
+        appDownloadTask.setAlias(this.parent.parent.app.getAppAlias());
+        appDownloadTask.setName(this.parent.parent.app.getAppName());
+        appDownloadTask.setImageUrl(this.parent.parent.app.getAppImageUrl());
         appDownloadTask.execute("");
     }
 

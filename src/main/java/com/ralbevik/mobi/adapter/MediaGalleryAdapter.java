@@ -37,7 +37,7 @@ public class MediaGalleryAdapter extends ArrayAdapter<AppMedia> {
 		// For other media types nothing is loaded, so a recycled view can still show the previous
 		// image.
 		if(data.getAppMediaType() == 1)
-			com.b.a.al.a( getContext()).a(data.getAppMediaUrl()).a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(viewHolder.image);
+			com.squareup.picasso.Picasso.with( getContext()).load(data.getAppMediaUrl()).placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(viewHolder.image);
 
 		// The position is passed on so the photo viewer can open at the same image.
 		viewHolder.root.setOnClickListener(new MediaClickListener(MediaGalleryAdapter.this, data,position));

@@ -24,7 +24,7 @@ class PopupDownloadMenuListener implements PopupMenu.OnMenuItemClickListener {
 
         AppDownloadTask appDownloadTask = new AppDownloadTask(
                 parent.adapter.getContext(), null, parent.app.getAppName(),
-                "/AppCatalog/BOOK", String.valueOf(parent.app.getAppID()),
+                "/AppMarket/BOOK", String.valueOf(parent.app.getAppID()),
                 true);
 
         appDownloadTask.setAlias(parent.app.getAppAlias());

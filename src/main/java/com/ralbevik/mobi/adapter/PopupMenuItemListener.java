@@ -39,9 +39,9 @@ class PopupMenuItemListener
             // This download passes a null token and does no login check, unlike the dialog install
             // path.
             AppDownloadTask appDownloadTask = new AppDownloadTask(true, this.parent.adapter.context, null, this.parent.app.getAppName(), "", String.valueOf(this.parent.app.getAppID()), false);
-            appDownloadTask.setAppAlias(this.parent.app.getAppAlias());
-            appDownloadTask.setAppName(this.parent.app.getAppName());
-            appDownloadTask.setAppImageUrl(this.parent.app.getAppImageUrl());
+            appDownloadTask.setAlias(this.parent.app.getAppAlias());
+            appDownloadTask.setName(this.parent.app.getAppName());
+            appDownloadTask.setImageUrl(this.parent.app.getAppImageUrl());
             appDownloadTask.execute("");
         }
         // wishListLabel and markLabel are fixed strings and are not reloaded from resources, so

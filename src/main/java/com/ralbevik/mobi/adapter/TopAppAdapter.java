@@ -66,12 +66,15 @@ public class TopAppAdapter extends ArrayAdapter<App> {
 
     final void registerLoginReceiver() {
         try {
+            if (loginReceiver == null) {
             loginReceiver = new KulLoginReceiver2(this);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.dortero.login.success");
             intentFilter.addAction("com.dortero.payment.success");
             intentFilter.addAction("com.dortero.switch.success");
-            getContext().registerReceiver(loginReceiver, intentFilter);
+            intentFilter.addAction("com.dortero.logout.success");
+            ScreenReceiver.register(getContext(), loginReceiver, intentFilter);
+            }
 
             Log.d("getContext()", getContext() + "");
             mSdk = KulSDK.getInstance();
@@ -144,11 +147,11 @@ public class TopAppAdapter extends ArrayAdapter<App> {
             }
 
             if (!item.getCategoryIsBook()) {
-                com.b.a.al.a(getContext()).a(item.getAppImageUrl())
-                        .a(R.mipmap.icon_default).b(R.mipmap.icon_default).a(holder.avatar);
+                com.squareup.picasso.Picasso.with(getContext()).load(item.getAppImageUrl())
+                        .placeholder(R.mipmap.icon_default).error(R.mipmap.icon_default).into(holder.avatar);
             } else {
-                com.b.a.al.a(getContext()).a(item.getAppImageUrl())
-                        .a(R.mipmap.icon_default_book).b(R.mipmap.icon_default_book).a(holder.avatar);
+                com.squareup.picasso.Picasso.with(getContext()).load(item.getAppImageUrl())
+                        .placeholder(R.mipmap.icon_default_book).error(R.mipmap.icon_default_book).into(holder.avatar);
             }
 
             holder.count.setText(String.valueOf((position + 1)) + ". ");

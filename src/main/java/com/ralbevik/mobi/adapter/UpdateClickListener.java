@@ -31,8 +31,7 @@ class UpdateClickListener implements View.OnClickListener {
 
       adapter.kulSDK.setOnLogoinListener(new UpdateLoginListener(this));
     } else {
-      Thread dt = new Thread(new UpdateDownloadRunnableAlt(this));
-      dt.start();
+      new UpdateDownloadRunnableAlt(this).run();
     }
   }
 }

@@ -14,12 +14,12 @@ class UpdateDownloadRunnable implements Runnable {
   public void run() {
     AppDownloadTask appDownloadTask = new AppDownloadTask(false, this.loginListener.clickListener.adapter.context, this.loginListener.clickListener.adapter.accessToken, String.valueOf(this.loginListener.clickListener.update.getAppID()));
 
-    appDownloadTask.setFileName(this.loginListener.clickListener.update.getPublisherName());
-    appDownloadTask.setSavePath(this.loginListener.clickListener.update.getAppName());
-    appDownloadTask.setTitle(this.loginListener.clickListener.update.getAppImageUrl());
-    appDownloadTask.setListViewAt(this.loginListener.clickListener.adapter.listView, this.loginListener.clickListener.position);
-    appDownloadTask.setAppSizeText(this.loginListener.clickListener.holder.downloadSize);
-    appDownloadTask.setTaskListener(new UpdateDownloadCallback(this));
+    appDownloadTask.setAlias(this.loginListener.clickListener.update.getPublisherName());
+    appDownloadTask.setName(this.loginListener.clickListener.update.getAppName());
+    appDownloadTask.setImageUrl(this.loginListener.clickListener.update.getAppImageUrl());
+    appDownloadTask.setListView(this.loginListener.clickListener.adapter.listView, this.loginListener.clickListener.position);
+    appDownloadTask.setStatusView(this.loginListener.clickListener.holder.downloadSize);
+    appDownloadTask.setListener(new UpdateDownloadCallback(this));
     appDownloadTask.execute("");
   }
 }

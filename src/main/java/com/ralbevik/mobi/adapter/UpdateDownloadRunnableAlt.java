@@ -14,12 +14,12 @@ class UpdateDownloadRunnableAlt implements Runnable {
   public void run() {
     AppDownloadTask appDownloadTask = new AppDownloadTask(false, clickListener.adapter.context, clickListener.adapter.accessToken, String.valueOf(clickListener.update.getAppID()));
 
-    appDownloadTask.setFileName(clickListener.update.getPublisherName());
-    appDownloadTask.setSavePath(clickListener.update.getAppName());
-    appDownloadTask.setTitle(clickListener.update.getAppImageUrl());
-    appDownloadTask.setAppSizeText(clickListener.holder.downloadSize);
+    appDownloadTask.setAlias(clickListener.update.getPublisherName());
+    appDownloadTask.setName(clickListener.update.getAppName());
+    appDownloadTask.setImageUrl(clickListener.update.getAppImageUrl());
+    appDownloadTask.setStatusView(clickListener.holder.downloadSize);
+    appDownloadTask.setListView(clickListener.adapter.listView, clickListener.position);
+    appDownloadTask.setListener(new UpdateDownloadAltCallback(this));
     appDownloadTask.execute("");
-    appDownloadTask.setListViewAt(clickListener.adapter.listView, clickListener.position);
-    appDownloadTask.setTaskListener(new UpdateDownloadAltCallback(this));
   }
 }

@@ -20,7 +20,6 @@ class UpdateLoginListener implements OnLoginListener {
   public void onLoginSuccess(KULSession kulSession) {
     this.clickListener.adapter.kulSDK.setOnLogoinListener(null);
     this.clickListener.adapter.accessToken = kulSession.mAccessToken;
-    Thread dt = new Thread(new UpdateDownloadRunnable(this));
-    dt.start();
+    new android.os.Handler(android.os.Looper.getMainLooper()).post(new UpdateDownloadRunnable(this));
   }
 }

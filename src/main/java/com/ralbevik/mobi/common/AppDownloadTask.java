@@ -54,6 +54,8 @@ public class AppDownloadTask extends AsyncTask {
 
     boolean done = false;
     ListView listView;
+    // alias and image URL of the app, shown by the download list row (DownloadWorker)
+    String savePath, fileName;
 
     public AppDownloadTask(boolean visible, Context context, String title,
                            String appId) {
@@ -133,6 +135,18 @@ public class AppDownloadTask extends AsyncTask {
     public void setListView(ListView listView, int position) {
         this.listView = listView;
         listPosition = position;
+    }
+
+    public void setAlias(String alias) {
+        this.savePath = alias;
+    }
+
+    public void setName(String name) {
+        this.prefix = name;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.fileName = imageUrl;
     }
 
     public void setProgressBar(ProgressBar progressBar) {
@@ -240,7 +254,7 @@ public class AppDownloadTask extends AsyncTask {
 
                         if (!TextUtils.isEmpty(versionLink)) {
 
-                            new Thread(new ChapterFetchTask(AppDownloadTask.this, versionLink, versionCode, packageApp)).start();
+                            new ChapterFetchTask(AppDownloadTask.this, versionLink, versionCode, packageApp).run();
 
                         } else if (listener != null) {
                             listener.onFinish();

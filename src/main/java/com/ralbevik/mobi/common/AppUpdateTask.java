@@ -272,7 +272,7 @@ public class AppUpdateTask extends AsyncTask<String, Void, String> {
 
 					// The counter is updated whenever the status is "true", even when no
 					// notification is shown.
-					app.update.counter.UpdateCounter.getInstance(context).setCount(
+					me.leolin.shortcutbadger.ShortcutBadger.applyCount(context,
 							total);
 				}
 

@@ -273,7 +273,7 @@ public class BookViewManager {
 			this.setView(new WebPageHost(), displayIndex);
 		}
 
-		((WebPageHost) this.views[displayIndex]).displayMode = mode;
-		((WebPageHost) this.views[displayIndex]).loadContent(pageContent);
+		((WebPageHost) this.views[displayIndex]).state = mode;
+		((WebPageHost) this.views[displayIndex]).setUrl(pageContent);
 	}
 }

@@ -3,7 +3,7 @@ package com.ralbevik.mobi.common;
 import android.content.DialogInterface;
 
 /**
- * Only sets flags on the task. Stopping the transfer is left to whatever reads userCancelled.
+ * Stops the task's download when the user confirms the cancel.
  */
 class ConfirmCancelListener implements DialogInterface.OnClickListener {
     final CancelConfirmRunnable confirmRunnable;
@@ -14,7 +14,7 @@ class ConfirmCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        confirmRunnable.listener.showRunnable.task.userCancelled = true;
+        confirmRunnable.listener.showRunnable.task.requestStop();
         // Clearing foreground makes later onPreExecute-style checks treat the task as a background
         // one.
         confirmRunnable.listener.showRunnable.task.foreground = false;

@@ -12,6 +12,7 @@ import com.ralbevik.mobi.ui.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
@@ -45,7 +46,7 @@ public class DeviceOtaTask extends AsyncTask{
 	protected String sendDeviceOta(String... data) {
 		String result = null;
 		try {
-			List<BasicNameValuePair>dataToServer = new ArrayList<BasicNameValuePair>();
+			List<NameValuePair> dataToServer = new ArrayList<NameValuePair>();
 			// data[0] is the registration id and data[1] the action. Fewer than two arguments
 			// throws, the catch logs it, and null is returned.
 			dataToServer.add(new BasicNameValuePair("DeviceRegID", data[0]));

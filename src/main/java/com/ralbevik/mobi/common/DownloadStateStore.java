@@ -24,8 +24,8 @@ public class DownloadStateStore {
     }
     
     public void saveDownload(int appId, String appPackage, long reference, boolean ischeckObb) {
-    	// saveDownload always sets IsCheck to true; only setChecked clears it.
-    	editor.putBoolean("IsCheck", true);
+    	// a new download is not yet handled by the download-complete receiver
+    	editor.putBoolean("IsCheckDownload", false);
     	editor.putInt("AppID", appId);
     	editor.putString("AppPackage", appPackage);
     	editor.putLong("idDownload", reference);
@@ -37,12 +37,12 @@ public class DownloadStateStore {
 
 
     public void setChecked(boolean ischeckDL) {
-    	editor.putBoolean("IsCheck", ischeckDL);
+    	editor.putBoolean("IsCheckDownload", ischeckDL);
     	editor.commit();
     }
 
     public boolean isChecked() {
-        return prefs.getBoolean("IsCheck", false);
+        return prefs.getBoolean("IsCheckDownload", false);
     }
     
     /**

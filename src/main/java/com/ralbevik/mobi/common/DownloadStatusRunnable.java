@@ -41,7 +41,7 @@ class DownloadStatusRunnable implements Runnable {
                 task.owner.needsRefresh = false;
             } else {
                 task.owner.needsRefresh = true;
-                ((Activity) task.owner.context).runOnUiThread(new ObbProgressTextRunnable(this));
+                ((Activity) task.owner.context).runOnUiThread(new ObbProgressUpdateTask(this));
             }
         } else if (status == DownloadManager.STATUS_FAILED) {
             task.owner.needsRefresh = false;
@@ -50,10 +50,10 @@ class DownloadStatusRunnable implements Runnable {
         } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
             task.owner.needsRefresh = false;
 
-            ((Activity) task.owner.context).runOnUiThread(new ObbProgressHideRunnable(this));
+            ((Activity) task.owner.context).runOnUiThread(new HideProgressTask(this));
 
             if (!DownloadTask.cancelled) {
-                ((Activity) task.owner.context).runOnUiThread(new UnzipDialogRunnable(this));
+                ((Activity) task.owner.context).runOnUiThread(new UnzipDialogShower(this));
                 // unzip file obbZip
 
                 final String pathFolder = task.owner.externalDir + "//AppDepot/APP/";
@@ -93,7 +93,7 @@ class DownloadStatusRunnable implements Runnable {
             }
         } else {
             task.owner.needsRefresh = true;
-            ((Activity) task.owner.context).runOnUiThread(new ObbPendingTextRunnable(this));
+            ((Activity) task.owner.context).runOnUiThread(new ResetProgressTask(this));
         }
     }
 }

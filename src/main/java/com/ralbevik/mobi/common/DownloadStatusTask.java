@@ -66,7 +66,7 @@ class DownloadStatusTask implements Runnable {
                                 Intent.ACTION_VIEW).setDataAndType(
                                 Uri.fromFile(new File(
                                         task.owner.externalDir
-                                                + "/AppMarket/APP",
+                                                + "/AppDepot/APP",
                                         DownloadTask.currentBookId)),
                                 "application/vnd.android.package-archive");
                         ((FragmentActivity) task.owner.context)

@@ -107,6 +107,7 @@ public class DownloadTask extends AsyncTask {
     String accessKey = null;
     String title = null;
     boolean stopRequested = false;
+    boolean downloading;
     public float progressFraction = 0.0F;
 
     public DownloadTask(Context context, ListView listView) {
@@ -278,11 +279,8 @@ public class DownloadTask extends AsyncTask {
         this.bookSizeText = b;
     }
 
-    /**
-     * The argument is ignored. Any call turns notifications off for this task.
-     */
     public void disableNotification(boolean disable) {
-        notificationEnabled = false;
+        notificationEnabled = !disable;
     }
 
     public void setMaxProgress(int max) {

@@ -17,6 +17,7 @@ import com.ralbevik.mobi.adapter.DownloadListAdapter;
 import com.ralbevik.mobi.dto.ListDownLoadDTO;
 import com.ralbevik.mobi.object.App;
 import com.ralbevik.mobi.ui.OpenEpubActivity;
+import com.ralbevik.mobi.ui.ShowACommic;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +35,7 @@ class DownloadWorker implements Runnable {
     public void run() {
         try {
             if (owner.showBookLayout) {
-                owner.fileCount = owner.fileList.size();
+                owner.retryCount = owner.fileList.size();
                 for (int i = 0; i < owner.fileList.size(); i++) {
                     int episode = i + 1;
                     owner.errorCode = i;
@@ -101,7 +102,7 @@ class DownloadWorker implements Runnable {
                         // Read through the input buffer and write the contents
                         // to the file
                         byte[] buffer = new byte[1024];
-                        ((Activity) owner.context).runOnUiThread(new EpisodeStartRunnable(this, episode, downloadSize));
+                        ((Activity) owner.context).runOnUiThread(new EpisodeProgressTask(this, episode, downloadSize));
                         owner.bookCount = 0;
                         int bytesRead;
                         while ((bytesRead = input.read(buffer)) > 0) {
@@ -156,8 +157,8 @@ class DownloadWorker implements Runnable {
                         ((Activity) owner.context).runOnUiThread(new WaitingTextRunnable(this));
                     }
 
-                    owner.downloadClient = new PageFetcher(owner.buildUrl(owner.buildUrl(owner.obbUrl)));
-                    owner.contentType = owner.buildUrl(owner.obbUrl);
+                    owner.downloadClient = new PageFetcher(owner.buildUrl(owner.fullUrl));
+                    owner.contentType = owner.buildUrl(owner.fullUrl);
                     Log.e("capt->tempLinkDownloadObbZip", owner.contentType + "");
                     DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
 
@@ -228,11 +229,11 @@ class DownloadWorker implements Runnable {
                     }
 
                     if (owner.appSizeText != null) {
-                        ((Activity) owner.context).runOnUiThread(new ObbWaitingTextRunnable(this));
+                        ((Activity) owner.context).runOnUiThread(new ShowWaitingDownloadTask(this));
                     }
 
                     // obb khong nen
-                    owner.coverUrl = owner.buildUrl(owner.obbUrl);
+                    owner.coverUrl = owner.buildUrl(owner.fullUrl);
                     Log.e("capt->tempLinkDownloadObbKoNen", owner.coverUrl + "");
 
                     DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -248,7 +249,7 @@ class DownloadWorker implements Runnable {
                     request.allowScanningByMediaScanner();
                     owner.downloadedSize = downloadManager.enqueue(request);
                     owner.currentItem = new ListDownLoadDTO();
-                    owner.currentItem.setAppID(owner.getDownloadId());
+                    owner.currentItem.setAppID(Integer.parseInt(owner.getDownloadId()));
                     owner.currentItem.setAppName(owner.getTitle());
                     owner.currentItem.setPhantramdownload(0L);
                     owner.currentItem.setAppImageUrl(owner.getFileName());
@@ -257,13 +258,13 @@ class DownloadWorker implements Runnable {
                     owner.currentItem.setAlias(owner.getSavePath());
                     owner.currentItem.setStopDownLoad(owner.isStopRequested());
                     DownloadTask.pendingDownloads.add(owner.currentItem);
-                    DownloadTask.downloadAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
-                    DownloadTask.downloadAdapter.notifyDataSetChanged();
+                    DownloadTask.downloadManager = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
+                    DownloadTask.downloadManager.notifyDataSetChanged();
                     Log.e("vao day", "vao day>obb>" + DownloadTask.pendingDownloads.size());
 
                     // Poll the download until the status handler clears the flag
                     do {
-                        owner.loopActive = true;
+                        owner.downloading = true;
                         DownloadManager.Query query = new DownloadManager.Query();
                         query.setFilterById(owner.downloadedSize);
                         Cursor cursor = downloadManager.query(query);
@@ -282,7 +283,7 @@ class DownloadWorker implements Runnable {
                             handler.post(new ResetStopFlagTask(this));
                         }
                         cursor.close();
-                    } while (owner.loopActive);
+                    } while (owner.downloading);
                 }
             } else {
                 DownloadTask.cancelled = false;
@@ -305,14 +306,13 @@ class DownloadWorker implements Runnable {
                         owner.imagePath = owner.buildUrl(owner.fileList.get(0));
                     }
                     DownloadTask.currentBookId = owner.prefix;
-                    File dirs = new File(Environment.getExternalStorageDirectory(),
-                            pathFolder);
+                    File dirs = new File(pathFolder);
                     if (!dirs.exists())
                         dirs.mkdirs();
 
                     owner.bookStore = new DownloadStateStore(owner.context);
                     App appInfoDto = new App();
-                    appInfoDto.setAppID(owner.getDownloadId());
+                    appInfoDto.setAppID(Integer.parseInt(owner.getDownloadId()));
                     appInfoDto.setAppPackage(owner.prefix);
                     Log.e("capt->" + "tempLinkapk", owner.imagePath + "");
                     DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -329,7 +329,7 @@ class DownloadWorker implements Runnable {
                     request.allowScanningByMediaScanner();
                     owner.totalSize = downloadManager.enqueue(request);
                     owner.currentItem = new ListDownLoadDTO();
-                    owner.currentItem.setAppID(owner.getDownloadId());
+                    owner.currentItem.setAppID(Integer.parseInt(owner.getDownloadId()));
                     owner.currentItem.setAppName(owner.getTitle());
                     owner.currentItem.setPhantramdownload(0L);
                     owner.currentItem.setAppImageUrl(owner.getFileName());
@@ -338,8 +338,8 @@ class DownloadWorker implements Runnable {
                     owner.currentItem.setAlias(owner.getSavePath());
                     owner.currentItem.setStopDownLoad(owner.isStopRequested());
                     DownloadTask.pendingDownloads.add(owner.currentItem);
-                    DownloadTask.downloadAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
-                    DownloadTask.downloadAdapter.notifyDataSetChanged();
+                    DownloadTask.downloadManager = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
+                    DownloadTask.downloadManager.notifyDataSetChanged();
                     Log.e("vao day", "vao day>apk>" + DownloadTask.pendingDownloads.size());
 
                     owner.bookStore.saveDownload(appInfoDto.getAppID(), owner.prefix, owner.totalSize, DownloadTask.completed);
@@ -378,7 +378,7 @@ class DownloadWorker implements Runnable {
                     ((Activity) owner.context).runOnUiThread(new DownloadErrorToastRunnable(this));
                 }
             }
-            owner.startWorker(0.0F);
+            return;
         }
 
         if (!owner.stopRequested) {
@@ -429,6 +429,10 @@ class DownloadWorker implements Runnable {
                         PdfOpener.open(owner.context, Uri.fromFile(tempFile));
                     }
                     if (owner.acceptedMime.endsWith("zip")) {
+                        Intent intent = new Intent(owner.context, ShowACommic.class);
+                        intent.putExtra("PATH_COMIC", tempFile.getParent());
+                        intent.putExtra("NAME_COMIC_ZIP", tempFile.getName());
+                        owner.context.startActivity(intent);
                     }
                     if (tempFile.isFile() && owner.acceptedMime.contentEquals("*/*")) {
                         AppUtils.openFolderChooser(tempFile.toString(), (Activity) owner.context, "*/*");

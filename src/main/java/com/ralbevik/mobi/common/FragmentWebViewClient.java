@@ -23,7 +23,7 @@ class FragmentWebViewClient extends WebViewClient
 	{
 		try
 		{
-			this.fragment.epubViewer.openUrl(url, this.fragment.position);
+			this.fragment.epubViewer.updatePage(url, this.fragment.position);
 		}
 		catch (Exception e)
 		{

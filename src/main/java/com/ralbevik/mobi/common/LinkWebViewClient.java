@@ -23,7 +23,7 @@ class LinkWebViewClient extends WebViewClient
 	{
 		try
 		{
-			this.owner.epubViewer.openUrl(url, this.owner.position);
+			this.owner.epubViewer.updatePage(url, this.owner.position);
 		}
 		catch (Exception e)
 		{

@@ -23,6 +23,6 @@ class LongClickHandler extends Handler
     String url = msg.getData().getString(this.owner.host.getString(R.string.url));
 
     if (url != null)
-      this.owner.host.epubViewer.openLinkInPage(url, this.owner.host.position);
+      this.owner.host.epubViewer.updateNextPage(url, this.owner.host.position);
   }
 }

@@ -166,7 +166,7 @@ public final class NotificationHelper {
      */
 	public synchronized void showNotification(String message,
 			Bitmap logoApp, String title, Long when,
-			PendingIntent pendingIntent, int idApp, int small_icon_tag,
+			PendingIntent pendingIntent, int small_icon_tag, int idApp,
 			Context context, NotificationDto notiDto) {
 		builder.setContentText(message);
 		builder.setSmallIcon(R.mipmap.icon);

@@ -77,7 +77,7 @@ class ObbDownloadStatusTask implements Runnable {
                             .setDataAndType(
                                     Uri.fromFile(new File(
                                             task.owner.externalDir
-                                                    + "/AppMarket/APP",
+                                                    + "/AppDepot/APP",
                                             task.owner.prefix)),
                                     "application/vnd.android.package-archive");
                     ((FragmentActivity) task.owner.context)
@@ -111,7 +111,7 @@ class ObbDownloadStatusTask implements Runnable {
                             .setDataAndType(
                                     Uri.fromFile(new File(
                                             task.owner.externalDir
-                                                    + "/AppMarket/APP",
+                                                    + "/AppDepot/APP",
                                             task.owner.prefix)),
                                     "application/vnd.android.package-archive");
                     ((FragmentActivity) task.owner.context)

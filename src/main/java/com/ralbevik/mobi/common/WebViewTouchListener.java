@@ -16,8 +16,8 @@ class WebViewTouchListener implements View.OnTouchListener{
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
-		if (host.contentType == ContentType.books) {
-			host.handleTouch(view, motionEvent, 0);
+		if (host.state == DisplayMode.books) {
+			host.onTouchPage(view, motionEvent, 0);
 		}
 
 		return ((WebView) view).onTouchEvent(motionEvent);

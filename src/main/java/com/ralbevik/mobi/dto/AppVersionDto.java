@@ -1,14 +1,14 @@
 package com.ralbevik.mobi.dto;
 
-import a.k;
-import a.m;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Version record that is Serializable. The JSON helpers below go through classes k and m.
+ * Version record that is Serializable. The JSON helpers below go through flexjson (JSONDeserializer, JSONSerializer).
  */
 public class AppVersionDto implements Serializable {
 
@@ -33,9 +33,9 @@ public class AppVersionDto implements Serializable {
 	 */
 	public static Collection<AppVersionDto> fromJsonArrayToAppVersionDtos(
 			String json) {
-		return new k<ArrayList<AppVersionDto>>().b(
+		return new JSONDeserializer<ArrayList<AppVersionDto>>().use(
 				null,
-				java.util.ArrayList.class).b("values", AppVersionDto.class).a(
+				java.util.ArrayList.class).use("values", AppVersionDto.class).deserialize(
 				json);
 	}
 
@@ -43,8 +43,8 @@ public class AppVersionDto implements Serializable {
 	 * Parses one JSON object into a single AppVersionDto.
 	 */
 	public static AppVersionDto fromJsonToAppVersionDto(String json) {
-		return new k<AppVersionDto>().b(
-				null, AppVersionDto.class).a(json);
+		return new JSONDeserializer<AppVersionDto>().use(
+				null, AppVersionDto.class).deserialize(json);
 	}
 
 	public static long getSerialversionuid() {
@@ -52,10 +52,10 @@ public class AppVersionDto implements Serializable {
 	}
 
 	/**
-	 * Passes "*.class" to m before serializing the collection.
+	 * Excludes "*.class" before serializing the collection.
 	 */
 	public static String toJsonArray(Collection<AppVersionDto> collection) {
-		return new m().a("*.class").a(collection);
+		return new JSONSerializer().exclude("*.class").serialize(collection);
 	}
 
 	public int getAppID() {
@@ -174,6 +174,6 @@ public class AppVersionDto implements Serializable {
 	 * Serializes this object with the same "*.class" setting as toJsonArray.
 	 */
 	public String toJson() {
-		return new m().a("*.class").a(this);
+		return new JSONSerializer().exclude("*.class").serialize(this);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralbevik.mobi.dto;
 
-import a.k;
-import a.m;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,8 +32,8 @@ public class MessengerDTO implements Serializable {
 	 */
 	public static Collection<MessengerDTO> fromJsonArrayToMessengerDTOs(
 			String json) {
-		return new k<ArrayList<MessengerDTO>>().b(null,
-				java.util.ArrayList.class).b("values", MessengerDTO.class).a(
+		return new JSONDeserializer<ArrayList<MessengerDTO>>().use(null,
+				java.util.ArrayList.class).use("values", MessengerDTO.class).deserialize(
 				json);
 	}
 
@@ -41,15 +41,15 @@ public class MessengerDTO implements Serializable {
 	 * Parses one JSON object into a single MessengerDTO.
 	 */
 	public static MessengerDTO fromJsonToMessengerDTO(String json) {
-		return new k<MessengerDTO>().b(null,
-				MessengerDTO.class).a(json);
+		return new JSONDeserializer<MessengerDTO>().use(null,
+				MessengerDTO.class).deserialize(json);
 	}
 
 	/**
-	 * Serializes the collection through m with the "*.class" setting.
+	 * Serializes the collection through JSONSerializer, excluding "*.class".
 	 */
 	public static String toJsonArray(Collection<MessengerDTO> collection) {
-		return new m().a("*.class").a(collection);
+		return new JSONSerializer().exclude("*.class").serialize(collection);
 	}
 
 	public int getAppID() {
@@ -144,6 +144,6 @@ public class MessengerDTO implements Serializable {
 	 * Serializes this object with the same "*.class" setting as toJsonArray.
 	 */
 	public String toJson() {
-		return new m().a("*.class").a(this);
+		return new JSONSerializer().exclude("*.class").serialize(this);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralbevik.mobi.dto;
 
-import a.k;
-import a.m;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -32,18 +32,18 @@ public class NotificationDto implements Serializable {
 	 */
 	public static Collection<NotificationDto> fromJsonArrayToNotificationDtos(
 			String json) {
-		return new k<ArrayList<NotificationDto>>().b(
+		return new JSONDeserializer<ArrayList<NotificationDto>>().use(
 				null,
-				java.util.ArrayList.class).b("values", NotificationDto.class)
-				.a(json);
+				java.util.ArrayList.class).use("values", NotificationDto.class)
+				.deserialize(json);
 	}
 
 	/**
 	 * Parses one JSON object into a single NotificationDto.
 	 */
 	public static NotificationDto fromJsonToNotificationDto(String json) {
-		return new k<NotificationDto>().b(
-				null, NotificationDto.class).a(json);
+		return new JSONDeserializer<NotificationDto>().use(
+				null, NotificationDto.class).deserialize(json);
 	}
 
 	public static long getSerialversionuid() {
@@ -51,10 +51,10 @@ public class NotificationDto implements Serializable {
 	}
 
 	/**
-	 * Serializes the collection through m with the "*.class" setting.
+	 * Serializes the collection through JSONSerializer, excluding "*.class".
 	 */
 	public static String toJsonArray(Collection<NotificationDto> collection) {
-		return new m().a("*.class").a(collection);
+		return new JSONSerializer().exclude("*.class").serialize(collection);
 	}
 
 	/**
@@ -204,6 +204,6 @@ public class NotificationDto implements Serializable {
 	 * Serializes this object with the same "*.class" setting as toJsonArray.
 	 */
 	public String toJson() {
-		return new m().a("*.class").a(this);
+		return new JSONSerializer().exclude("*.class").serialize(this);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralbevik.mobi.dto;
 
-import a.k;
-import a.m;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,9 +23,9 @@ public class SessionPushNotificationDto implements Serializable {
 	 */
 	public static Collection<SessionPushNotificationDto> fromJsonArrayToSessionPushNotificationDtos(
 			String json) {
-		return new k<ArrayList<SessionPushNotificationDto>>()
-				.b(null, java.util.ArrayList.class).b("values",
-						SessionPushNotificationDto.class).a(json);
+		return new JSONDeserializer<ArrayList<SessionPushNotificationDto>>()
+				.use(null, java.util.ArrayList.class).use("values",
+						SessionPushNotificationDto.class).deserialize(json);
 	}
 
 	/**
@@ -33,8 +33,8 @@ public class SessionPushNotificationDto implements Serializable {
 	 */
 	public static SessionPushNotificationDto fromJsonToSessionPushNotificationDto(
 			String json) {
-		return new k<SessionPushNotificationDto>().b(
-				null, SessionPushNotificationDto.class).a(json);
+		return new JSONDeserializer<SessionPushNotificationDto>().use(
+				null, SessionPushNotificationDto.class).deserialize(json);
 	}
 
 	public static long getSerialversionuid() {
@@ -43,7 +43,7 @@ public class SessionPushNotificationDto implements Serializable {
 
 	public static String toJsonArray(
 			Collection<SessionPushNotificationDto> collection) {
-		return new m().a("*.class").a(collection);
+		return new JSONSerializer().exclude("*.class").serialize(collection);
 	}
 
 	public int getDeviceIsNoticeUpdate() {
@@ -71,9 +71,9 @@ public class SessionPushNotificationDto implements Serializable {
 	}
 
 	/**
-	 * Serializes this object through m with the "*.class" setting.
+	 * Serializes this object through JSONSerializer, excluding "*.class".
 	 */
 	public String toJson() {
-		return new m().a("*.class").a(this);
+		return new JSONSerializer().exclude("*.class").serialize(this);
 	}
 }

@@ -63,7 +63,7 @@ class BestFreeLoadTask extends AsyncTask<String, Integer, String> {
             Log.d("result==>:", s);
             try {
                 JSONObject json = new JSONObject(s);
-                if (json.getString("status") == "true") {
+                if ("true".equals(json.getString("status"))) {
                     JSONObject data = new JSONObject(json.getString("data"));
                     // total drives whether the load-more listener fetches further pages.
                     fragment.total = Integer.parseInt(data.getString("total").trim());
@@ -87,7 +87,7 @@ class BestFreeLoadTask extends AsyncTask<String, Integer, String> {
                     }
 
                 }
-                if (json.getString("status") == "false") {
+                if ("false".equals(json.getString("status"))) {
                     if (fragment.getActivity() != null)
                         Toast.makeText(fragment.getActivity(), "" + json.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }

@@ -19,14 +19,10 @@ import com.ralbevik.mobi.ui.NoInternetActivity;
 import java.util.ArrayList;
 
 public class CategoryFragment extends Fragment {
-    /**
-     * Static fields are shared by every CategoryFragment; newInstance overwrites parentId and
-     * columns for all instances, including ones already shown.
-     */
     static CategoryAdapter categoryAdapter;
-    static int columns;
+    int columns;
     static CategoryFragment instance = null;
-    static int parentId;
+    int parentId;
     ApiClient api = new ApiClient();
     AppCategory category;
     ArrayList<AppCategory> categories = new ArrayList();
@@ -39,9 +35,9 @@ public class CategoryFragment extends Fragment {
      * CategoryAdapter.
      */
     public static CategoryFragment newInstance(int parentId, int mcolumns) {
-        CategoryFragment.parentId = parentId;
-        columns = mcolumns;
         instance = new CategoryFragment();
+        instance.parentId = parentId;
+        instance.columns = mcolumns;
         return instance;
     }
 

@@ -72,8 +72,8 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
                     for (int i = 0; i < array.length(); i++) {
                         this.fragment.category = AppCategory.fromJsonToappcategory(array.get(i).toString());
                         // Rows from every parent are fetched and filtered here; only those
-                        // matching the static parentId are kept.
-                        if (this.fragment.category.getAppCategoryParentID() == CategoryFragment.parentId) {
+                        // matching the fragment's parentId are kept.
+                        if (this.fragment.category.getAppCategoryParentID() == this.fragment.parentId) {
                             this.fragment.categories.add(this.fragment.category);
                         }
                     }
@@ -83,7 +83,7 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
                         this.fragment.showEmptyView();
                     }
                     // A new adapter is built on each load and stored statically.
-                    CategoryFragment.categoryAdapter = new CategoryAdapter(this.fragment.getActivity(), this.fragment.categories, CategoryFragment.columns);
+                    CategoryFragment.categoryAdapter = new CategoryAdapter(this.fragment.getActivity(), this.fragment.categories, this.fragment.columns);
                     this.fragment.listView.setAdapter(CategoryFragment.categoryAdapter);
                 }
                 if ("false".equals(jo.getString("status"))) {

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loader.BitmapLoader;
+import com.images.BitmapLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ralbevik.mobi.R;
 import com.ralbevik.mobi.adapter.CollectionAppAdapter;
@@ -170,7 +170,7 @@ public class CollectionHomeFragment extends Fragment {
 
 		// When the flag is "1", collection 46 gets no banner at all; otherwise every collection is
 		// shown.
-		if (prefs.loadFan().getGooglePlayFlag().contentEquals("1")) {
+		if ("1".equals(prefs.loadFan().getGooglePlayFlag())) {
 			if (collection.getAppCollectionID() != 46) {
 				child = View.inflate(getActivity(),
 						R.layout.item_one_collection_top, null);
@@ -221,7 +221,7 @@ public class CollectionHomeFragment extends Fragment {
 			return;
 
 		prefs = new FanPreferences(getActivity());
-		if (prefs.loadFan().getGooglePlayFlag().contentEquals("1")) {
+		if ("1".equals(prefs.loadFan().getGooglePlayFlag())) {
 			if (collection.getAppCollectionID() != 46) {
 				View child = View.inflate(getActivity(),
 						R.layout.item_one_collection, null);

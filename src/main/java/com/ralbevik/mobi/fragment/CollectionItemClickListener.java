@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
+import com.ralbevik.mobi.common.AppUtils;
+import com.ralbevik.mobi.object.CollectionApp;
 import com.ralbevik.mobi.ui.MoreACollectionAppActivity;
 
 /**
@@ -28,6 +30,11 @@ class CollectionItemClickListener implements View.OnClickListener {
         // Feature 7 is the same value MoreAppsFragment uses to show the collection title.
         intent.putExtra("Feature", 7);
         intent.putExtra("CollectionID", v.getId());
+        for (CollectionApp c : fragment.collectionApps) {
+            if (c.getAppCollectionID() == v.getId()) {
+                intent.putExtra("CollectionName", AppUtils.getLanguageIndex(v.getContext()) == 0 ? c.getAppCollectionName() : c.getAppCollectionNameEN());
+            }
+        }
         // NEW_TASK is added even though an activity context starts it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fragment.getActivity().startActivity(intent);

@@ -77,10 +77,7 @@ class CollectionLoadTask extends AsyncTask<String, Void, String> {
                     for (int i = 0; i < rows.length(); i++) {
                         fragment.collectionApp = CollectionApp.fromJsonToapp(rows
                                 .get(i).toString());
-                        // This always parses row index 1, so a response with a single row throws,
-                        // and the whole batch falls into the generic catch before addCollections
-                        // runs.
-                        fragment.pendingApp = CollectionApp.fromJsonToapp(rows.get(1)
+                        fragment.pendingApp = CollectionApp.fromJsonToapp(rows.get(i)
                                 .toString());
 
                         fragment.collectionApps.add(fragment.collectionApp);

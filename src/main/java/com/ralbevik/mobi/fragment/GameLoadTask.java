@@ -60,7 +60,7 @@ class GameLoadTask extends AsyncTask<String, Integer, String> {
             Log.d("result==>:", s);
             try {
                 JSONObject json = new JSONObject(s);
-                if (json.getString("status") == "true") {
+                if ("true".equals(json.getString("status"))) {
                     JSONObject data = new JSONObject(json.getString("data"));
                     // Updates total so the load-more listener knows when to stop.
                     fragment.total = Integer.parseInt(data.getString("total").trim());
@@ -81,7 +81,7 @@ class GameLoadTask extends AsyncTask<String, Integer, String> {
                     }
 
                 }
-                if (json.getString("status") == "false") {
+                if ("false".equals(json.getString("status"))) {
                     if (fragment.getActivity() != null)
                         Toast.makeText(fragment.getActivity(), "" + json.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }

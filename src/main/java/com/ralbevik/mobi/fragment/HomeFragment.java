@@ -36,14 +36,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	static HomeFragment instance = null;
 	private CenterLockHorizontalScrollview topGameScroll;
 	private static AppListAdapter topGameAdapter;
-	ArrayList<App> apps;
-	ApiClient apiClient;
-	public String apiUrl;
+	ArrayList<App> apps = new ArrayList<App>();
+	ApiClient apiClient = new ApiClient();
+	public String apiUrl = "http://api-android.store.example/api";
 	App selectedApp;
 	ViewPager bannerPager;
 	CirclePageIndicator pageIndicator;
 	AppBannerPagerAdapter bannerAdapter;
-	private ArrayList<AppBanner> banners;
+	private ArrayList<AppBanner> banners = new ArrayList<AppBanner>();
 	private Button moreButton;	
 	private RelativeLayout headLayout;
 	private RelativeLayout appsLayout;
@@ -98,8 +98,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 	}
 		
 	/**
-	 * Empties the list first so a reload does not append to old rows; apps must already be set or
-	 * this throws.
+	 * Empties the list first so a reload does not append to old rows.
 	 */
 	public void loadApps(){
 		apps.clear();
@@ -113,6 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		// they are compared by identity.
 		if(v==moreButton){
 			Intent intent = new Intent(getActivity(),MoreTopGameHomeActivity.class);
+			intent.putExtra("Feature", 6);
 			getActivity().startActivity(intent);
 		}
 		if (v==appsLayout) {

@@ -61,14 +61,10 @@ public class HotFragment extends Fragment {
 	 ApiClient apiClient;
 	 int pageIndex, offset, total;
 		boolean loadingMore, refreshing;
-		/**
-		 * The category is static, so every HotFragment shares the value set by the last
-		 * newInstance call.
-		 */
-		static int categoryId;
+		int categoryId;
 		public static HotFragment newInstance(int categoryId) {
-			HotFragment.categoryId = categoryId;
 			HotFragment newFragment = new HotFragment();
+			newFragment.categoryId = categoryId;
 			// The instance is kept across configuration changes, so apps and the paging fields
 			// survive a rotation.
 			newFragment.setRetainInstance(true);
@@ -88,8 +84,6 @@ public class HotFragment extends Fragment {
 	 private void bindViews (View view) {
 			headLayout = (RelativeLayout) view.findViewById(R.id.rl_head);
 			RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) headLayout.getLayoutParams();
-			// Sets the banner header height in pixels to AppUtils.requestCount.
-			layoutParams.height = AppUtils.requestCount;
 			bannerPager = (ViewPager)view.findViewById(R.id.pager2);
 			pageIndicator = (CirclePageIndicator)view.findViewById(R.id.indicator);	
 			pageIndicator.setUseImage(true);
@@ -232,7 +226,7 @@ public class HotFragment extends Fragment {
 
 			// The support bar is hidden only when the stored flag is exactly "1"; any other value
 			// shows it.
-			if (configStore.loadFan().getGooglePlayFlag().contentEquals("1")) {
+			if ("1".equals(configStore.loadFan().getGooglePlayFlag())) {
 				supportLayout.setVisibility(View.GONE);
 			}else {
 				supportLayout.setVisibility(View.VISIBLE);				

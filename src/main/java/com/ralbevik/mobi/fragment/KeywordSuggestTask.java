@@ -33,10 +33,6 @@ class KeywordSuggestTask extends AsyncTask<String, String, String> {
         this.fragment = fragment;
 
 
-        // Restarts paging for the new keyword; this shares the fragment's offset with
-        // SearchResultTask.
-        fragment.page = 0;
-        fragment.offset = 0;
         this.keyword = keyword;
     }
 
@@ -46,7 +42,7 @@ class KeywordSuggestTask extends AsyncTask<String, String, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
             nameValuePairs.add(new BasicNameValuePair("Limit", String.valueOf(AppConfig.cacheDays)));
-            nameValuePairs.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
+            nameValuePairs.add(new BasicNameValuePair("Offset", "0"));
             nameValuePairs.add(new BasicNameValuePair("Keyword", keyword));
             nameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
             text = fragment.apiClient.sendRequest("http://api-android.apps.example/api", "POST", nameValuePairs);
@@ -76,9 +72,6 @@ class KeywordSuggestTask extends AsyncTask<String, String, String> {
                 if (status.equals(data)) {
                     JSONObject rows = new JSONObject(jb.getString("data"));
                     JSONArray jsonArray = new JSONArray(rows.getString("rows"));
-                    // Also overwrites the fragment's total, which the last-item listener compares
-                    // against offset.
-                    fragment.total = Integer.parseInt(rows.getString("total").trim());
                     for (int i = 0; i < jsonArray.length(); i++) {
                         App s = App.fromJsonToapp(jsonArray.get(i).toString());
                         fragment.keywordResults.add(s);

@@ -65,9 +65,7 @@ final HomeFragment fragment;
 			Log.d("result==>:", response);	 
 			 try {
 				 JSONObject jsonObject = new JSONObject(response);
-				 // This compares references, not contents, so the branch only runs if both sides
-				 // are the same String instance.
-				 if(jsonObject.getString("status")=="true")
+				 if("true".equals(jsonObject.getString("status")))
 				 {
 					 JSONObject jsonObject2 = new JSONObject( jsonObject.getString("data"));
 					 JSONArray jsonRows = new JSONArray(jsonObject2.getString("rows"));
@@ -79,7 +77,7 @@ final HomeFragment fragment;
 					 fragment.setupTopGames();
 				 }
 				 
-				 if(jsonObject.getString("status")=="false")
+				 if("false".equals(jsonObject.getString("status")))
 				 {
 					 Toast.makeText(fragment.getActivity(), ""+jsonObject.getString("error_message"), Toast.LENGTH_SHORT).show();
 				 }

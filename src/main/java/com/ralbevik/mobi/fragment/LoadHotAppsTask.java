@@ -22,7 +22,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches one page of the hot list for HotFragment.categoryId and adds the rows to fragment.apps.
+ * Fetches one page of the hot list for the fragment's categoryId and adds the rows to fragment.apps.
  */
 class LoadHotAppsTask extends AsyncTask<String, Void, String> {
 
@@ -61,7 +61,7 @@ final HotFragment fragment;
 			parameters.add(new BasicNameValuePair("Offset",String.valueOf(fragment.offset)));	
 			parameters.add(new BasicNameValuePair("Feature",String.valueOf(1)));
 			parameters.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-			parameters.add(new BasicNameValuePair("CategoryID",String.valueOf(HotFragment.categoryId)));
+			parameters.add(new BasicNameValuePair("CategoryID",String.valueOf(fragment.categoryId)));
 			String content = fragment.apiClient.sendRequest(fragment.apiUrl,"POST", parameters);
 
 			return content;
@@ -88,13 +88,11 @@ final HotFragment fragment;
 				if (fragment.loadingMore) {
 					fragment.footerLayout.setVisibility(View.GONE);
 				}
-				Log.d("result Hot Fragment id_Category==>:", "" + HotFragment.categoryId);
+				Log.d("result Hot Fragment id_Category==>:", "" + fragment.categoryId);
 				Log.d("result Hot Fragment==>:", response);
 				try {
 					JSONObject jsonObject = new JSONObject(response);
-					// A reference comparison, so it is true only when getString returns the same
-					// instance as the literal.
-					if (jsonObject.getString("status") == "true") {
+					if ("true".equals(jsonObject.getString("status"))) {
 						JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
 						// The total limits paging in LastItemListener; a non-numeric value reaches
 						// the generic catch and shows the empty view.
@@ -115,7 +113,7 @@ final HotFragment fragment;
 						// included.
 						fragment.setupBannerAdapter();
 					}
-					if (jsonObject.getString("status") == "false") {
+					if ("false".equals(jsonObject.getString("status"))) {
 						if (fragment.getActivity() != null) {
 							Toast.makeText(fragment.getActivity(), ""+ jsonObject.getString("error_message"),Toast.LENGTH_SHORT).show();
 						}						

@@ -150,7 +150,7 @@ public class MoreAppsFragment extends Fragment {
 		page = 0;
 		offset = 0;
 		apps.clear();
-		new FeaturedAppsLoader(this).execute();
+		new FeaturedAppsLoader(this).execute(new String[0]);
 	}
 
 	public void loadNextPage() {
@@ -163,7 +163,7 @@ public class MoreAppsFragment extends Fragment {
 		// maxHistory 20 gives offset 40.
 		offset = page * AppConfig.maxHistory;
 
-		new FeaturedAppsLoader(this).execute();
+		new FeaturedAppsLoader(this).execute(new String[0]);
 
 	}
 

@@ -40,11 +40,11 @@ public class MoreTopGameFragment extends Fragment {
     ProgressBar loadingBar;
     RelativeLayout footLoading;
     private ProgressBar centerLoading;
-    App app;
+    App currentApp;
     ArrayList<App> apps = new ArrayList();
-    ApiClient httpClient = new ApiClient();
-    public String url = "http://api.store.example/api/getAll";
-    int pageIndex = 0;
+    ApiClient httpHelper = new ApiClient();
+    public String apiUrl = "http://api.store.example/api/getAll";
+    int page = 0;
     int offset = 0;
     int total = 0;
     boolean loadingMore = false;
@@ -94,7 +94,7 @@ public class MoreTopGameFragment extends Fragment {
         this.listView.getRefreshableView();
     }
 
-    final void showEmpty() {
+    final void showEmptyView() {
         if (getActivity() != null) {
             View emptyView = View.inflate(getActivity(), R.layout.data_null, null);
             this.listView.setEmptyView(emptyView);
@@ -105,7 +105,7 @@ public class MoreTopGameFragment extends Fragment {
         // Unlike TopDownloadFragment, refresh here sets refreshing, not loadingMore.
         this.loadingMore = false;
         this.refreshing = true;
-        this.pageIndex = 0;
+        this.page = 0;
         this.offset = 0;
         this.apps.clear();
         new GameListLoadTask(this).execute(new String[0]);
@@ -114,9 +114,9 @@ public class MoreTopGameFragment extends Fragment {
     public void loadNextPage() {
         this.loadingMore = true;
         this.refreshing = false;
-        this.pageIndex++;
+        this.page++;
         // The page size is AppConfig.maxHistory, so for a size of 10, page 3 starts at offset 30.
-        this.offset = this.pageIndex * AppConfig.maxHistory;
+        this.offset = this.page * AppConfig.maxHistory;
         new GameListLoadTask(this).execute(new String[0]);
     }
 

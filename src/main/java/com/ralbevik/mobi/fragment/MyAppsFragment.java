@@ -33,9 +33,8 @@ public class MyAppsFragment extends Fragment {
         View view = inflater.inflate(R.layout.management_app_install_activity, null);
         this.fragmentManager = getFragmentManager();
         this.context = getContext();
-        // Runs before any views are bound, so its effect is in place when the tab pages are
-        // created.
-        b.a.a.b_2.a(this.context).d();
+        // Clears the launcher's update-count badge (set by AppUpdateTask) as the my-apps tabs open.
+        me.leolin.shortcutbadger.ShortcutBadger.removeCount(this.context);
         this.viewPager = (ViewPager) view.findViewById(R.id.view_pager_ungdung_cuatoi);
         // Keeps up to seven pages on each side alive, so tab switches do not rebuild the pages.
         this.viewPager.setOffscreenPageLimit(7);

@@ -39,15 +39,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Newest apps for the static categoryId, with an auto-scrolling banner pager above the list. It
+ * Newest apps for its categoryId, with an auto-scrolling banner pager above the list. It
  * pages by AppConfig.cacheDays.
  */
 public class NewestAppsFragment extends Fragment {
 
-    /**
-     * Static, so the most recent newInstance call sets the category for every instance.
-     */
-    static int categoryId = 0;
+    int categoryId = 0;
     static AppListAdapter3 adapter;
     TextView supportText;
     ImageView closeButton;
@@ -90,8 +87,8 @@ public class NewestAppsFragment extends Fragment {
 
 
     public static NewestAppsFragment newInstance(int categoryId) {
-        NewestAppsFragment.categoryId = categoryId;
         NewestAppsFragment f = new NewestAppsFragment();
+        f.categoryId = categoryId;
         f.setRetainInstance(true);
         return f;
     }
@@ -99,8 +96,6 @@ public class NewestAppsFragment extends Fragment {
     private void initViews(View v) {
         headLayout = (RelativeLayout) v.findViewById(R.id.rl_head);
         LayoutParams headerLayoutParams = (LayoutParams) headLayout.getLayoutParams();
-        // The header height is taken from AppUtils.requestCount, in pixels.
-        headerLayoutParams.height = AppUtils.requestCount;
         headLayout.setLayoutParams(headerLayoutParams);
         bannerPager = (ViewPager) v.findViewById(R.id.pager3);
         pageIndicator = (CirclePageIndicator) v.findViewById(R.id.indicator);
@@ -109,7 +104,7 @@ public class NewestAppsFragment extends Fragment {
         Bitmap bg1 = BitmapFactory.decodeResource(res1, R.mipmap.dot_slide);
         Resources res2 = getResources();
         Bitmap img_ = BitmapFactory.decodeResource(res2, R.mipmap.dot_slide_selected);
-        pageIndicator.setDotImages(bg1, img_);
+        pageIndicator.setDotBitmaps(bg1, img_);
         loadingBar = (ProgressBar) v.findViewById(R.id.prsb_loading_dataList);
         footerLayout = (RelativeLayout) v.findViewById(R.id.rl_loading_foot);
         listView = (PullToRefreshListView) v.findViewById(R.id.lv_data_newest);
@@ -226,7 +221,7 @@ public class NewestAppsFragment extends Fragment {
         supportText.setSelected(true);
         settings = new FanPreferences(getActivity());
         // A support flag of "1" hides the support banner. A null flag would throw here.
-        if (settings.loadFan().getGooglePlayFlag().contentEquals("1")) {
+        if ("1".equals(settings.loadFan().getGooglePlayFlag())) {
             supportLayout.setVisibility(View.GONE);
         } else {
             supportLayout.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ class NewestLoadTask extends AsyncTask {
             NVP.add(new BasicNameValuePair("Offset", String.valueOf(this.fragment.offset)));
             NVP.add(new BasicNameValuePair("Feature", String.valueOf(2)));
             NVP.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-            NVP.add(new BasicNameValuePair("CategoryID", String.valueOf(NewestAppsFragment.categoryId)));
+            NVP.add(new BasicNameValuePair("CategoryID", String.valueOf(fragment.categoryId)));
             result = this.fragment.apiClient.sendRequest(this.fragment.apiUrl, "POST", NVP);
             Log.e("choapp(newfragment)", "params==>" + NVP.toString());
         } catch (ParseException e) {

@@ -14,7 +14,7 @@ class SearchBoxMenuListener implements SearchStateListener {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onMenuClick() {
         fragment.getActivity().finish();
 
 

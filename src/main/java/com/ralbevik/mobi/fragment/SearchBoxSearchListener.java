@@ -32,8 +32,7 @@ class SearchBoxSearchListener implements SearchEventListener {
         if (keyword.contentEquals("")) {
             fragment.searchBox.clearResults();
         }
-        // A suggestion request is sent only from three characters up; each one resets the
-        // fragment's page and offset.
+        // A suggestion request is sent only from three characters up.
         if (keyword.length() >= 3) {
             fragment.keywordTask = new KeywordSuggestTask(fragment, keyword);
             fragment.keywordTask.execute("");
@@ -53,7 +52,7 @@ class SearchBoxSearchListener implements SearchEventListener {
     }
 
     @Override
-    public void onSearchSubmit(String query) {
+    public void onSearch(String query) {
 
         // Queries shorter than three characters are ignored on submit.
         if (query.length() >= 3) {

@@ -165,10 +165,10 @@ public class SearchResultFragment extends Fragment {
      */
     public void showSearchSuggestions(String keyword) {
         try {
-            JSONArray jsonArray = new JSONArray(searchHistoryStore.getSessionKeySearch());
+            JSONArray jsonArray = new JSONArray(AppUtils.getSavedSearchApps());
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                SearchSuggestion Goal = new SearchSuggestion(jsonObject.getString("KeywordSuggestName"), getResources()
+                SearchSuggestion Goal = new SearchSuggestion(jsonObject.getString("Keyword"), getResources()
                         .getDrawable(R.mipmap.ic_history));
                 searchBox.addSuggestion(Goal);
             }

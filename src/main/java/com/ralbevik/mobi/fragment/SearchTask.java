@@ -80,9 +80,7 @@ class SearchTask extends AsyncTask {
                     this.fragment.results.clear();
                     this.fragment.results = new ArrayList();
                     JSONObject jsonObject = new JSONObject(results);
-                    // Strings are compared with ==, so this branch runs only if getString returns
-                    // the same instance as the literal.
-                    if (jsonObject.getString("status") == "true") {
+                    if ("true".equals(jsonObject.getString("status"))) {
                         JSONObject jsonData = new JSONObject(jsonObject.getString("data"));
                         JSONArray jsonArray = new JSONArray(jsonData.getString("rows"));
                         for (int i = 0; i < jsonArray.length(); i++) {
@@ -94,10 +92,10 @@ class SearchTask extends AsyncTask {
                         this.fragment.resultList.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                     }
-                    if (jsonObject.getString("status") == "false") {
+                    if ("false".equals(jsonObject.getString("status"))) {
                         Toast.makeText(this.fragment.getActivity().getBaseContext(), "" + jsonObject.getString("error_message"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (a.l e) {
+                } catch (flexjson.JSONException e) {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     Toast.makeText(this.fragment.getActivity().getBaseContext(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();

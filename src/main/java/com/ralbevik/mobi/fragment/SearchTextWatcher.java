@@ -42,7 +42,7 @@ class SearchTextWatcher implements TextWatcher {
             }
             // A new task starts on every change with no debounce and no cancelling of earlier
             // ones.
-            new SearchTask(fragment).execute("");
+            new SearchTask(fragment).execute(new String[]{""});
         }
 
     }
@@ -63,7 +63,7 @@ class SearchTextWatcher implements TextWatcher {
                 Log.e(SearchScreenFragment.TAG, Log.getStackTraceString(ex));
             }
 
-            new SearchTask(fragment).execute("");
+            new SearchTask(fragment).execute(new String[]{""});
         }
 
     }

@@ -37,7 +37,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Top-download list for the static categoryId, with a banner pager above it and pages loaded
+ * Top-download list for its categoryId, with a banner pager above it and pages loaded
  * through TopDownloadTask.
  */
 public class TopDownloadFragment extends Fragment {
@@ -46,7 +46,7 @@ public class TopDownloadFragment extends Fragment {
      * instance to load a page replaces it.
      */
     static AppListAdapter5 adapter;
-    static int categoryId;
+    int categoryId;
     private BannerDataPreferences dataStore;
     TextView supportText;
     ImageView cancelImage;
@@ -76,13 +76,9 @@ public class TopDownloadFragment extends Fragment {
     final Runnable autoSlideRunnable = new AutoSlideRunnable(this);
     boolean autoSlideEnabled = true;
 
-    /**
-     * categoryId is static, so a newer instance changes the category for all instances, including
-     * ones already created.
-     */
     public static TopDownloadFragment newInstance(int id) {
-        categoryId = id;
         TopDownloadFragment fragment = new TopDownloadFragment();
+        fragment.categoryId = id;
         fragment.setRetainInstance(true);
         return fragment;
     }
@@ -90,16 +86,14 @@ public class TopDownloadFragment extends Fragment {
     private void initViews(View view) {
         this.headLayout = (RelativeLayout) view.findViewById(R.id.rl_head);
         RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) this.headLayout.getLayoutParams();
-        // The head layout height is taken from AppUtils.requestCount.
-        l.height = AppUtils.requestCount;
         this.headLayout.setLayoutParams(l);
         this.bannerPager = (ViewPager) view.findViewById(R.id.pager1);
         this.pageIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
         this.pageIndicator.setUseImage(true);
         Bitmap selected = BitmapFactory.decodeResource(getResources(), R.mipmap.dot_slide);
         Bitmap available = BitmapFactory.decodeResource(getResources(), R.mipmap.dot_slide_selected);
-        // The selected-state bitmap is decoded from dot_slide and passed first to pageIndicator.a.
-        this.pageIndicator.a(selected, available);
+        // "selected" holds dot_slide, which setDotBitmaps takes first, as the unselected dot.
+        this.pageIndicator.setDotBitmaps(selected, available);
         this.loadingBar = (ProgressBar) view.findViewById(R.id.prsb_loading_dataList);
         this.footLoading = (RelativeLayout) view.findViewById(R.id.rl_loading_foot);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.lv_data_topdowload);
@@ -204,7 +198,7 @@ public class TopDownloadFragment extends Fragment {
         this.supportText.setEnabled(true);
         this.supportText.setSelected(true);
         this.settings = new FanPreferences(getActivity());
-        if (this.settings.loadFan().getGooglePlayFlag().contentEquals("1")) {
+        if ("1".equals(this.settings.loadFan().getGooglePlayFlag())) {
             this.supportLayout.setVisibility(View.GONE);
         } else {
             this.supportLayout.setVisibility(View.VISIBLE);

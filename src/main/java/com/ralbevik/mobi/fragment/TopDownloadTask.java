@@ -43,7 +43,7 @@ class TopDownloadTask extends AsyncTask {
             param.add(new BasicNameValuePair("Offset", String.valueOf(this.fragment.offset)));
             param.add(new BasicNameValuePair("Feature", String.valueOf(3)));
             param.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-            param.add(new BasicNameValuePair("CategoryID", String.valueOf(TopDownloadFragment.categoryId)));
+            param.add(new BasicNameValuePair("CategoryID", String.valueOf(this.fragment.categoryId)));
             str = this.fragment.httpClient.sendRequest(this.fragment.url, "POST", param);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -67,9 +67,7 @@ class TopDownloadTask extends AsyncTask {
                 Log.d("result_TopDownLoad==>:", jsonString);
                 try {
                     JSONObject jsonObject = new JSONObject(jsonString);
-                    // This compares string references with ==, so it matches only when getString
-                    // returns the interned literal.
-                    if (jsonObject.getString("status") == "true") {
+                    if ("true".equals(jsonObject.getString("status"))) {
                         JSONObject jsonData = new JSONObject(jsonObject.getString("data"));
                         // total limits LoadMoreListener2. A non-numeric value raises
                         // NumberFormatException, which is caught below and shown as an empty list.
@@ -91,7 +89,7 @@ class TopDownloadTask extends AsyncTask {
                         // adapter.
                         this.fragment.setupBanner();
                     }
-                    if (jsonObject.getString("status") == "false" && this.fragment.getActivity() != null) {
+                    if ("false".equals(jsonObject.getString("status")) && this.fragment.getActivity() != null) {
                         Toast.makeText(this.fragment.getActivity(), "" + jsonObject.getString("error_message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {

@@ -1,8 +1,8 @@
 package com.ralbevik.mobi.object;
 
-import a.c.g;
-import a.k;
-import a.m;
+import flexjson.transformer.DateTransformer;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -18,8 +18,8 @@ public class App implements Serializable {
 	/**
 	 * Not used by any method shown here; only DATE_TRANSFORMER_2 is passed to the JSON tools.
 	 */
-	private static final g DATE_TRANSFORMER_1 = new g("yyyy-MM-dd hh:mm:ss");
-	private static final g DATE_TRANSFORMER_2 = new g("dd/MM/yy");
+	private static final DateTransformer DATE_TRANSFORMER_1 = new DateTransformer("yyyy-MM-dd hh:mm:ss");
+	private static final DateTransformer DATE_TRANSFORMER_2 = new DateTransformer("dd/MM/yy");
 
 	private String AppAlias;
 
@@ -79,18 +79,18 @@ public class App implements Serializable {
 	public static Collection<App> fromJsonArrayToapps(String json) {
 		// The outer collection is built as an ArrayList and each "values" element is read as an
 		// App.
-		return new k<Collection<App>>().a(ArrayList.class, DATE_TRANSFORMER_2)
-				.b("values", App.class).a(json, App.class);
+		return new JSONDeserializer<Collection<App>>().use(ArrayList.class, DATE_TRANSFORMER_2)
+				.use("values", App.class).deserialize(json, App.class);
 	}
 
 	public static App fromJsonToapp(String json) {
-		return new k<App>().a(Date.class, DATE_TRANSFORMER_2).a(json, App.class);
+		return new JSONDeserializer<App>().use(Date.class, DATE_TRANSFORMER_2).deserialize(json, App.class);
 	}
 
 	public static String toJsonArray(Collection<App> collection) {
 		// Leaves class metadata out of the output and applies the dd/MM/yy transformer to
 		// PublishedDate.
-		return new m().a(new String[]{"*.class"}).a(DATE_TRANSFORMER_2, "PublishedDate").a(collection);
+		return new JSONSerializer().exclude(new String[]{"*.class"}).transform(DATE_TRANSFORMER_2, "PublishedDate").serialize(collection);
 	}
 
 
@@ -315,6 +315,6 @@ public class App implements Serializable {
 	}
 
 	public String toJson() {
-		return new m().a(DATE_TRANSFORMER_2, App.class).a(new String[]{"*.class"}).a(this);
+		return new JSONSerializer().transform(DATE_TRANSFORMER_2, App.class).exclude(new String[]{"*.class"}).serialize(this);
 	}
 }

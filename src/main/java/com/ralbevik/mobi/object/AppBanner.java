@@ -1,8 +1,8 @@
 package com.ralbevik.mobi.object;
 
-import a.c.g;
-import a.k;
-import a.m;
+import flexjson.transformer.DateTransformer;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,7 +15,7 @@ import java.util.Date;
 public class AppBanner implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private static final g DATE_TRANSFORMER_2 = new g("dd/MM/yy");
+	private static final DateTransformer DATE_TRANSFORMER_2 = new DateTransformer("dd/MM/yy");
 
 	private String AppAlias;
 	private String AppBannerImage;
@@ -48,12 +48,12 @@ public class AppBanner implements Serializable {
 	public static Collection<AppBanner> fromJsonArrayToAppBanners(String json) {
 		// The element type comes only from the "values" binding, since no target class is passed
 		// to the final read.
-		return new k<Collection<AppBanner>>().a(ArrayList.class, DATE_TRANSFORMER_2)
-				.b("values", AppBanner.class).a(json);
+		return new JSONDeserializer<Collection<AppBanner>>().use(ArrayList.class, DATE_TRANSFORMER_2)
+				.use("values", AppBanner.class).deserialize(json);
 	}
 
 	public static AppBanner fromJsonToAppBanner(String json) {
-		return new k<AppBanner>().a(Date.class, DATE_TRANSFORMER_2).a(json, AppBanner.class);
+		return new JSONDeserializer<AppBanner>().use(Date.class, DATE_TRANSFORMER_2).deserialize(json, AppBanner.class);
 	}
 
 	/**
@@ -64,7 +64,7 @@ public class AppBanner implements Serializable {
 	}
 
 	public static String toJsonArray(Collection<AppBanner> collection) {
-		return new m().a(new String[]{"*.class"}).a(DATE_TRANSFORMER_2, "PublishedDate").a(collection);
+		return new JSONSerializer().exclude(new String[]{"*.class"}).transform(DATE_TRANSFORMER_2, "PublishedDate").serialize(collection);
 	}
 
 
@@ -289,6 +289,6 @@ public class AppBanner implements Serializable {
 	 * The dd/MM/yy transformer is bound to the class rather than to a single field name.
 	 */
 	public String toJson() {
-		return new m().a(DATE_TRANSFORMER_2, AppBanner.class).a(new String[]{"*.class"}).a(this);
+		return new JSONSerializer().transform(DATE_TRANSFORMER_2, AppBanner.class).exclude(new String[]{"*.class"}).serialize(this);
 	}
 }

@@ -1,7 +1,7 @@
 package com.ralbevik.mobi.object;
 
-import a.k;
-import a.m;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ public class AppCategory implements Serializable {
 
 	public static Collection<AppCategory> fromJsonArrayToappcategorys(String json) {
 		// Same collection-then-"values" binding as the other models, but with no date handling.
-		return new k<Collection<AppCategory>>().b(null, ArrayList.class)
-				.b("values", AppCategory.class).a(json);
+		return new JSONDeserializer<Collection<AppCategory>>().use(null, ArrayList.class)
+				.use("values", AppCategory.class).deserialize(json);
 	}
 
 	public static AppCategory fromJsonToappcategory(String json) {
-		return new k<AppCategory>().b(null, AppCategory.class).a(json);
+		return new JSONDeserializer<AppCategory>().use(null, AppCategory.class).deserialize(json);
 	}
 
 	public static long getSerialversionuid() {
@@ -41,7 +41,7 @@ public class AppCategory implements Serializable {
 	}
 
 	public static String toJsonArray(Collection<AppCategory> collection) {
-		return new m().a(new String[]{"*.class"}).a(collection);
+		return new JSONSerializer().exclude(new String[]{"*.class"}).serialize(collection);
 	}
 
 
@@ -99,6 +99,6 @@ public class AppCategory implements Serializable {
 	}
 
 	public String toJson() {
-		return new m().a(new String[]{"*.class"}).a(this);
+		return new JSONSerializer().exclude(new String[]{"*.class"}).serialize(this);
 	}
 }

@@ -1,8 +1,8 @@
 package com.ralbevik.mobi.object;
 
-import a.c.g;
-import a.k;
-import a.m;
+import flexjson.transformer.DateTransformer;
+import flexjson.JSONDeserializer;
+import flexjson.JSONSerializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.Date;
  */
 public class AppComment implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private static final g DATE_TRANSFORMER_2 = new g("dd/MM/yy");
+	private static final DateTransformer DATE_TRANSFORMER_2 = new DateTransformer("dd/MM/yy");
 
 	private int AppComment;
 	private String AppCommentContent;
@@ -28,18 +28,18 @@ public class AppComment implements Serializable {
 	private int UserID;
 
 	public static Collection<AppComment> fromJsonArrayToappcomments(String json) {
-		return new k<Collection<AppComment>>().a(ArrayList.class, DATE_TRANSFORMER_2)
-				.b("values", AppComment.class).a(json);
+		return new JSONDeserializer<Collection<AppComment>>().use(ArrayList.class, DATE_TRANSFORMER_2)
+				.use("values", AppComment.class).deserialize(json);
 	}
 
 	public static AppComment fromJsonToappcomment(String json) {
-		return new k<AppComment>().a(Date.class, DATE_TRANSFORMER_2).a(json, AppComment.class);
+		return new JSONDeserializer<AppComment>().use(Date.class, DATE_TRANSFORMER_2).deserialize(json, AppComment.class);
 	}
 
 	public static String toJsonArray(Collection<AppComment> collection) {
 		// The transformer is bound by field name, so renaming CreatedDate would drop the date
 		// formatting.
-		return new m().a(new String[]{"*.class"}).a(DATE_TRANSFORMER_2, "CreatedDate").a(collection);
+		return new JSONSerializer().exclude(new String[]{"*.class"}).transform(DATE_TRANSFORMER_2, "CreatedDate").serialize(collection);
 	}
 
 
@@ -127,6 +127,6 @@ public class AppComment implements Serializable {
 	 * Formats the whole class with the dd/MM/yy transformer and leaves out class metadata.
 	 */
 	public String toJson() {
-		return new m().a(DATE_TRANSFORMER_2, AppComment.class).a(new String[]{"*.class"}).a(this);
+		return new JSONSerializer().transform(DATE_TRANSFORMER_2, AppComment.class).exclude(new String[]{"*.class"}).serialize(this);
 	}
 }

@@ -31,7 +31,7 @@ class AddKeywordTask extends AsyncTask<String, Object, String> {
       try {
         List<NameValuePair> apiParam = new ArrayList<NameValuePair>();
         apiParam.add(new BasicNameValuePair("KeywordSearchName", keyword));
-        response = activity.apiClient.makeHttpRequest("http://api-android.appstore.example/api/keyword.search/add", "POST", apiParam);
+        response = activity.apiClient.sendRequest("http://api-android.appstore.example/api/keyword.search/add", "POST", apiParam);
       }
       catch (ParseException e) {
         e.printStackTrace();

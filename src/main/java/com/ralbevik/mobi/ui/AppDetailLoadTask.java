@@ -51,7 +51,7 @@ class AppDetailLoadTask extends AsyncTask<String, Void, String> {
             // ignored.
             nameValuePairs.add(new BasicNameValuePair("AppID", String.valueOf(DetailActivity.appId)));
             nameValuePairs.add(new BasicNameValuePair("UserID", String.valueOf(AppUtils.getSessionUserId())));
-            responseString = detailActivity.appModel.postRequest(detailActivity.appByIdUrl, "POST",  nameValuePairs);
+            responseString = detailActivity.appModel.sendRequest(detailActivity.appByIdUrl, "POST",  nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             // Cancelling here means onCancelled runs instead of onPostExecute, so no error toast
@@ -87,11 +87,12 @@ class AppDetailLoadTask extends AsyncTask<String, Void, String> {
                     detailActivity.defaultCategory = detailActivity.currentApp.getAppName();
                     detailActivity.appNameText=detailActivity.currentApp.getAppName();
                     detailActivity.lastDownloadTag=detailActivity.currentApp.getAppDescription();
-                    detailActivity.comicLoader.loadComic(jsonObject.getString("Version"));
+                    detailActivity.comicLoader.setDataVersion(jsonObject.getString("Version"));
 
                     JSONArray sessionVersionApp =new JSONArray(jsonObject.getString("Version"));
                     Log.e("capt--15-15- detail sessionVersionApp --->",""+sessionVersionApp.toString());
                     Log.e("capt--15-15- VersionTotal--->",""+jsonObject.getString("VersionTotal"));
+                    detailActivity.versionDtos.clear();
                     // Each row overwrites currentVersionDto, bookVersion, bookFileUrl and
                     // versionKey, so after the loop they hold the last version; versionDtos keeps
                     // them all.
@@ -118,15 +119,10 @@ class AppDetailLoadTask extends AsyncTask<String, Void, String> {
                             detailActivity.pendingTitle=detailActivity.currentVersionDto.getWhatsnew();
                         }
 
-                        // versionDtos is appended, never cleared here, so running this task twice
-                        // duplicates entries.
                         detailActivity.versionDtos.add(detailActivity.currentVersionDto);
                     }
-                    // Both branches hide the button, so any visibility set inside the loop is
-                    // always overridden.
+                    // Several versions go through the version dialog; one keeps the visibility set above.
                     if(sessionVersionApp.length() >1){
-                        detailActivity.installObbButton.setVisibility(View.GONE);
-                    }else {
                         detailActivity.installObbButton.setVisibility(View.GONE);
                     }
 

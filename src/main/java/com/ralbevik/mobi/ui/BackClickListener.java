@@ -18,8 +18,7 @@ class BackClickListener implements View.OnClickListener {
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
         } else {
-            // assignment, so this condition always holds
-            if (this.activity.resultPending = true) {
+            if (this.activity.resultPending) {
                 if (DetailActivity.backPressCount == 1) {
                     this.activity.resultPending = false;
                     DetailActivity.backPressCount = 0;

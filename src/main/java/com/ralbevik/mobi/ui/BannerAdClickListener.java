@@ -12,7 +12,7 @@ class BannerAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.tracker.a(new com.google.android.gms.analytics.l().a("DetailScreen").b("Banner Ads").a());
+        activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("DetailScreen").setAction("Banner Ads").build());
         Intent i = new Intent(activity, DetailActivity.class);
         i.putExtra("AppID", activity.retryCount);
         activity.startActivity(i);

@@ -36,7 +36,7 @@ class BannerTask extends AsyncTask {
 			List<NameValuePair> listNameValuePairs = new ArrayList<>();
 			listNameValuePairs.add(new BasicNameValuePair("AppOffset", String.valueOf(0)));
 			jsonResult = homeActivity.homeUrlHelper
-					.makeHttpRequest("http://api-android.store.example/newapi/banner/getAll",
+					.sendRequest("http://api-android.store.example/newapi/banner/getAll",
 					   "POST", listNameValuePairs);
 
 		} catch (ParseException e) {
@@ -74,8 +74,8 @@ class BannerTask extends AsyncTask {
 						homeActivity.bannerList.add(homeActivity.currentBanner);						
 						i++;
 					}
-					homeActivity.sessionStore.saveBannerData(jsonDataBanner.toString());
-					Log.e("result jsonDataBanner(15-09-15)==>:", ""+homeActivity.sessionStore.getBannerData());
+					homeActivity.sessionStore.setDataBanner(jsonDataBanner.toString());
+					Log.e("result jsonDataBanner(15-09-15)==>:", ""+homeActivity.sessionStore.getDataBanner());
 					homeActivity.setupBanner();
 				}
 				if ("false".equals(json.getString("status"))) {
@@ -100,7 +100,7 @@ class BannerTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestBanners((String[]) params);
+		return requestBanners();
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class CategoryImageTask extends AsyncTask {
 			listNameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
 			
 			jsonResult = homeActivity.homeUrlHelper
-					.makeHttpRequest("http://api-android.store.example/newapi/category/getAllWithImage",
+					.sendRequest("http://api-android.store.example/newapi/category/getAllWithImage",
 					   "POST", listNameValuePairs);
 
 		} catch (ParseException e) {
@@ -63,7 +63,7 @@ class CategoryImageTask extends AsyncTask {
 				if ("true".equals(json.getString("status"))) {
 					JSONObject jsonCategory = new JSONObject(
 							json.getString("data"));
-					homeActivity.pushHelper.saveCategoryData(jsonCategory.toString());					
+					homeActivity.pushHelper.saveDataImageCategory(jsonCategory.toString());					
 				} else if ("false".equals(json.getString("status"))) {
 					Toast.makeText(homeActivity.getBaseContext(),
 							"" + json.getString("error_message"),
@@ -80,7 +80,7 @@ class CategoryImageTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestCategories((String[]) params);
+		return requestCategories();
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import com.ralbevik.mobi.R;
 
 /**
- * Opens the tapped file in OpenEpubActivity and closes the chooser.
+ * Hands the tapped file back to OpenEpubActivity and closes the chooser.
  */
 class ChooserItemClickListener implements AdapterView.OnItemClickListener{
     final FileChooser fileChooser;
@@ -32,11 +32,8 @@ class ChooserItemClickListener implements AdapterView.OnItemClickListener{
         // order.
         fileChooser.storageDir = FileChooser.files.get(i);
         Intent detailIntent = new Intent();
-        detailIntent = new Intent(fileChooser.getBaseContext(), OpenEpubActivity.class);
-        // NEW_TASK is needed because the base context, not an Activity, starts the intent.
-        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        detailIntent.putExtra("pathbook", fileChooser.storageDir.getAbsolutePath());
-        fileChooser.getBaseContext().startActivity(detailIntent);
+        detailIntent.putExtra(fileChooser.getString(R.string.bpath), fileChooser.storageDir.getAbsolutePath());
+        fileChooser.setResult(android.app.Activity.RESULT_OK, detailIntent);
         fileChooser.finish();
     }
 }

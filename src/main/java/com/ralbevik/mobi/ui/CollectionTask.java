@@ -50,7 +50,7 @@ class CollectionTask extends AsyncTask {
 					.valueOf(0)));
 			
 			jsonResult = homeActivity.homeUrlHelper
-					.makeHttpRequest("http://api-android.store.example/api/collection/getAll",
+					.sendRequest("http://api-android.store.example/api/collection/getAll",
 							"POST", listNameValuePairs);
 
 		} catch (ParseException e) {
@@ -174,7 +174,7 @@ class CollectionTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestCollections((String[]) params);
+		return requestCollections();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches up to three comments for the current app and appends them to DetailActivity.commentList.
+ * Fetches up to three comments for the current app into DetailActivity.commentList.
  */
 class CommentsLoadTask extends AsyncTask<String, Void, String> {
     final DetailActivity detailActivity;
@@ -51,7 +51,7 @@ class CommentsLoadTask extends AsyncTask<String, Void, String> {
             if(userID != null){
                 nameValuePairs.add(new BasicNameValuePair("UserID", userID));
             }
-            responseString = detailActivity.appModel.postRequest(detailActivity.commentListUrl, "POST", nameValuePairs);
+            responseString = detailActivity.appModel.sendRequest(detailActivity.commentListUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             this.cancel(true);
@@ -72,6 +72,7 @@ class CommentsLoadTask extends AsyncTask<String, Void, String> {
                 if ("true".equals(jsonObject.getString("status"))) {
                     JSONObject data = new JSONObject(jsonObject.getString("data"));
                     JSONArray rows = new JSONArray(data.getString("rows"));
+                    detailActivity.commentList.clear();
                     for (int i = 0; i < rows.length(); i++) {
                         detailActivity.selectedComment = AppComment.fromJsonToappcomment(rows.get(i).toString());
                         detailActivity.commentList.add(detailActivity.selectedComment);

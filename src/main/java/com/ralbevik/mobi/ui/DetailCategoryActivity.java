@@ -182,7 +182,7 @@ public class DetailCategoryActivity extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT < 11){
 
 		}
-		setContentView(R.layout.activity_home);
+		setContentView(R.layout.activity_mienphitotnhat);
 		this.toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar_mienphitotnhat);
 		// Offline, the activity starts NoInternetActivity and finishes, but setup below still runs
 		// with categoryId and actionBarType left at 0.

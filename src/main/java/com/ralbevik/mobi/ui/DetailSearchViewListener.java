@@ -12,7 +12,7 @@ class DetailSearchViewListener implements SearchStateListener {
     }
 
     @Override
-    public void onSearchClosed() {
+    public void onMenuClick() {
         this.activity.toolbar.setVisibility(View.VISIBLE);
         this.activity.attachSearchBox();
     }

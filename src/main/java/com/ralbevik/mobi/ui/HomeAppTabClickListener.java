@@ -63,7 +63,7 @@ class HomeAppTabClickListener implements View.OnClickListener {
 
         // Built on every click but used only on the first visit, when no "app" fragment is
         // attached yet.
-        HomeTabsFragment fragment1 = HomeTabsFragment.newInstance(this.activity.gameCategoryId, this.activity.gameCategoryId);
+        HomeTabsFragment fragment1 = HomeTabsFragment.newInstance(this.activity.appCategoryId, this.activity.appCategoryId);
         this.activity.toolbar.setBackgroundColor(this.activity.getResources().getColor(R.color.colorUngdung));
         // Status bar colouring needs API 21. Integer.MIN_VALUE equals
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which must be set for setStatusBarColor to take
@@ -75,9 +75,9 @@ class HomeAppTabClickListener implements View.OnClickListener {
         // Index 0 uses the localised title and any other index uses the EN one. String
         // concatenation renders a null value as "null".
         if (AppUtils.getLanguageIndex(this.activity.getBaseContext()) == 0) {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getUngDung());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getUngDung());
         } else {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getUngDungEN());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getUngDungEN());
         }
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // Reuses the existing "app" fragment with show(), keeping its scroll and loaded data

@@ -72,9 +72,9 @@ class HomeComicTabClickListener implements View.OnClickListener {
         // Index 0 shows the localised title and any other index shows the EN one. A null value is
         // shown as "null".
         if (AppUtils.getLanguageIndex(this.activity.getBaseContext()) == 0) {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getTruyenTranh());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getTruyenTranh());
         } else {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getTruyenTranhEN());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getTruyenTranhEN());
         }
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         if (supportFragmentManager.findFragmentByTag("truyentranh") != null) {

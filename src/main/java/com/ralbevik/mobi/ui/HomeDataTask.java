@@ -79,7 +79,7 @@ class HomeDataTask extends AsyncTask {
 			listNameValuePairs.add(new BasicNameValuePair("VersionCode", versionCode));
 			
 			jsonTopAppResult = homeActivity.homeUrlHelper
-					.makeHttpRequest(homeActivity.homeApiUrl,
+					.sendRequest(homeActivity.homeApiUrl,
 					   "POST", listNameValuePairs);
 			Log.d("result URL_HOME==>:",homeActivity.homeApiUrl );
 			
@@ -153,7 +153,7 @@ class HomeDataTask extends AsyncTask {
 					// Kiem tra update
 					/*CHECK NOTICE UPDATE */
 					homeActivity.sessionPushDto = new SessionPushNotificationDto();
-					homeActivity.sessionPushDto = homeActivity.appPrefsStore.getSessionPushNotification();
+					homeActivity.sessionPushDto = homeActivity.appPrefsStore.loadPushSettings();
 					if(HomeActivity.createCount==5){									 
 					 if(homeActivity.sessionPushDto.getDeviceIsNoticeUpdate()==1){
 						 new AppUpdateTask(homeActivity.getBaseContext(),
@@ -182,7 +182,7 @@ class HomeDataTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestHomeData((String[]) params);
+		return requestHomeData();
 	}
 
 	@Override

@@ -73,9 +73,9 @@ class HomeEbookTabClickListener implements View.OnClickListener {
         // Index 0 gives the localised title and any other index the EN title. Concatenation turns
         // null into "null".
         if (AppUtils.getLanguageIndex(this.activity.getBaseContext()) == 0) {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getEbooks());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getEbooks());
         } else {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getEbooksEN());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getEbooksEN());
         }
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         if (supportFragmentManager.findFragmentByTag("book") != null) {

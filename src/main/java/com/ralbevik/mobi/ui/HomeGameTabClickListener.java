@@ -67,21 +67,21 @@ class HomeGameTabClickListener implements View.OnClickListener {
 
         // Built on every click, but it is only added when no fragment tagged "game" exists yet.
         // Both arguments take the same category id.
-        GameFragment fragment3 = GameFragment.newInstance(this.activity.appCategoryId, this.activity.appCategoryId);
+        GameFragment fragment3 = GameFragment.newInstance(this.activity.gameCategoryId, this.activity.gameCategoryId);
         this.activity.toolbar.setBackgroundColor(this.activity.getResources().getColor(R.color.colorTrochoi));
         // setStatusBarColor exists only from API 21. Integer.MIN_VALUE is
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, and without it the window ignores the status bar
         // colour.
         if (Build.VERSION.SDK_INT >= 21) {
             this.activity.getWindow().addFlags(Integer.MIN_VALUE);
-            this.activity.getWindow().setStatusBarColor(this.activity.getResources().getColor(R.color.colorUngdungBar));
+            this.activity.getWindow().setStatusBarColor(this.activity.getResources().getColor(R.color.colorMainDark));
         }
         // Language index 0 selects the localised title and any other index selects the EN title.
         // The "" + prefix turns a null config value into the text "null" instead of throwing.
         if (AppUtils.getLanguageIndex(this.activity.getBaseContext()) == 0) {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getTroChoi());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getTroChoi());
         } else {
-            this.activity.setTitle("" + this.activity.appConfigManager.getConfig().getTroChoiEN());
+            this.activity.setTitle("" + this.activity.appConfigManager.loadFan().getTroChoiEN());
         }
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         // A tagged fragment is reused with show() rather than added again, which keeps its state

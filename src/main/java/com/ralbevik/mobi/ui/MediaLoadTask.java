@@ -67,8 +67,6 @@ class MediaLoadTask extends AsyncTask<String, Long, String> {
                             } else {
                                 this.activity.youtubeLayout.setVisibility(View.INVISIBLE);
                             }
-                        } else {
-                            this.activity.youtubeLayout.setVisibility(View.INVISIBLE);
                         }
                     }
                 }

@@ -21,6 +21,8 @@ class MessengerTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        activity.menuOpened = true;
+        activity.emptyLayout.setVisibility(View.VISIBLE);
         // Same one-visible rule as the other menu listeners; only messengerView is shown.
         activity.homeMenuView.setVisibility(View.GONE);
         activity.manageGameView.setVisibility(View.GONE);
@@ -89,6 +91,9 @@ class MessengerTabClickListener implements View.OnClickListener {
             fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("book")).commit();
         }
 
+        if (fragmentManager.findFragmentByTag("mymanagenment") != null) {
+            fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("mymanagenment")).commit();
+        }
         if (fragmentManager.findFragmentByTag("MyFavourite") != null) {
             fragmentManager.beginTransaction().hide(fragmentManager.findFragmentByTag("MyFavourite")).commit();
         }

@@ -42,7 +42,7 @@ class NewAppTask extends AsyncTask {
 			listNameValuePairs.add(new BasicNameValuePair("Offset", String
 					.valueOf(0)));
 			jsonTopAppResult = homeActivity.homeUrlHelper
-					.makeHttpRequest("http://api-android.store.example/api/getAll",
+					.sendRequest("http://api-android.store.example/api/getAll",
 					   "POST", listNameValuePairs);
 
 		} catch (ParseException e) {
@@ -105,7 +105,7 @@ class NewAppTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestNewApps((String[]) params);
+		return requestNewApps();
 	}
 
 	@Override

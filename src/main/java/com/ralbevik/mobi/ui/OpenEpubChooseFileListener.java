@@ -14,6 +14,5 @@ class OpenEpubChooseFileListener implements View.OnClickListener {
   public void onClick(View v) {
     Intent intentFile = new Intent(activity.getBaseContext(), FileChooser.class);
     activity.startActivityForResult(intentFile, 0);
-    activity.finish();
   }
 }

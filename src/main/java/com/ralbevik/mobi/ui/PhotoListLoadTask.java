@@ -42,7 +42,7 @@ class PhotoListLoadTask extends AsyncTask<String, Integer, String> {
 
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("AppID", String.valueOf(ViewPhotoActivity.appId)));
-            jsonResponse = activity.apiClient.makeHttpRequest(activity.mediaListUrl, "POST", nameValuePairs);
+            jsonResponse = activity.apiClient.sendRequest(activity.mediaListUrl, "POST", nameValuePairs);
 
 
         } catch (ParseException e) {

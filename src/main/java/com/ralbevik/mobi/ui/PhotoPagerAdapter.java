@@ -18,8 +18,8 @@ class PhotoPagerAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(container.getContext());
         // The same default icon is passed to both builder calls before the image is loaded into
         // the view.
-        com.b.a.al.a(ViewPhotoActivity.baseContext).a(ViewPhotoActivity.mediaUrls[position]).a(R.mipmap.icon_default)
-                .b(R.mipmap.icon_default).a(photoView);
+        com.squareup.picasso.Picasso.with(ViewPhotoActivity.baseContext).load(ViewPhotoActivity.mediaUrls[position]).placeholder(R.mipmap.icon_default)
+                .error(R.mipmap.icon_default).into(photoView);
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return photoView;
     }

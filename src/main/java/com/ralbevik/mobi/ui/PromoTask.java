@@ -49,7 +49,7 @@ class PromoTask extends AsyncTask {
 			listNameValuePairs.add(new BasicNameValuePair("CategoryID", String
 					.valueOf(79)));
 			jsonPromoResult = homeActivity.homeUrlHelper
-                .makeHttpRequest("http://api-android.store.example/api/getPromo",
+                .sendRequest("http://api-android.store.example/api/getPromo",
                         "POST", listNameValuePairs);
 
 		} catch (Exception e) {
@@ -110,7 +110,7 @@ class PromoTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestPromo((String[]) params);
+		return requestPromo();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ class RelatedAppsLoadTask extends AsyncTask<String, Void, String> {
             // WithoutAppID keeps the app being viewed out of its own related list.
             nameValuePairs.add(new BasicNameValuePair("WithoutAppID", String.valueOf(DetailActivity.appId)));
             nameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-            responseString = detailActivity.appModel.postRequest(detailActivity.allAppsUrl, "POST",  nameValuePairs);
+            responseString = detailActivity.appModel.sendRequest(detailActivity.allAppsUrl, "POST",  nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             this.cancel(true);
@@ -70,8 +70,7 @@ class RelatedAppsLoadTask extends AsyncTask<String, Void, String> {
                     JSONObject data=null;
                     data =  new JSONObject(jsonObject.getString("data"));
                     JSONArray rows= new JSONArray(data.getString("rows"));
-                    // Rows are appended to relatedApps without clearing, so repeat runs accumulate
-                    // duplicates.
+                    detailActivity.relatedApps.clear();
                     for(int i = 0; i<rows.length();i++){
                         detailActivity.selectedApp = App.fromJsonToapp(rows.get(i).toString());
                         detailActivity.relatedApps.add(detailActivity.selectedApp);

@@ -35,7 +35,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     ArrayList<String> suggestions = new ArrayList<>();
     ArrayList<String> recentKeywords = new ArrayList<>();
 
-    SearchTask3 searchTask;
+    SearchAppsTask searchTask;
     int page = 0, offset = 0, loadCount = 0;
     boolean loading = false;
 
@@ -46,7 +46,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void startSearch(){
         page++;
         offset = page * AppConfig.cacheDays;
-        searchTask = new SearchTask3(this, getSearchText(), true);
+        searchTask = new SearchAppsTask(this, getSearchText(), true);
         searchTask.execute("");
     }
 
@@ -127,7 +127,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
     }
 
-    private RelativeLayout rootLayout;
+    private View rootLayout;
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -153,7 +153,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
 
 
-        findViewById(R.id.search_screen_layout).setOnClickListener(this);
+        rootLayout = findViewById(R.id.search_screen_layout);
+        rootLayout.setOnClickListener(this);
 
         View ivSearch = findViewById(R.id.img_search);
         ivSearch.setOnClickListener(this);

@@ -64,7 +64,7 @@ class SearchAppsTask extends AsyncTask<String, Object, String> {
         apiParam.add(new BasicNameValuePair("Offset", String.valueOf(activity.offset)));
         apiParam.add(new BasicNameValuePair("Keyword", keyword));
         apiParam.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-        response = activity.apiClient.makeHttpRequest(activity.apiUrl, "POST", apiParam);
+        response = activity.apiClient.sendRequest(activity.apiUrl, "POST", apiParam);
       }
       catch (ParseException e) {
         e.printStackTrace();

@@ -14,7 +14,7 @@ class SearchEventHandler implements SearchEventListener {
     }
 
     @Override
-    public void onQueryTextChange(String keyword) {
+    public void onSearchTermChanged(String keyword) {
         // Keywords shorter than 3 characters start no task; each longer change starts a new
         // SearchTask2 and replaces slideHelper.
         if (keyword.length() >= 3) {
@@ -24,7 +24,7 @@ class SearchEventHandler implements SearchEventListener {
     }
 
     @Override
-    public void onQueryTextSubmit(String keyword) {
+    public void onSearch(String keyword) {
         // The same 3-character minimum applies on submit; shorter input does nothing.
         if (keyword.length() >= 3) {
             Intent intent = new Intent(activity.getBaseContext(), ResultSearchActivity.class);

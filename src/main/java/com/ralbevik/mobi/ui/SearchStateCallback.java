@@ -15,7 +15,7 @@ class SearchStateCallback implements SearchStateListener {
     }
 
     @Override
-    public void onSearchViewClosed() {
+    public void onMenuClick() {
         activity.toolbar.setVisibility(View.VISIBLE);
         activity.openSearch();
     }

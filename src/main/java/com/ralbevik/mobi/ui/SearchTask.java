@@ -81,6 +81,7 @@ class SearchTask extends AsyncTask<String, Long, String> {
                                     .trim());
 
 
+                    this.activity.updateApps.clear();
                     for (int i = 0; i < jListApps.length(); i++) {
 
                         App currentApp = App.fromJsonToapp(jListApps.get(i)

@@ -45,7 +45,7 @@ class SearchTask2 extends AsyncTask {
 			params.add(new BasicNameValuePair("Offset", String.valueOf(homeActivity.loadedItemCount)));
 			params.add(new BasicNameValuePair("Keyword", keyword));
 			params.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-			jsonResult = homeActivity.homeUrlHelper.makeHttpRequest("http://api-android.store.example/api",
+			jsonResult = homeActivity.homeUrlHelper.sendRequest("http://api-android.store.example/api",
 					"POST", params);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -74,6 +74,7 @@ class SearchTask2 extends AsyncTask {
 					homeActivity.totalItemCount = Integer.parseInt(jsonDataDemo
 							.getString("total").trim());
 
+					homeActivity.popularList.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						App app = App.fromJsonToapp(jsonArray
 								.get(i).toString());
@@ -112,7 +113,7 @@ class SearchTask2 extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] params) {
-		return requestSearch((String[]) params);
+		return requestSearch();
 	}
 
 	@Override

@@ -24,29 +24,6 @@ class SearchTextWatcher implements TextWatcher {
 
   @Override
   public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    String searchkeyword = s.toString();
-    if (TextUtils.isEmpty(searchkeyword)) {
-      activity.suggestions = AppUtils.parseKeywords(AppUtils.getSavedSearchApps());
-      activity.resultList.setAdapter(new SearchHistoryAdapter(activity.getBaseContext(), activity.suggestions));
-      return;
-    }
-    else {
-      activity.resultList.setVisibility(View.VISIBLE);
-      activity.suggestGrid.setVisibility(View.GONE);
-    }
-
-    try {
-      searchkeyword = s.toString();
-    }
-    catch (Exception e) {
-      Log.e(SearchActivity.TAG, Log.getStackTraceString(e));
-    }
-    if (activity.searchTask != null)
-      activity.searchTask.cancel(true);
-    if (searchkeyword.length() >= 3) {
-      activity.searchTask = new SearchAppsTask(activity, searchkeyword);
-      activity.searchTask.execute("");
-    }
   }
 
   @Override

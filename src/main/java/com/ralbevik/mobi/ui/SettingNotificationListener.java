@@ -14,14 +14,14 @@ class SettingNotificationListener implements CompoundButton.OnCheckedChangeListe
     if (isChecked) {
       activity.pushEnabled = 1;
       activity.deviceInfo.setDeviceIsNotification(activity.pushEnabled);
-      activity.deviceRegistry.saveDevice(activity.deviceInfo);
+      activity.deviceRegistry.savePushSettings(activity.deviceInfo);
       (new SettingPushTask(activity)).execute(new String[0]);
       activity.updateCheckBox.setEnabled(true);
     }
     if (!isChecked) {
       activity.pushEnabled = 0;
       activity.deviceInfo.setDeviceIsNotification(activity.pushEnabled);
-      activity.deviceRegistry.saveDevice(activity.deviceInfo);
+      activity.deviceRegistry.savePushSettings(activity.deviceInfo);
       (new SettingPushTask(activity)).execute(new String[0]);
       activity.updateCheckBox.setEnabled(false);
     }

@@ -13,12 +13,12 @@ class SettingOptionCheckListener implements CompoundButton.OnCheckedChangeListen
   public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
     if (isChecked) {
       activity.updateEnabled = 1;
-      activity.notificationSettings.saveUpdateNotification(1);
+      activity.notificationSettings.setDeviceIsNoticeUpdate(1);
       (new SettingPushTask(activity)).execute(new String[0]);
     }
     if (!isChecked) {
       activity.updateEnabled = 0;
-      activity.notificationSettings.saveUpdateNotification(0);
+      activity.notificationSettings.setDeviceIsNoticeUpdate(0);
       (new SettingPushTask(activity)).execute(new String[0]);
     }
   }

@@ -43,7 +43,7 @@ class SettingPushTask extends AsyncTask<String, Integer, String>{
 					String.valueOf(activity.pushEnabled)));
 			nameValuePairs.add(new BasicNameValuePair("DeviceIsNoticeUpdate",
 					String.valueOf(activity.updateEnabled)));
-			jsonResponse = activity.apiClient.makeHttpRequest(activity.registerUrl, "POST", nameValuePairs);
+			jsonResponse = activity.apiClient.sendRequest(activity.registerUrl, "POST", nameValuePairs);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			// A ParseException cancels the task, so onPostExecute is skipped; any other exception

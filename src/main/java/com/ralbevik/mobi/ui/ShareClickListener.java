@@ -16,7 +16,7 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (this.activity.adConfig.getConfig().getGooglePlayFlag().contentEquals("1")) {
+        if (this.activity.adConfig.loadFan().getGooglePlayFlag().contentEquals("1")) {
             AppUtils.openInPlayStore(
                     DetailActivity.currentApp.getAppPackage(),
                     this.activity.getBaseContext());

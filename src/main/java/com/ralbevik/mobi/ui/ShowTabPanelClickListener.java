@@ -5,8 +5,8 @@ import android.view.View;
 import com.ralbevik.mobi.R;
 
 /**
- * Selects the report section: shows reportView and highlights its menu row, with no fragment or
- * activity change.
+ * Selects the report section: shows reportView, highlights its menu row and shows the support
+ * layer, with no fragment or activity change.
  */
 class ShowTabPanelClickListener implements View.OnClickListener {
     final HomeActivity activity;
@@ -27,6 +27,7 @@ class ShowTabPanelClickListener implements View.OnClickListener {
         activity.manageAppMenuView.setVisibility(View.GONE);
         activity.systemSettingView.setVisibility(View.GONE);
         activity.reportView.setVisibility(View.VISIBLE);
+        activity.supportLayout.setVisibility(View.VISIBLE);
         activity.requestView.setVisibility(View.GONE);
         activity.messengerView.setVisibility(View.GONE);
         activity.offlineEbookView.setVisibility(View.GONE);

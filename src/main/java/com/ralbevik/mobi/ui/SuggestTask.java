@@ -42,7 +42,7 @@ class SuggestTask extends AsyncTask<String, Object, String> {
         apiParam.add(new BasicNameValuePair("Offset", String.valueOf(AppConfig.modeDefault)));
         apiParam.add(new BasicNameValuePair("Feature", String.valueOf(4)));
         apiParam.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-        response = activity.apiClient.makeHttpRequest("http://api-android.appstore.example/api/keyword.suggest/getAll", "POST", apiParam);
+        response = activity.apiClient.sendRequest("http://api-android.appstore.example/api/keyword.suggest/getAll", "POST", apiParam);
       }
       catch (ParseException e) {
         e.printStackTrace();

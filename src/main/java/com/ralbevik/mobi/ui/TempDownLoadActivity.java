@@ -33,7 +33,7 @@ public class TempDownLoadActivity extends AppCompatActivity
                         String apkName = downloader.loadDownload().getAppPackage().trim();
                         Intent installIntent = new Intent(Intent.ACTION_VIEW);
                         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        installIntent.setDataAndType(Uri.fromFile(new File(downloadDir + "/Market/APP", apkName)), "application/vnd.android.package-archive");
+                        installIntent.setDataAndType(Uri.fromFile(new File(downloadDir + "/AppDepot/APP", apkName)), "application/vnd.android.package-archive");
                         startActivityForResult(installIntent, 102);
                         finish();
                     }

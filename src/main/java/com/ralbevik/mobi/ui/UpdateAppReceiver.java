@@ -9,8 +9,7 @@ import com.ralbevik.mobi.common.ApiClient;
 public class UpdateAppReceiver extends BroadcastReceiver {
     public void runUpdate(Context context,Intent intent) {
         PackageChangeTask pageChanger = new PackageChangeTask(this, context, intent);
-        Thread thread = new Thread(pageChanger);
-        thread.start();
+        pageChanger.run();
     }
     ApiClient apiClient = new ApiClient();
     @Override

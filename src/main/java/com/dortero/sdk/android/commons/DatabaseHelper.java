@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import com.dortero.sdk.android.core.R$string;
+import com.dortero.sdk.android.core.R;
 import com.dortero.sdk.android.model.StringRes;
 
 import java.lang.reflect.Field;
@@ -77,7 +77,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			throws IllegalAccessException {
 		SQLiteDatabase db = getWritableDatabase();
 		int size = rValues.size();
-		Field[] r = R$string.class.getFields();
+		Field[] r = R.string.class.getFields();
 		int rSize = r.length;
 		for (int index = 0; index < size; index++) {
 			StringRes stringRes = rValues.get(index);

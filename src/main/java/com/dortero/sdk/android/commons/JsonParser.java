@@ -4,14 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dortero.sdk.android.core.KulSDKConfig;
-import com.dortero.sdk.android.core.KulSDKConfig$PaymentAmount;
-import com.dortero.sdk.android.core.KulSDKConfig$PaymentMethod;
-import com.dortero.sdk.android.core.KulSDKConfig$PaymentOption;
+import com.dortero.sdk.android.core.KulSDKConfig.PaymentAmount;
+import com.dortero.sdk.android.core.KulSDKConfig.PaymentMethod;
+import com.dortero.sdk.android.core.KulSDKConfig.PaymentOption;
+import com.dortero.sdk.android.model.BankPaymentResult;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
 import com.dortero.sdk.android.model.PhoneCard;
 import com.dortero.sdk.android.model.SMSPaymentResult;
-import com.dortero.sdk.android.model.SMSPaymentResult$SMSOption;
+import com.dortero.sdk.android.model.SMSPaymentResult.SMSOption;
 import com.dortero.sdk.android.model.SupportedLanguage;
 import com.dortero.sdk.android.model.TransactionResult;
 
@@ -99,6 +100,26 @@ public class JsonParser {
 	}
 
 	/**
+	 * Parse the bank payment's transaction id ("inapp_id") and its bank pages ("options": bank, url,
+	 * amount, currency).
+	 */
+	public static BankPaymentResult parseBankPayment(JSONObject data) throws JSONException {
+		BankPaymentResult result = new BankPaymentResult();
+		result.transactionId = data.getString("inapp_id");
+		result.bankOptions = new ArrayList<BankPaymentResult.BankOption>();
+		JSONArray options = data.getJSONArray("options");
+		for (int i = 0; i < options.length(); i++) {
+			BankPaymentResult.BankOption option = new BankPaymentResult.BankOption();
+			option.bank = options.getJSONObject(i).getString("bank");
+			option.url = options.getJSONObject(i).getString("url");
+			option.amount = options.getJSONObject(i).optLong("amount");
+			option.currency = options.getJSONObject(i).optString("currency");
+			result.bankOptions.add(option);
+		}
+		return result;
+	}
+
+	/**
 	 * Parse Check Device
 	 * */
 	public static List<KULSession> parseCheckDevice(JSONObject jsonObj) {
@@ -171,9 +192,9 @@ public class JsonParser {
 				/**
 				 * Parse Telco
 				 * */
-				ArrayList<KulSDKConfig$PaymentMethod> listPaymentMethod = new ArrayList<KulSDKConfig$PaymentMethod>();
+				ArrayList<KulSDKConfig.PaymentMethod> listPaymentMethod = new ArrayList<KulSDKConfig.PaymentMethod>();
 
-				KulSDKConfig$PaymentMethod mPayMethod = new KulSDKConfig$PaymentMethod();
+				KulSDKConfig.PaymentMethod mPayMethod = new KulSDKConfig.PaymentMethod();
 				mPayMethod.name = "PAYMENT_CARD";
 
 				ArrayList<PhoneCard> listPhoneCard = new ArrayList<PhoneCard>();
@@ -191,6 +212,38 @@ public class JsonParser {
 					gameConfig.setPhoneCards(listPhoneCard);
 				}
 				listPaymentMethod.add(mPayMethod);
+				// the methods the server offers, with their amounts, replace the bare card method
+				if (jsonObjRes.has("PaymentMethods")) {
+					listPaymentMethod.clear();
+					JSONArray jsonMethods = jsonObjRes.getJSONArray("PaymentMethods");
+					for (int i = 0; i < jsonMethods.length(); i++) {
+						JSONObject jsonMethod = jsonMethods.getJSONObject(i);
+						KulSDKConfig.PaymentMethod method = new KulSDKConfig.PaymentMethod();
+						method.name = jsonMethod.getString("Name");
+						JSONArray jsonOptions = jsonMethod.optJSONArray("Options");
+						for (int j = 0; jsonOptions != null && j < jsonOptions.length(); j++) {
+							JSONObject jsonOption = jsonOptions.getJSONObject(j);
+							KulSDKConfig.PaymentOption option = new KulSDKConfig.PaymentOption();
+							option.currency = jsonOption.getString("Currency");
+							option.country = jsonOption.getString("Country");
+							JSONArray jsonAmounts = jsonOption.getJSONArray("Amounts");
+							for (int k = 0; k < jsonAmounts.length(); k++) {
+								KulSDKConfig.PaymentAmount amount = new KulSDKConfig.PaymentAmount();
+								amount.amount = jsonAmounts.getJSONObject(k).getDouble("Amount");
+								amount.gameCurrencyAmount = jsonAmounts.getJSONObject(k).getDouble("GameCurrencyAmount");
+								option.amounts.add(amount);
+							}
+							method.paymentOptions.add(option);
+						}
+						listPaymentMethod.add(method);
+					}
+				}
+				if (jsonObjRes.has("GameCurrency")) {
+					KulSDKConfig.GameCurrency currency = new KulSDKConfig.GameCurrency();
+					currency.type = jsonObjRes.getJSONObject("GameCurrency").getString("Type");
+					currency.data = jsonObjRes.getJSONObject("GameCurrency").getString("Data");
+					gameConfig.setGameCurrency(currency);
+				}
 				gameConfig.setPaymentMethods(listPaymentMethod);
 			} else {
 				String msg = jsonObj.getString("r");
@@ -252,6 +305,9 @@ public class JsonParser {
 			if (jsonObj.has("Gender")) {
 				user.mGender = jsonObj.getString("Gender");
 			}
+			if (jsonObj.has("ExpireDate")) {
+				user.mExpireDate = jsonObj.getString("ExpireDate");
+			}
 			String mUserId = jsonObj.getString("UserID");
 			user.mAccessToken = mAccessToken;
 			user.mUserId = mUserId;
@@ -267,11 +323,11 @@ public class JsonParser {
 	 * Parse Result
 	 * */
 	public static SMSPaymentResult parseSMS(
-			final List<KulSDKConfig$PaymentOption> supportedOptions,
+			final List<KulSDKConfig.PaymentOption> supportedOptions,
 			final JSONObject jsonResultObj, final String smsNetwork) {
 
 		// table content (text in 1st table)
-		final List<SMSPaymentResult$SMSOption> smsOptions = new ArrayList<SMSPaymentResult$SMSOption>();
+		final List<SMSPaymentResult.SMSOption> smsOptions = new ArrayList<SMSPaymentResult.SMSOption>();
 
 		// "data" object
 		JSONObject jsonData = null;
@@ -286,16 +342,16 @@ public class JsonParser {
 
 			// supported options loop is used to filter out the SMS options that
 			// we are able to handle
-			for (KulSDKConfig$PaymentOption po : supportedOptions) {
+			for (KulSDKConfig.PaymentOption po : supportedOptions) {
 				String currency = po.currency;
 				String country = po.country;
 				// only the first amount of each option is matched
-				Iterator<KulSDKConfig$PaymentAmount> amounts = po.amounts.iterator();
-				KulSDKConfig$PaymentAmount amount = amounts.next();
+				Iterator<KulSDKConfig.PaymentAmount> amounts = po.amounts.iterator();
+				KulSDKConfig.PaymentAmount amount = amounts.next();
 				for (int index = 0; index < jsonSMSOptions.length(); index++) {
 					JSONObject option = jsonSMSOptions.getJSONObject(index);
 
-					SMSPaymentResult$SMSOption smsOption = new SMSPaymentResult$SMSOption();
+					SMSPaymentResult.SMSOption smsOption = new SMSPaymentResult.SMSOption();
 					int optionAmount = option.getInt("amount");
 					smsOption.setAmount(optionAmount);
 					smsOption.setSendNumber(option.getString("send"));

@@ -11,14 +11,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.f;
-import com.android.volley.s;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.callback.IDownloadUpdateCallback;
 import com.dortero.sdk.android.callback.TransactionStatusCallback;
-import com.dortero.sdk.android.commons.MD5;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.model.TransactionResult;
 
@@ -40,7 +39,7 @@ import java.util.Map.Entry;
 import java.util.Random;
 import java.util.Set;
 
-import khandroid.ext.apache.http.client.utils.URIBuilder;
+import org.apache.http.client.utils.URIBuilder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -70,13 +69,13 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	private String mLang;
 	private String mPirateId;
 
-	private s mRequestQueue;
+	private RequestQueue mRequestQueue;
 	private boolean mIsSandBoxMode;
 
-	private u error() {
-		return new u() {
+	private ErrorListener error() {
+		return new ErrorListener() {
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
 
 			}
@@ -102,7 +101,9 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		pairs.add(new BasicNameValuePair("amount", String.valueOf(amount)));
 		pairs.add(new BasicNameValuePair("state", state));
 		pairs.add(new BasicNameValuePair("target", target));
-		pairs.add(new BasicNameValuePair("notice_url", noticeUrl));
+		if (!TextUtils.isEmpty(noticeUrl)) {
+			pairs.add(new BasicNameValuePair("notice_url", noticeUrl));
+		}
 		return pairs;
 	}
 
@@ -301,7 +302,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 			pairs.add(new BasicNameValuePair("UserName", username));
 		}
 
-		String passwordEncryted = MD5.md5Text(password);
+		String passwordEncryted = Util.generateHashMD5(password);
 
 		if (!TextUtils.isEmpty(password)) {
 			pairs.add(new BasicNameValuePair("Password", passwordEncryted));
@@ -358,14 +359,17 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		pairs.add(new BasicNameValuePair("Language", mLang));
 		pairs.add(new BasicNameValuePair("UserName", username));
 
-		String passwordEncrypted = MD5.md5Text(password);
+		String passwordEncrypted = Util.generateHashMD5(password);
 
 		pairs.add(new BasicNameValuePair("Password", passwordEncrypted));
-		if (!TextUtils.isEmpty(name)) {
+		if (!TextUtils.isEmpty(phone)) {
 			pairs.add(new BasicNameValuePair("PrimaryMobile", phone));
 		}
-		if (!TextUtils.isEmpty(phone)) {
-			pairs.add(new BasicNameValuePair("Email", phone));
+		if (!TextUtils.isEmpty(email)) {
+			pairs.add(new BasicNameValuePair("Email", email));
+		}
+		if (!TextUtils.isEmpty(name)) {
+			pairs.add(new BasicNameValuePair("DisplayName", name));
 		}
 		if (!TextUtils.isEmpty(gender)) {
 			pairs.add(new BasicNameValuePair("Gender", gender));
@@ -411,7 +415,9 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		}
 		pairs.add(new BasicNameValuePair("state", state));
 		pairs.add(new BasicNameValuePair("target", target));
-		pairs.add(new BasicNameValuePair("notice_url", noticeUrl));
+		if (!TextUtils.isEmpty(noticeUrl)) {
+			pairs.add(new BasicNameValuePair("notice_url", noticeUrl));
+		}
 		pairs.add(new BasicNameValuePair("short", "1"));
 		return pairs;
 	}
@@ -646,8 +652,8 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		return showMessage;
 	}
 
-	private v<String> success() {
-		return new v<String>() {
+	private Listener<String> success() {
+		return new Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 
@@ -655,12 +661,12 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		};
 	}
 
-	public void checkDevice(v<JSONObject> listener, u errorListener) {
+	public void checkDevice(Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkCheckDevice;
-		// request method: 0 = GET, 1 = POST
-		KulPostRequest request = new KulPostRequest(0, url,
+		// request method: 0 = GET, 1 = POST; POST, as a GET would not send the params
+		KulPostRequest request = new KulPostRequest(1, url,
 				getCheckDeviceParams(), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public TransactionResult checkTransactionStatus(String cpTransactionId,
@@ -679,7 +685,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		result.errorCode = 9;
 		for (int i = 1; i <= 5; i++) {
 			try {
-				String response = post(mContext, "", params);
+				String response = post(mContext, "http://" + mPreferenceHelper.getDomain() + "/transaction", params);
 				Log.d(TAG, "CheckTransactionStatus. ID = [" + cpTransactionId
 						+ "] ------> " + response);
 				JSONObject jsonObject = new JSONObject(response);
@@ -815,14 +821,14 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		}.execute(transactionId);
 	}
 
-	public void checkUpdate(v<JSONObject> listener, u errorListener) {
+	public void checkUpdate(Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkCheckUpdate;
 		KulPostRequest request = new KulPostRequest(0, url,
 				getUpdateParams(), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
-	public void clientTracking(v<JSONObject> listener, u errorListener) {
+	public void clientTracking(Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkTracking;
 		int isAppInstalled = Util.checkAppInstalled(mContext,
 				"com.appvn.mobi") ? 1 : 0;
@@ -845,18 +851,18 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 			e.printStackTrace();
 		}
 
-		com.android.volley.toolbox.u jsonRequest = new com.android.volley.toolbox.u(
-				1, url, null, listener, errorListener);
-		jsonRequest.setRetryPolicy(new f(10000, 1, 1.0F));
-		mRequestQueue.a(jsonRequest);
+		com.android.volley.toolbox.JsonObjectRequest jsonRequest = new com.android.volley.toolbox.JsonObjectRequest(
+				1, url, (JSONObject) null, listener, errorListener);
+		jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0F));
+		mRequestQueue.add(jsonRequest);
 
 	}
 
 	public void forgetPassword(String fUrl, String email,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest request = new KulPostRequest(1, fUrl,
 				getForgetParams(email), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public List<BasicNameValuePair> getLogoutParams(String accessToken) {
@@ -888,10 +894,10 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	}
 
 	public void getRemoteConfiguration(String url, String environment,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest postRequest = new KulPostRequest(1, url,
 				getConfigsParams(environment), listener, errorListener);
-		mRequestQueue.a(postRequest);
+		mRequestQueue.add(postRequest);
 	}
 
 	public List<BasicNameValuePair> getRemoveParams(int isForce) {
@@ -906,7 +912,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	}
 
 	public void getTransactionLog(String url, int page,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 	}
 
 	public List<BasicNameValuePair> getUpdateParams() {
@@ -923,17 +929,17 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	}
 
 	public void getUserInfo(String fUrl, String accessToken,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest request = new KulPostRequest(1, fUrl,
 				getUserInfoParams(accessToken), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public void getUserWallet(String fUrl, String accessToken,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest request = new KulPostRequest(1, fUrl,
 				getWalletParams(accessToken), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public KulNetworkHelper init(Context context, String appKey,
@@ -977,75 +983,75 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void loginFacebook(String url, String accessToken,
 			String facebookId, String appId, String appSecret,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest request = new KulPostRequest(1, url,
 				getLoginFacebookParams(accessToken, facebookId, appId,
 						appSecret), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
-	public void loginFacebookWeb(String authToken, v<JSONObject> listener,
-			u errorListener) {
+	public void loginFacebookWeb(String authToken, Listener<JSONObject> listener,
+			ErrorListener errorListener) {
 		String url = "https://id.gamesdk.example/oauth/access_token";
 		KulPostRequest request = new KulPostRequest(1, url,
 				getAccessTokenParams(authToken), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public void loginGoogle(String url, String accessToken,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest request = new KulPostRequest(1, url,
 				getGoogleLoginParams(accessToken), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public void loginNormal(String url, String userName, String password,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest request = new KulPostRequest(1, url,
 				getLoginParams(userName, password), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public void loginTwitter(String cKey, String cSecret, String tkKey,
-			String tkSecret, v<JSONObject> listener, u errorListener) {
+			String tkSecret, Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = "";
 		KulPostRequest request = new KulPostRequest(1, url,
 				getTwitterLoginParams(cKey, cSecret, tkKey, tkSecret),
 				listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
-	public void logout(String url, String accessToken, v<JSONObject> listener,
-			u errorListener) {
+	public void logout(String url, String accessToken, Listener<JSONObject> listener,
+			ErrorListener errorListener) {
 		KulPostRequest postRequest = new KulPostRequest(1, url,
 				getLogoutParams(accessToken), listener, errorListener);
-		mRequestQueue.a(postRequest);
+		mRequestQueue.add(postRequest);
 	}
 
 	public void makeBankPayment(int amount, String state, String target,
-			String noticeUrl, v<JSONObject> listener, u errorListener) {
-		KulPostRequest postRequest = new KulPostRequest(1, "",
+			String noticeUrl, Listener<JSONObject> listener, ErrorListener errorListener) {
+		KulPostRequest postRequest = new KulPostRequest(1, "http://" + mPreferenceHelper.getDomain() + "/bank",
 				getBankPaymentParams(amount, state, target, noticeUrl),
 				listener, errorListener);
-		mRequestQueue.a(postRequest);
+		mRequestQueue.add(postRequest);
 	}
 
 	public void makeCardPayment(String url, String userId, String serial,
 			String cardCode, String telco, String fb_app_id,
 			String purchase_package, String purchase_method,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest postRequest = new KulPostRequest(1, url,
 				getCardPaymentParams(userId, serial, cardCode, telco,
 						fb_app_id, purchase_package, purchase_method),
 				listener, errorListener);
-		mRequestQueue.a(postRequest);
+		mRequestQueue.add(postRequest);
 	}
 
 	public void makeSMSPayment(String state, String target, String noticeUrl,
-			v<JSONObject> listener, u errorListener) {
-		KulPostRequest kulPostRequest = new KulPostRequest(1, "",
+			Listener<JSONObject> listener, ErrorListener errorListener) {
+		KulPostRequest kulPostRequest = new KulPostRequest(1, "http://" + mPreferenceHelper.getDomain() + "/sms",
 				getSMSParams(state, target, noticeUrl), listener, errorListener);
-		mRequestQueue.a(kulPostRequest);
+		mRequestQueue.add(kulPostRequest);
 	}
 
 	@Override
@@ -1059,52 +1065,52 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 				Toast.LENGTH_SHORT).show();
 	}
 
-	public void quickLogin(v<JSONObject> listener, u errorListener) {
+	public void quickLogin(Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkQuickLogin;
 		KulPostRequest request = new KulPostRequest(1, url,
 				getLoginParams("", ""), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
-	public void refund(String data, v<JSONObject> listener, u errorListener) {
+	public void refund(String data, Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = String.format(
 				"https://api.gamesdk.example/paypal/refund?api_key=%1$s&lang=%2$s",
 				mAppKey, mLang);
 		KulPostRequest postRequest = new KulPostRequest(1, url,
 				getRefundParams(data), listener, errorListener);
-		mRequestQueue.a(postRequest);
+		mRequestQueue.add(postRequest);
 	}
 
 	public void register(String url, String username, String password,
 			String phone, String email, String name, String gender,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest request = new KulPostRequest(1, url,
 				getRegisterParams(username, password, phone, email, name,
 						gender), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 
 	}
 
 	public void removeAccount(String accessToken, int isForce,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = String.format(
 				"https://api.gamesdk.example/game/removeDevice?access_token=%1$s&lang=%2$s",
 				accessToken, mLang);
 
 		KulPostRequest postRequest = new KulPostRequest(1, url,
 				getRemoveParams(isForce), listener, errorListener);
-		mRequestQueue.a(postRequest);
+		mRequestQueue.add(postRequest);
 	}
 
-	public void resendVerificationEmail(String data, v<JSONObject> listener,
-			u errorListener) {
+	public void resendVerificationEmail(String data, Listener<JSONObject> listener,
+			ErrorListener errorListener) {
 		String url = String.format(
 				"https://api.gamesdk.example/paypal/resend_mail?api_key=%1$s&lang=%2$s",
 				mAppKey, mLang);
 
 		KulPostRequest postRequest = new KulPostRequest(1, url,
 				getResendParams(data), listener, errorListener);
-		mRequestQueue.a(postRequest);
+		mRequestQueue.add(postRequest);
 	}
 
 	public void sendGaEvent(String trackingId, String eventAction) {
@@ -1128,20 +1134,20 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		}
 	}
 
-	public void sendTimeOnApp(String timeOnApp, v<JSONObject> listener,
-			u errorListener) {
+	public void sendTimeOnApp(String timeOnApp, Listener<JSONObject> listener,
+			ErrorListener errorListener) {
 		String url = "http://api.gamesdk.example/client/time_on_app";
 		KulPostRequest request = new KulPostRequest(1, url,
 				getOnlineTimeParams(mPreferenceHelper.getAccessToken(),
 						timeOnApp), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 
 	public void updateUserInfo(String accessToken, String data,
-			v<JSONObject> listener, u errorListener) {
+			Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkUpdateProfile;
 		KulPostRequest request = new KulPostRequest(0, url,
 				getUpdateInfoParams(data), listener, errorListener);
-		mRequestQueue.a(request);
+		mRequestQueue.add(request);
 	}
 }

@@ -1,13 +1,13 @@
 package com.dortero.sdk.android.core;
 
-import com.android.volley.f;
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.p;
-import com.android.volley.t;
-import com.android.volley.toolbox.h;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -18,20 +18,20 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class KulPostRequest extends p<JSONObject> {
+public class KulPostRequest extends Request<JSONObject> {
 
     private List<BasicNameValuePair> params;
-    private v<JSONObject> listener;
+    private Listener<JSONObject> listener;
 
     public KulPostRequest(int method,
                           String url, List<BasicNameValuePair> params,
-                          v<JSONObject> reponseListener, u errorListener) {
+                          Listener<JSONObject> reponseListener, ErrorListener errorListener) {
         super(method, url, errorListener);
 
         this.params = params;
         this.listener = reponseListener;
 
-        setRetryPolicy(new f(30000, 1, 1f));
+        setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1f));
     }
 
     @Override
@@ -57,17 +57,17 @@ public class KulPostRequest extends p<JSONObject> {
     }
 
     @Override
-    protected t<JSONObject> parseNetworkResponse(m response) {
-        t<JSONObject> response1 = null;
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+        Response<JSONObject> response1 = null;
         try {
-            String jsonString = new String(response.b,
-                    h.a(response.c));
-            response1 = t.a(new JSONObject(jsonString),
-                    h.a(response));
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            response1 = Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            response1 = t.a(new o(e));
+            response1 = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            response1 = t.a(new o(je));
+            response1 = Response.error(new ParseError(je));
         }
         return response1;
     }

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -227,9 +227,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 
 	@Override
 	public void onClick(View v) {
-		v.getId();
-		preferenceHelper.getAccessToken();
-		preferenceHelper.getExpireDate();
+		if (v.getId() == R.id.com_dortero_btn_payment) {
+			makePayment();
+		} else if (v.getId() == R.id.com_dortero_btn_switch) {
+			switchAccount();
+		}
 	}
 
 	public void setOnGetUserInfoListener(OnGetUserInfoListener listener) {
@@ -394,11 +396,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 				checkUserInfoError());
 	}
 
-	private u checkUserInfoError() {
-		return new u() {
+	private ErrorListener checkUserInfoError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				isWaitingLogin = false;
 				hideProgress();
 				Toast.makeText(context,
@@ -408,9 +410,9 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	private v<JSONObject> checkUserInfoSuccess(final int state,
+	private Listener<JSONObject> checkUserInfoSuccess(final int state,
 			final boolean isShowLogin) {
-		return new v<JSONObject>() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -525,7 +527,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 								case STATE_LOGIN_USER_INFO:
 									// it time we login when get user info
 									nwHelper.loginNormal(
-											configuration.getLinkUserInfo(),
+											configuration.getLinkLogin(),
 											username, 
 											pass, 
 											getUserInfoSuccess(), 
@@ -590,8 +592,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		}
 	}
 
-	private v<JSONObject> getConfigSuccess() {
-		return new v<JSONObject>() {
+	private Listener<JSONObject> getConfigSuccess() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -613,6 +615,9 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 					setEnviromentKey(Enviroment);
 					if (configuration != null
 							&& configuration.getValueError() == 0) {
+						// the payment methods the app allows, and the SMS payment types
+						preferenceHelper.saveAllowedPaymentMethod(response.getJSONObject("r").optString("AllowedPayment"));
+						preferenceHelper.savePaymentConfig(response.getJSONObject("r").optString("PaymentConfig"));
 						if (isUseSDKButton) {
 							addSDKButton();
 						}
@@ -634,11 +639,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	private u getConfigError() {
-		return new u() {
+	private ErrorListener getConfigError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				isWaitingLogin = false;
 				hideProgress();
 				// use last config
@@ -758,11 +763,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		}
 	}
 
-	private u logoutError() {
-		return new u() {
+	private ErrorListener logoutError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgress();
 
 				preferenceHelper.clear();
@@ -786,9 +791,9 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	private v<JSONObject> logoutSuccess(final boolean isDisplayLogin,
+	private Listener<JSONObject> logoutSuccess(final boolean isDisplayLogin,
 			final Context context) {
-		return new v<JSONObject>() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -845,11 +850,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		nwHelper.checkDevice(switchSuccessListener(), switchErrorListener());
 	}
 
-	private u switchErrorListener() {
-		return new u() {
+	private ErrorListener switchErrorListener() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgress();
 				if (!TextUtils.isEmpty(gaId)) {
 					nwHelper.sendGaEvent(gaId, "switch account error");
@@ -859,8 +864,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	private v<JSONObject> switchSuccessListener() {
-		return new v<JSONObject>() {
+	private Listener<JSONObject> switchSuccessListener() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -906,9 +911,6 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 					showDialogLogin();
 				}
 			}else {
-				JSONObject object = new JSONObject(sSavedUser);
-				String username = object.getString("UserName");
-				String pass = object.getString("Password");
 				if (configuration.getPaymentMethods() == null) {
 					Toast.makeText(context, R.string.com_dortero_system_maintain,
 							Toast.LENGTH_SHORT).show();
@@ -923,8 +925,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		
 	}
 
-	final v<JSONObject> loginPaymentSuccess() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> loginPaymentSuccess() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1005,11 +1007,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	final u loginPaymentError() {
-		return new u() {
+	final ErrorListener loginPaymentError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgress();
 				ToastErrorNotifier
 						.showToastError(
@@ -1050,7 +1052,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		this.mOnPaymentListener = onPaymentListener;
 	}
 
-	public void getUserInfo(v<JSONObject> success, u error) {
+	public void getUserInfo(Listener<JSONObject> success, ErrorListener error) {
 		try {
 
 			showDialogWaiting();
@@ -1114,11 +1116,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		}
 	}
 
-	final u getUserInfoError() {
-		return new u() {
+	final ErrorListener getUserInfoError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgress();
 				if (mOnGetUserInfoListener != null) {
 					mOnGetUserInfoListener
@@ -1130,8 +1132,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	final v<JSONObject> getUserInfoSuccess() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> getUserInfoSuccess() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1284,19 +1286,19 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 				}));
 	}
 
-	final u loginError() {
-		return new u() {
+	final ErrorListener loginError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				isWaitingLogin = false;
 				hideProgress();
 			}
 		};
 	}
 
-	final v<JSONObject> loginSuccess() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> loginSuccess() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1306,11 +1308,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	final u loginWalletError() {
-		return new u() {
+	final ErrorListener loginWalletError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgress();
 				ToastErrorNotifier
 						.showToastError(
@@ -1343,8 +1345,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	final v<JSONObject> loginSuccessWallet() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> loginSuccessWallet() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1521,8 +1523,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		}
 	}
 
-	final v<JSONObject> getWalletSuccess() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> getWalletSuccess() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1573,11 +1575,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	final u getWalletError() {
-		return new u() {
+	final ErrorListener getWalletError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgress();
 				if (mOnGetWalletListener != null) {
 					mOnGetWalletListener
@@ -1674,6 +1676,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 					configuration.getLinkRegister());
 			extras.putString("com.dortero.sdk.android.link_userinfo",
 					configuration.getLinkUserInfo());
+			extras.putString("com.dortero.sdk.android.link_forgetpass",
+					configuration.getLinkForgetPass());
 			extras.putString("com.dortero.sdk.android.link_loginfb",
 					configuration.getLinkLoginSocialFB());
 			extras.putString("com.dortero.sdk.android.fbappid",
@@ -1730,6 +1734,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 				configuration.getLinkRegister());
 		intent.putExtra("com.dortero.sdk.android.link_userinfo",
 				configuration.getLinkUserInfo());
+		intent.putExtra("com.dortero.sdk.android.link_forgetpass",
+				configuration.getLinkForgetPass());
 		intent.putExtra("com.dortero.sdk.android.link_loginfb",
 				configuration.getLinkLoginSocialFB());
 		intent.putExtra("com.dortero.sdk.android.fbappid",
@@ -1770,8 +1776,8 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		nwHelper.sendTimeOnApp(String.valueOf(totalSeconds), sendSuccess(), sendErrorListener()); 
 	}
 
-	private v<JSONObject> sendSuccess() {
-		return new v<JSONObject>() {
+	private Listener<JSONObject> sendSuccess() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -1780,11 +1786,11 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 		};
 	}
 
-	private u sendErrorListener() {
-		return new u() {
+	private ErrorListener sendErrorListener() {
+		return new ErrorListener() {
 			
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				error.printStackTrace();
 			}
 		};

@@ -4,11 +4,11 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.util.Log;
 
-import com.android.volley.p;
-import com.android.volley.s;
-import com.android.volley.toolbox.i;
-import com.android.volley.toolbox.l;
-import com.android.volley.toolbox.z;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import com.dortero.sdk.android.commons.Util;
 
 import java.util.Map;
@@ -19,9 +19,9 @@ public class KulVolley {
 	
 	
 	/** Manages worker threads for making network requests. */
-	private static s mRequestQueue;
+	private static RequestQueue mRequestQueue;
 	private static int MAX_IMAGE_CACHE_ENTIRES;
-	private static l mImageLoader;
+	private static ImageLoader mImageLoader;
 	
 	private static int getCacheSize(Context context) {
 		int _cacheSize = 0;
@@ -33,18 +33,18 @@ public class KulVolley {
 	}
 	
 	/**
-	 * @return The {@link l} used to load http images.
+	 * @return The {@link ImageLoader} used to load http images.
 	 */
-	public static l getImageLoader() {
+	public static ImageLoader getImageLoader() {
 		if (mImageLoader != null) {
 			return mImageLoader;
 		} else {throw new IllegalStateException("ImageLoader not initialized");}
 	}
 	
 	/**
-	 * @return The {@link s} for making network requests.
+	 * @return The {@link RequestQueue} for making network requests.
 	 */
-	public static s getRequestQueue() {
+	public static RequestQueue getRequestQueue() {
 		if (mRequestQueue != null) {
 			return mRequestQueue;
 		} else {
@@ -54,15 +54,15 @@ public class KulVolley {
 	
 	public static void init(Context context) {
 		MAX_IMAGE_CACHE_ENTIRES = getCacheSize(context);		
-		mRequestQueue=z.a(context,new ExtHttpClientStack(new SslHttpClient(Util.getKeyStore(context),"KEYSTORE_PASSWORD",443)));
-		final i stack = new i(){
+		mRequestQueue=Volley.newRequestQueue(context,new ExtHttpClientStack(new SslHttpClient(Util.getKeyStore(context),"KEYSTORE_PASSWORD",443)));
+		final HttpStack stack = new HttpStack(){
 		   @Override
-		   public HttpResponse performRequest(p<?> request, Map<String, String> headers) {
+		   public HttpResponse performRequest(Request<?> request, Map<String, String> headers) {
 		      return null;
 		   }	
 		};
-		mRequestQueue=z.a(context);		
-		mImageLoader = new l(mRequestQueue, new BitmapLruCache(MAX_IMAGE_CACHE_ENTIRES));
+		mRequestQueue=Volley.newRequestQueue(context);		
+		mImageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache(MAX_IMAGE_CACHE_ENTIRES));
 	}
 	
 }

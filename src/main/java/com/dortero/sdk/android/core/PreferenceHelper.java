@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
+import com.securepreferences.SecurePreferences;
 
 /**
  * The Class PreferenceHelper.
@@ -81,7 +82,8 @@ public class PreferenceHelper {
 		// saveSession turns it on, and both always write it alongside the strings.
 		editor.putBoolean("com.dortero.sdk.android.pref.login", false);
 		editor.putString("com.dortero.sdk.android.pref.email", "");
-		// A single commit stores all ten session keys together, so a reader of these preferences
+		editor.putString("com.dortero.sdk.android.pref.expire", "");
+		// A single commit stores all eleven session keys together, so a reader of these preferences
 		// never sees some of them cleared and others still set.
 		editor.commit();
 	}
@@ -114,6 +116,7 @@ public class PreferenceHelper {
 		editor.putString("com.dortero.sdk.android.pref.gender", session.mGender);
 		editor.putBoolean("com.dortero.sdk.android.pref.login", true);
 		editor.putString("com.dortero.sdk.android.pref.email", session.mEmail);
+		editor.putString("com.dortero.sdk.android.pref.expire", session.mExpireDate);
 		editor.commit();
 	}
 
@@ -123,8 +126,6 @@ public class PreferenceHelper {
 	 * @param wallet the wallet
 	 */
 	public synchronized void saveWallet(KULWallet wallet){
-		// Wallet values are only put on the shared editor here. They reach storage when a later
-		// call on this instance commits that editor.
 		editor.putString("com.dortero.sdk.android.pref.kuxu", wallet.KulXu);
 		// These wallet keys use the "pre." prefix, and no getter in this class reads them back.
 		editor.putString("com.dortero.sdk.android.pre.point", wallet.KulPoint);
@@ -132,6 +133,7 @@ public class PreferenceHelper {
 		editor.putString("com.dortero.sdk.android.pre.kullevel", wallet.KulLevel);
 		editor.putString("com.dortero.sdk.android.pre.nextlevel", wallet.PointNextLevel);
 		editor.putString("com.dortero.sdk.android.pre.viplevel", wallet.KulVipLevel);
+		editor.commit();
 	}
 
 
@@ -553,8 +555,7 @@ public class PreferenceHelper {
 	 * @return the expire date
 	 */
 	public synchronized String getExpireDate() {
-		// No method in this class writes this key, so this returns "" unless something else stored
-		// it.
+		// saveSession writes this key from the session's expiry date.
 		return preferences.getString("com.dortero.sdk.android.pref.expire", "");
 	}
 
@@ -623,7 +624,7 @@ public class PreferenceHelper {
 	 * @return saved session
 	 */
 	public synchronized KULSession getKULSessionUser() {
-		// The session is rebuilt from nine stored strings, and any key that was never written
+		// The session is rebuilt from ten stored strings, and any key that was never written
 		// becomes "". The login flag is not copied onto the session.
 		KULSession session = new KULSession();
 		session.mAccessToken = getAccessToken();
@@ -635,6 +636,7 @@ public class PreferenceHelper {
 		session.mEmail = getEmail();
 		session.mGender = getGender();
 		session.mPrimaryMobile = getPrimaryMobile();
+		session.mExpireDate = getExpireDate();
 		return session;
 	}
 	

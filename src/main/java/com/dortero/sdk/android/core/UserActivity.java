@@ -20,9 +20,9 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.commons.DatabaseHelper;
 import com.dortero.sdk.android.commons.JsonParser;
 import com.dortero.sdk.android.commons.Util;
@@ -68,10 +68,10 @@ public class UserActivity extends FragmentActivity implements LoginFragment.Twit
     /**
      * Hides the progress dialog and shows an error message when the login request fails.
      */
-    private u loginError() {
-        return new u() {
+    private ErrorListener loginError() {
+        return new ErrorListener() {
             @Override
-            public void onErrorResponse(aa error) {
+            public void onErrorResponse(VolleyError error) {
                 // The dialog is dismissed first on every path, so a failed request never leaves
                 // the spinner on screen.
                 dialog.dismiss();
@@ -80,8 +80,8 @@ public class UserActivity extends FragmentActivity implements LoginFragment.Twit
         };
     }
 
-    private v<JSONObject> loginSuccess() {
-        return new v<JSONObject>() {
+    private Listener<JSONObject> loginSuccess() {
+        return new Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {

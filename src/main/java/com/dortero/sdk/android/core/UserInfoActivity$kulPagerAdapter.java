@@ -38,8 +38,8 @@ class UserInfoActivity$kulPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         Fragment fragment = null;
-        // Only the first tab gets a fragment. Position 1, the transaction log tab, returns null,
-        // which FragmentPagerAdapter cannot add, so that tab needs a fragment before it is used.
+        // The first tab gets the user info fragment; position 1, the transaction log tab, an
+        // empty page (the SDK loads no transaction log).
         if (position == 0) {
             fragment = new UserInfoFragment();
             Bundle extras = new Bundle();
@@ -51,6 +51,8 @@ class UserInfoActivity$kulPagerAdapter extends FragmentPagerAdapter {
             extras.putString("com.dortero.sdk.android.link_register", activity.mLinkRegister);
             extras.putString("com.dortero.sdk.android.link_userinfo", activity.mLinkUserInfo);
             fragment.setArguments(extras);
+        } else {
+            fragment = new Fragment();
         }
 
         return fragment;

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
@@ -18,16 +19,19 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.commons.DatabaseHelper;
 import com.dortero.sdk.android.commons.JsonParser;
 import com.dortero.sdk.android.commons.Util;
+import com.dortero.sdk.android.model.KULSession;
+import com.dortero.sdk.android.widget.AlertDialogManager;
 import com.dortero.sdk.android.widget.KulTextView;
 import com.dortero.sdk.android.widget.vpi.TabPageIndicator;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,11 +81,11 @@ public class UserInfoActivity extends FragmentActivity implements
 	 * Builds the listener for a failed logout request; the local session is cleared anyway, so the
 	 * user ends up logged out even when the server call fails.
 	 */
-	final u logoutError() {
-		return new u() {
+	final ErrorListener logoutError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa error) {
+			public void onErrorResponse(VolleyError error) {
 				dialog.dismiss();
 				error.printStackTrace();
 				
@@ -91,11 +95,12 @@ public class UserInfoActivity extends FragmentActivity implements
 				String sessionFilePath = Util.SDCARD_FOLDER + getPackageName()
 						+ ".data/" + "session.sdk";
 				Util.deleteFile(sessionFilePath);
+				Util.deleteFile(Util.SDCARD_FOLDER + getPackageName() + ".data/" + "info.user");
 
 				Intent loginActivity = new Intent(mContext, UserActivity.class);
-				Bundle extras = new Bundle();
-				// The login screen gets the same methods and links this screen was started with,
-				// so it can work without asking the caller again.
+				Bundle extras = new Bundle(getIntent().getExtras());
+				// The login screen gets the same methods and links (all extras) this screen was
+				// started with, so it can work without asking the caller again.
 				extras.putStringArrayList("com.dortero.sdk.android.login_methods", loginMethods);
 				extras.putString("com.dortero.sdk.android.link_login", mLinkLogin);
 				extras.putString("com.dortero.sdk.android.link_logout", mLinkLogout);
@@ -106,7 +111,7 @@ public class UserInfoActivity extends FragmentActivity implements
 
 				// Broadcast before finish() so that listeners hear of the logout even though this
 				// screen is going away.
-				Intent i = new Intent("com.appota.logout.success");
+				Intent i = new Intent("com.dortero.logout.success");
 				mContext.sendBroadcast(i);
 
 				finish();
@@ -116,18 +121,18 @@ public class UserInfoActivity extends FragmentActivity implements
 
 	/**
 	 * Builds the listener for a completed logout request; the session is only cleared when
-	 * "status" is true, otherwise the user stays logged in.
+	 * "e" is 0, otherwise the user stays logged in.
 	 */
-	final v<JSONObject> logoutSuccess() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> logoutSuccess() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
 				dialog.dismiss();
 				try {
-					// getBoolean throws when "status" is missing, and the JSONException is only
+					// getInt throws when "e" is missing, and the JSONException is only
 					// printed, so no logout happens then.
-					if (response.getBoolean("status")) {
+					if (response.getInt("e") == 0) {
 						Toast.makeText(
 								mContext,
 								Util.getTextString(mContext, lang,
@@ -139,10 +144,11 @@ public class UserInfoActivity extends FragmentActivity implements
 								+ getPackageName() + ".data/"
 								+ "session.sdk";
 						Util.deleteFile(sessionFilePath);
+						Util.deleteFile(Util.SDCARD_FOLDER + getPackageName() + ".data/" + "info.user");
 
 						Intent loginActivity = new Intent(mContext,
 								UserActivity.class);
-						Bundle extras = new Bundle();
+						Bundle extras = new Bundle(getIntent().getExtras());
 						extras.putStringArrayList("com.dortero.sdk.android.login_methods", loginMethods);
 						extras.putString("com.dortero.sdk.android.link_login", mLinkLogin);
 						extras.putString("com.dortero.sdk.android.link_logout", mLinkLogout);
@@ -151,7 +157,7 @@ public class UserInfoActivity extends FragmentActivity implements
 						loginActivity.putExtras(extras);
 						mContext.startActivity(loginActivity);
 
-						Intent i = new Intent("com.appota.logout.success");
+						Intent i = new Intent("com.dortero.logout.success");
 						mContext.sendBroadcast(i);
 
 						finish();
@@ -166,11 +172,11 @@ public class UserInfoActivity extends FragmentActivity implements
 	/**
 	 * Only hides the progress dialog; a failed removal leaves the session as it was.
 	 */
-	final u removeError() {
-		return new u() {
+	final ErrorListener removeError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				dialog.dismiss();
 				arg0.printStackTrace();
 			}
@@ -182,8 +188,8 @@ public class UserInfoActivity extends FragmentActivity implements
 	 * The parameter shadows the progress-dialog field, so the field is reached through
 	 * UserInfoActivity.this.dialog.
 	 */
-	final v<JSONObject> removeSuccess(final Dialog dialog) {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> removeSuccess(final Dialog dialog) {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -222,12 +228,12 @@ public class UserInfoActivity extends FragmentActivity implements
 
 	}
 
-	private u switchErrorListener() {
+	private ErrorListener switchErrorListener() {
 
-		return new u() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				dialog.dismiss();
 				arg0.printStackTrace();
 			}
@@ -235,11 +241,12 @@ public class UserInfoActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Builds the listener for the check-device request sent by the switch button.
+	 * Builds the listener for the check-device request sent by the switch button: the accounts
+	 * used on this device are offered, and the one picked becomes the session.
 	 */
-	private v<JSONObject> switchSuccessListener() {
+	private Listener<JSONObject> switchSuccessListener() {
 
-		return new v<JSONObject>() {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -252,7 +259,18 @@ public class UserInfoActivity extends FragmentActivity implements
                     if (success && errorCode == 0) {
                         // throws if the response carries no data array
                         response.getJSONArray("data");
-                        JsonParser.parseCheckDevice(response);
+                        final List<KULSession> users = JsonParser.parseCheckDevice(response);
+                        String[] names = new String[users.size()];
+                        for (int i = 0; i < names.length; i++) {
+                            names[i] = users.get(i).mUsername;
+                        }
+                        AlertDialogManager.showDialogWithItems(mContext, btnSwitch.getText().toString(), names,
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface di, int which) {
+                                        switchAccount(users.get(which));
+                                    }
+                                });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -261,11 +279,23 @@ public class UserInfoActivity extends FragmentActivity implements
 		};
 	}
 
-	private u updateError() {
-		return new u() {
+	/**
+	 * Makes the picked account the session and tells the receivers (com.dortero.switch.success).
+	 */
+	final void switchAccount(KULSession session) {
+		preferenceHelper.saveSession(session);
+		Util.writeToFile(JsonParser.createJsonStringFromUser(session), getPackageName(), "session.sdk");
+		Intent intent = new Intent("com.dortero.switch.success");
+		intent.putExtra("com.dortero.sdk.android.user", session);
+		sendBroadcast(intent);
+		finish();
+	}
+
+	private ErrorListener updateError() {
+		return new ErrorListener() {
 
 			@Override
-			public void onErrorResponse(aa arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				dialog.dismiss();
 				arg0.printStackTrace();
 			}
@@ -277,8 +307,8 @@ public class UserInfoActivity extends FragmentActivity implements
 	 * The shadowing works as in removeSuccess: UserInfoActivity.this.dialog is the progress
 	 * dialog, and dialog is the one passed in.
 	 */
-	private v<JSONObject> updateSuccess(final Dialog dialog) {
-		return new v<JSONObject>() {
+	private Listener<JSONObject> updateSuccess(final Dialog dialog) {
+		return new Listener<JSONObject>() {
 
 			@Override
 			public void onResponse(JSONObject response) {
@@ -332,6 +362,8 @@ public class UserInfoActivity extends FragmentActivity implements
 			if (!TextUtils.isEmpty(gaId)) {
 				networkHelper.sendGaEvent(gaId, "logout");
 			}
+			dialog.show();
+			networkHelper.logout(mLinkLogout, accessToken, logoutSuccess(), logoutError());
 		}
 
 	}

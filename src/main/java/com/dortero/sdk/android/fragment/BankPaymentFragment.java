@@ -17,11 +17,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.adapter.AmountItemAdapter;
 import com.dortero.sdk.android.commons.DatabaseHelper;
+import com.dortero.sdk.android.commons.JsonParser;
 import com.dortero.sdk.android.commons.ToastErrorNotifier;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.core.KulNetworkHelper;
@@ -265,11 +266,12 @@ public class BankPaymentFragment extends BaseFragment implements
      * Builds the error callback passed to makeBankPayment. It logs the error and shows a generic
      * payment error toast.
      */
-    final u bankError() {
-        return new u() {
+    final ErrorListener bankError() {
+        return new ErrorListener() {
             @Override
-            public void onErrorResponse(aa error) {
+            public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                dialog.dismiss();
                 ToastErrorNotifier.showToastError(mContext,
                         Util.getTextString(mContext,
                                 lang, R.string.com_dortero_payment_error,
@@ -282,8 +284,8 @@ public class BankPaymentFragment extends BaseFragment implements
      * Builds the success callback. shortUrl records which payment method was picked, so each
      * request forwards its own choice.
      */
-    final v<JSONObject> bankSuccess(final boolean shortUrl) {
-        return new v<JSONObject>() {
+    final Listener<JSONObject> bankSuccess(final boolean shortUrl) {
+        return new Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -303,7 +305,7 @@ public class BankPaymentFragment extends BaseFragment implements
 
                         Fragment fragment = new ConfirmBankPaymentFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putParcelable("bankResult", null);
+                        bundle.putParcelable("bankResult", JsonParser.parseBankPayment(response.getJSONObject("data")));
                         // The confirm screen gets the spinner index, not the bank name, so it
                         // depends on the order of com_dortero_banks.
                         bundle.putInt("option", spnBank.getSelectedItemPosition());

@@ -15,10 +15,10 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.android.volley.aa;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.commons.DatabaseHelper;
 import com.dortero.sdk.android.commons.JsonParser;
 import com.dortero.sdk.android.commons.ToastErrorNotifier;
@@ -111,10 +111,10 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
         // chosen language.
         Util.setLanguage(mContext, lang);
         Bundle arguments = getArguments();
-        state = arguments.getString("state");
+        state = arguments.getString("com.dortero.sdk.android.state");
         // Builds the target from stored preferences, for example "username:u|userid:7".
         target = "username:" + preferences.getUserName() + "|userid:" + preferences.getUserId();
-        gameCurrency = arguments.getParcelable("icon");
+        gameCurrency = arguments.getParcelable("com.dortero.sdk.android.coin");
         mAppKey = arguments.getString("com.dortero.sdk.android.pref.appkey");
         sandboxApiKey = arguments.getString("com.dortero.sdk.android.pref.sbkey");
         mAppSecretKey = arguments.getString("com.dortero.sdk.android.pref.appserectkey");
@@ -311,7 +311,7 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
                         } else {
                             textCurrencyName.setVisibility(View.GONE);
                             imgIcon.setVisibility(View.VISIBLE);
-                            imgIcon.a(gameCurrency.data, KulVolley.getImageLoader());
+                            imgIcon.setImageUrl(gameCurrency.data, KulVolley.getImageLoader());
                         }
                     }
 
@@ -332,8 +332,8 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
         this.mTabPageIndicator = mTabPageIndicator;
     }
 
-    final v<JSONObject> makeCardPaymentSuccessListener() {
-        return new v<JSONObject>() {
+    final Listener<JSONObject> makeCardPaymentSuccessListener() {
+        return new Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -425,11 +425,11 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
      * Transport-level errors have no server code, so they are reported with -1 and a localized
      * generic message. They do not count toward the captcha threshold.
      */
-    final u makeCardPaymentFailListener() {
-        return new u() {
+    final ErrorListener makeCardPaymentFailListener() {
+        return new ErrorListener() {
 
             @Override
-            public void onErrorResponse(aa error) {
+            public void onErrorResponse(VolleyError error) {
 
                 error.printStackTrace();
                 // The dialog created when the payment was confirmed is dismissed here as well, so

@@ -53,6 +53,8 @@ public class ConfirmBankPaymentFragment extends BaseFragment {
 		isShortUrl = arguments.getBoolean("shortUrl");
 		mAppKey = arguments.getString("api_key");
 		sandboxApiKey = arguments.getString("sandbox_api_key");
+		mAppSecretKey = pref.getAppSecretKey();
+		mCP = pref.getChannelProviderKey();
 		
 		// init network helper
 		nwHelper = KulNetworkHelper.getInstance().init(mContext, mAppKey, mAppSecretKey, sandboxApiKey, mCP);
@@ -156,6 +158,7 @@ public class ConfirmBankPaymentFragment extends BaseFragment {
 		// launched straight away, so each time this view is created the bank page opens again.
 		if (isShortUrl) {
 			// Show short url on view
+			textUrl.setText(bankUrl);
 			textUrl.setVisibility(View.VISIBLE);
 			textShortUrl.setVisibility(View.VISIBLE);
 		} else {

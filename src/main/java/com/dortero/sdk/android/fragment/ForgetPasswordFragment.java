@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.commons.DatabaseHelper;
 import com.dortero.sdk.android.commons.ToastErrorNotifier;
 import com.dortero.sdk.android.commons.Util;
@@ -262,10 +262,10 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
 
 	}
 
-	private u forgetError() {
-		return new u() {
+	private ErrorListener forgetError() {
+		return new ErrorListener() {
 			@Override
-			public void onErrorResponse(aa arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				((Activity)mContext).runOnUiThread(new Runnable() {
 
 					@Override
@@ -284,8 +284,8 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
 		};
 	}
 
-	private v<JSONObject> forgetSuccess() {
-		return new v<JSONObject>() {
+	private Listener<JSONObject> forgetSuccess() {
+		return new Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject body) {
 				try {

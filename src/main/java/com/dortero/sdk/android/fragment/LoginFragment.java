@@ -27,9 +27,9 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.facebook.Request;
 import com.facebook.Response;
 import com.facebook.Session;
@@ -129,10 +129,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	 * 
 	 * @return callback.
 	 */
-	final u callGoogleApiFail() {
-		return new u() {
+	final ErrorListener callGoogleApiFail() {
+		return new ErrorListener() {
 			@Override
-			public void onErrorResponse(aa arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				mDialogLoading.dismiss();
 				if (arg0.getLocalizedMessage() != null) {
 					Toast.makeText(mContext, arg0.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
@@ -148,8 +148,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	 * 
 	 * @return callback
 	 */
-	final v<JSONObject> callGoogleApiSuccess() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> callGoogleApiSuccess() {
+		return new Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				nwHelper.loginGoogle(mLinkLoginSocial, mGoogleToken, loginSuccess(), loginError());
@@ -198,8 +198,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				} else {
 
 					mGoogleToken = bundle.getString(AccountManager.KEY_AUTHTOKEN);
-					new com.android.volley.toolbox.u(0, "https://www.googleapis.com/oauth2/v1/userinfo?" + "access_token="
-							+ mGoogleToken, null, callGoogleApiSuccess(), callGoogleApiFail());
+					new com.android.volley.toolbox.JsonObjectRequest(0, "https://www.googleapis.com/oauth2/v1/userinfo?" + "access_token="
+							+ mGoogleToken, (JSONObject) null, callGoogleApiSuccess(), callGoogleApiFail());
 				}
 			} catch (OperationCanceledException e) {
 				e.printStackTrace();
@@ -215,10 +215,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		void onTwitterLoginClick();
 	}
 
-	final u loginError() {
-		return new u() {
+	final ErrorListener loginError() {
+		return new ErrorListener() {
 			@Override
-			public void onErrorResponse(aa arg0) {
+			public void onErrorResponse(VolleyError arg0) {
 				mDialogLoading.dismiss();
 				ToastErrorNotifier.showToastError(mContext, Util.getTextString(mContext, mLang, R.string.com_dortero_error_message, db));
 				tvError.setText(Util.getTextString(mContext, mLang, R.string.com_dortero_error_message, db));
@@ -238,8 +238,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 
-	final v<JSONObject> loginSuccess() {
-		return new v<JSONObject>() {
+	final Listener<JSONObject> loginSuccess() {
+		return new Listener<JSONObject>() {
 			@Override
 			public void onResponse(JSONObject response) {
 				mDialogLoading.dismiss();

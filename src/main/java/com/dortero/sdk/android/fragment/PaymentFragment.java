@@ -20,9 +20,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.adapter.PaymentMethodAdapter;
 import com.dortero.sdk.android.commons.DatabaseHelper;
 import com.dortero.sdk.android.commons.JsonParser;
@@ -207,10 +207,10 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
         getActivity().finish();
     }
 
-    private u getConfigError() {
-        return new u() {
+    private ErrorListener getConfigError() {
+        return new ErrorListener() {
             @Override
-            public void onErrorResponse(aa error) {
+            public void onErrorResponse(VolleyError error) {
 
                 dialog.dismiss();
                 try {
@@ -224,13 +224,10 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
                         configuration = JsonParser.parseConfiguration(jsonObject, getActivity().getResources().getString(R.string.com_dortero_error_parser_data));
                         gameCurrency = configuration.getGameCurrency();
                         supportPayments = configuration.getPaymentMethods();
-                        // With a single supported method, its screen opens at once and the hosting
-                        // activity is finished. That means this fallback path never shows the
-                        // list.
+                        // With a single supported method, its screen opens at once.
                         if (supportPayments.size() == 1) {
                             String paymentMethod = supportPayments.get(0).name;
                             openPayment(paymentMethod);
-                            getActivity().finish();
                         } else {
                             showPayments();
                         }
@@ -250,8 +247,8 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
         };
     }
 
-    private v<JSONObject> getConfigSuccess() {
-        return new v<JSONObject>() {
+    private Listener<JSONObject> getConfigSuccess() {
+        return new Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
  
@@ -378,14 +375,15 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
         }
         ArrayList<PaymentOption> options = bankMethod.paymentOptions;
 
-        // The bank screen reads arguments under "com.dortero.gamesdk..." keys and plain
-        // "state"/"icon". The other payment screens use "com.dortero.sdk.android..." keys, so the
-        // receiving fragment must use these exact names.
+        // The bank screen reads its options under "com.dortero.gamesdk.payment.bank", plain
+        // "state"/"icon" and the keys under the "com.dortero.sdk.android.pref" names.
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("com.dortero.gamesdk.payment.bank", options);
         bundle.putString("state", state);
-        bundle.putString("com.dortero.gamesdk.pref.apikey", mAppKey);
-        bundle.putString("com.dortero.gamesdk.pref.sb_apikey", sandboxApiKey);
+        bundle.putString("com.dortero.sdk.android.pref.appkey", mAppKey);
+        bundle.putString("com.dortero.sdk.android.pref.sbkey", sandboxApiKey);
+        bundle.putString("com.dortero.sdk.android.pref.appserectkey", mAppSecretKey);
+        bundle.putInt("com.dortero.sdk.android.pref.cp", mCP);
         bundle.putParcelable("icon", gameCurrency);
 
         fragment.setArguments(bundle);
@@ -449,10 +447,6 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
     }
 
     final void showPayments() {
-        // This assignment replaces the value read from preferences, so the JSON array parsed below
-        // always lists card and webview only.
-        allowedPaymentMethod = "[\"PAYMENT_CARD\",\"PAYMENT_WEBVIEW\"]";
-
         // An empty allowed list is treated as maintenance: a toast is shown and the activity
         // closes.
         if (TextUtils.isEmpty(allowedPaymentMethod)) {
@@ -543,7 +537,7 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        Spinner spn = (Spinner) logoFooterView;
+        Spinner spn = (Spinner) parent;
         if (spn.getVisibility() == View.VISIBLE) {
             // The initial setSelection in onCreateView can fire this callback. Returning when the
             // position already matches the current language avoids an endless restart loop.

@@ -1,19 +1,19 @@
 package com.dortero.sdk.android.fragment;
 
-import com.android.volley.aa;
-import com.android.volley.u;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
 import com.dortero.sdk.android.commons.ToastErrorNotifier;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.core.R;
 
-class RegisterErrorListener implements u {
+class RegisterErrorListener implements ErrorListener {
     final RegisterFragment fragment;
     RegisterErrorListener(RegisterFragment registerFragment) {
         fragment = registerFragment;
     }
 
     @Override
-    public void onErrorResponse(aa error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         fragment.mDialogWaiting.dismiss();
         ToastErrorNotifier.showToastError(fragment.mContext, Util.getTextString(fragment.mContext,

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.commons.DatabaseHelper;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.core.KulNetworkHelper;
@@ -91,8 +91,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		}
 		
 		nwHelper.register(mLinkRegister, mEditUsername.getText().toString(),
-				mEditPassword.getText().toString(), mEditEmail.getText().toString()
-				, mEditDisplayName.getText().toString(), mEditPhoneNumber.getText().toString()
+				mEditPassword.getText().toString(), mEditPhoneNumber.getText().toString()
+				, mEditEmail.getText().toString(), mEditDisplayName.getText().toString()
 				, strGender, registerSuccess(), registerError());
 		
 		if (!TextUtils.isEmpty(mGaId)) {
@@ -172,11 +172,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 		return mParent;
 	}
 	
-	private v<JSONObject> registerSuccess() {
+	private Listener<JSONObject> registerSuccess() {
 		return new RegisterSuccessListener(this); 
 	}
 	
-	private u registerError() {
+	private ErrorListener registerError() {
 		return new RegisterErrorListener(this);
 	}
 	

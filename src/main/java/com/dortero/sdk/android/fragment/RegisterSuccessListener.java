@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.android.volley.v;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.commons.JsonParser;
 import com.dortero.sdk.android.commons.ToastErrorNotifier;
 import com.dortero.sdk.android.commons.Util;
@@ -16,7 +16,7 @@ import com.dortero.sdk.android.model.KULSession;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegisterSuccessListener implements v<JSONObject> {
+class RegisterSuccessListener implements Listener<JSONObject> {
     final RegisterFragment fragment;
     RegisterSuccessListener(RegisterFragment registerFragment) {
         fragment = registerFragment;

@@ -14,12 +14,13 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.adapter.AmountItemAdapter;
 import com.dortero.sdk.android.callback.TransactionStatusCallback;
 import com.dortero.sdk.android.commons.DatabaseHelper;
+import com.dortero.sdk.android.commons.JsonParser;
 import com.dortero.sdk.android.commons.ToastErrorNotifier;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.core.KulNetworkHelper;
@@ -95,10 +96,10 @@ public class SMSMOMTFragment extends BaseFragment implements View.OnClickListene
      * analytics only when there is both a message and an analytics id, and always shows a
      * localized toast.
      */
-    private u smsError() {
-        return new u() {
+    private ErrorListener smsError() {
+        return new ErrorListener() {
             @Override
-            public void onErrorResponse(aa e) {
+            public void onErrorResponse(VolleyError e) {
                 loading.clearAnimation();
                 loading.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
@@ -114,8 +115,8 @@ public class SMSMOMTFragment extends BaseFragment implements View.OnClickListene
      * Builds the success callback. The response must carry a boolean "status"; "error_code" is
      * optional and stays -1 when absent, which is what the error toast receives in that case.
      */
-    private v<JSONObject> smsSuccess() {
-        return new v<JSONObject>() {
+    private Listener<JSONObject> smsSuccess() {
+        return new Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject arg0) {
@@ -130,7 +131,7 @@ public class SMSMOMTFragment extends BaseFragment implements View.OnClickListene
                         loading.clearAnimation();
                         loading.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
-                        SMSPaymentResult res = null;
+                        SMSPaymentResult res = JsonParser.parseSMS(paymentList, arg0, countryCode);
                         transactionId = res.transactionId;
                         List<SMSOption> smsDataList = res.getSmsOptions();
                         // An empty option list is treated as the country not being supported; the
@@ -152,7 +153,7 @@ public class SMSMOMTFragment extends BaseFragment implements View.OnClickListene
                             AmountItemView itemData = new AmountItemView();
                             itemData.setAmount(data.getAmount());
                             itemData.setSendNumber(data.getSendNumber());
-                            itemData.setVirtualAmount(data.getVirtualAmount());
+                            itemData.setVirtualAmount(data.getVirtualAmount().doubleValue());
                             itemData.setType("sms");
                             itemData.setCurrency(data.getCurrency());
                             // Items are appended to the list the adapter was built on, so

@@ -86,7 +86,8 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
             }
         }
         ArrayList<PaymentOption> paymentList = smsMethod.paymentOptions;
-        Bundle mBundle = new Bundle();
+        // the keys travel on under this screen's own "com.dortero.sdk.android.pref" argument names
+        Bundle mBundle = new Bundle(getArguments());
         mBundle.putParcelableArrayList("com.dortero.gamesdk.payment.sms",
                 paymentList);
         mBundle.putString("state", state);
@@ -100,27 +101,27 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
         doFragmentTransaction(fmSelectSMSOption, isTransition);
     }
 
-    /**
-     * Reads the arguments and loads "config.sdk" from the package files. Any read or parse failure
-     * is only logged and leaves config null.
-     */
     @Override
     protected void initActions() {
+    }
+
+    /**
+     * Reads the arguments and loads "config.sdk" from the package files (any read or parse failure
+     * is only logged and leaves config null), then the SMS types of the stored payment config.
+     */
+    @Override
+    protected void initVariables() {
         noticeUrl = getArguments().getString("noticeUrl");
         state = getArguments().getString("com.dortero.sdk.android.state");
         mAppKey = getArguments().getString("com.dortero.sdk.android.pref.appkey");
         sandboxApiKey = getArguments().getString("com.dortero.sdk.android.pref.sbkey");
-        gameCurrency = getArguments().getParcelable("icon");
+        gameCurrency = getArguments().getParcelable("com.dortero.sdk.android.coin");
         try {
             String jsonStr = Util.getStringFromFile(mContext.getPackageName(), "config.sdk");
             config = JsonParser.parseConfiguration(new JSONObject(jsonStr), getActivity().getResources().getString(R.string.com_dortero_error_parser_data));
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    protected void initVariables() {
         preferenceHelper = PreferenceHelper.getInstance().init(mContext);
         lang = preferenceHelper.getLang();
         db = new DatabaseHelper(mContext, lang);

@@ -7,9 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
 import com.dortero.sdk.android.commons.DatabaseHelper;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.core.KulNetworkHelper;
@@ -54,6 +54,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
         //get data
         gaId = preferenceHelper.getGaId();
+        mLinkUserInfo = getArguments().getString("com.dortero.sdk.android.link_userinfo");
 
         // The helper comes from getInstance, so the keys passed here go to that shared instance.
         networkHelper = KulNetworkHelper.getInstance().init(mContext, preferenceHelper.getAppKey(), preferenceHelper.getAppSecretKey(), preferenceHelper.getSandboxApiKey(), preferenceHelper.getChannelProviderKey());
@@ -70,13 +71,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void getUserInfo() {
-        // mLinkUserInfo is never set in this class, so the call gets whatever value the field
-        // holds.
         networkHelper.getUserInfo(mLinkUserInfo, preferenceHelper.getAccessToken(), getUserInfoSuccess(), getUserInfoError());
     }
 
-    private v<JSONObject> getUserInfoSuccess() {
-        return new v<JSONObject>() {
+    private Listener<JSONObject> getUserInfoSuccess() {
+        return new Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 dialog.dismiss();
@@ -104,10 +103,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         };
     }
 
-    private u getUserInfoError() {
-        return new u() {
+    private ErrorListener getUserInfoError() {
+        return new ErrorListener() {
             @Override
-            public void onErrorResponse(aa error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 error.printStackTrace();
             }
@@ -120,8 +119,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private v<JSONObject> updateSuccess() {
-        return new v<JSONObject>() {
+    private Listener<JSONObject> updateSuccess() {
+        return new Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // The activity is closed only when status is true; the message is read after that
@@ -143,10 +142,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         };
     }
 
-    private u updateError() {
-        return new u() {
+    private ErrorListener updateError() {
+        return new ErrorListener() {
             @Override
-            public void onErrorResponse(aa error) {
+            public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
             }
         };

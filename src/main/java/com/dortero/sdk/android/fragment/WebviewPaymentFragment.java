@@ -62,7 +62,7 @@ public class WebviewPaymentFragment extends BaseFragment implements View.OnClick
 
         // getArguments() can return null, and then the getString call below throws.
         Bundle bundle = getArguments();
-        state = bundle.getString("state");
+        state = bundle.getString("com.dortero.sdk.android.state");
         mAppKey = bundle.getString("com.dortero.sdk.android.pref.appkey");
         mAppSecretKey = bundle.getString("com.dortero.sdk.android.pref.appserectkey");
         // getInt returns 0 when the cp key is absent.
@@ -192,9 +192,6 @@ public class WebviewPaymentFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                // Each page start runs onDetach, which pops the fragment and closes the activity
-                // while it is still attached.
-                onDetach();
                 mPgWaiting.setVisibility(ViewGroup.VISIBLE);
             }
 
@@ -206,9 +203,8 @@ public class WebviewPaymentFragment extends BaseFragment implements View.OnClick
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 mWebViewPayment.loadUrl(url);
-                // The URL is loaded again through loadUrl, and the base class's return value is
-                // passed back.
-                return super.shouldOverrideUrlLoading(view, url);
+                // The URL is loaded here through loadUrl, so the WebView is told not to load it too.
+                return true;
             }
         });
         mWebViewPayment.loadUrl(url);

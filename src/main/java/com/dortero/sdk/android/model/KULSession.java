@@ -13,7 +13,7 @@ public class KULSession implements Parcelable{
 	
 	private String mRefreshToken;
 	
-	private String mExpireDate;
+	public String mExpireDate;
 	
 	public String mUserId; 
 	
