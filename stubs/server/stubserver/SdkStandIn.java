@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 public final class SdkStandIn {
 	public static final String APP_KEY = "test-app-key";
 	public static final String APP_SECRET = "test-app-secret";
-	static final String BASE = "http://api.gameportal.example:8686/sdk/";
+	static final String PORTAL = "api.gameportal.example", BASE = "http://" + PORTAL + ":8686/sdk/";
 
 	static final class Account {
 		String name, passwordMd5, email, phone, displayName, gender, id;
@@ -94,9 +94,9 @@ public final class SdkStandIn {
 	}
 
 	static void register() {
-		StubServer.handle("api.gameportal.example", "/config.html", r -> log(r) == null || failConfig
+		StubServer.handle(PORTAL, "/config.html", r -> log(r) == null || failConfig
 				? new StubServer.Reply(500, "text/plain", "down".getBytes()) : config());
-		StubServer.handle("/sdk/register", r -> {
+		StubServer.handle(PORTAL, "/sdk/register", r -> {
 			log(r);
 			if (!signed(r, r.param("UserName") + r.param("Password") + r.param("CP") + r.param("Time"))) {
 				return fail("Invalid signature");
@@ -112,7 +112,7 @@ public final class SdkStandIn {
 			a.gender = r.param("Gender");
 			return session(a, r);
 		});
-		StubServer.handle("/sdk/login", r -> {
+		StubServer.handle(PORTAL, "/sdk/login", r -> {
 			log(r);
 			if (!signed(r, r.param("UserName") + r.param("Password") + r.param("CP") + r.param("Time"))) {
 				return fail("Invalid signature");
@@ -123,7 +123,7 @@ public final class SdkStandIn {
 			}
 			return session(a, r);
 		});
-		StubServer.handle("/sdk/userinfo", r -> {
+		StubServer.handle(PORTAL, "/sdk/userinfo", r -> {
 			Account a = user(r);
 			if (a == null) {
 				return fail("Your session has expired");
@@ -136,7 +136,7 @@ public final class SdkStandIn {
 			info.put("Gender", a.gender);
 			return ok(info);
 		});
-		StubServer.handle("/sdk/wallet", r -> {
+		StubServer.handle(PORTAL, "/sdk/wallet", r -> {
 			if (user(r) == null) {
 				return fail("Your session has expired");
 			}
@@ -149,14 +149,14 @@ public final class SdkStandIn {
 			wallet.put("KulVipLevel", "0");
 			return ok(wallet);
 		});
-		StubServer.handle("/sdk/logout", r -> {
+		StubServer.handle(PORTAL, "/sdk/logout", r -> {
 			if (user(r) == null) {
 				return fail("Your session has expired");
 			}
 			sessions.remove(r.param("AccessToken"));
 			return ok("Logged out");
 		});
-		StubServer.handle("/sdk/forget", r -> {
+		StubServer.handle(PORTAL, "/sdk/forget", r -> {
 			log(r);
 			for (Account a : accounts.values()) {
 				if (a.name.equals(r.param("UserName")) || r.param("UserName").equals(a.email)) {
@@ -167,8 +167,8 @@ public final class SdkStandIn {
 			}
 			return fail("No account has this name");
 		});
-		StubServer.handle("/sdk/loginfb", r -> fail("The Facebook token could not be checked"));
-		StubServer.handle("/sdk/card", r -> {
+		StubServer.handle(PORTAL, "/sdk/loginfb", r -> fail("The Facebook token could not be checked"));
+		StubServer.handle(PORTAL, "/sdk/card", r -> {
 			log(r);
 			if (user(r.param("UserID")) == null) {
 				return fail("Unknown user");
@@ -190,10 +190,10 @@ public final class SdkStandIn {
 			}
 			return status(true, 0, "OK", users);
 		});
-		StubServer.handle("/client/time_on_app", r -> status(true, 0, "OK", null));
-		StubServer.handle("/oauth/access_token", r -> status(false, 1, "Unknown request token", null));
-		StubServer.handle("/paypal/*", r -> status(false, 1, "No such payment", null));
-		StubServer.handle("/game/removeDevice", r -> status(false, 1, "Unknown device", null));
+		StubServer.handle("api.gamesdk.example", "/client/time_on_app", r -> status(true, 0, "OK", null));
+		StubServer.handle("id.gamesdk.example", "/oauth/access_token", r -> status(false, 1, "Unknown request token", null));
+		StubServer.handle("api.gamesdk.example", "/paypal/*", r -> status(false, 1, "No such payment", null));
+		StubServer.handle("api.gamesdk.example", "/game/removeDevice", r -> status(false, 1, "Unknown device", null));
 		StubServer.handle("id.payment-host.example", "/topup-game.html", r -> {
 			log(r);
 			boolean known = sessions.containsKey(r.query == null ? "" : r.query);

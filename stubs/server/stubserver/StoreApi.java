@@ -33,6 +33,7 @@ import stubserver.StubServer.Request;
  *   CategoryID (a child, or a section's whole tree), WithoutAppID, Keyword (name, package or publisher); Feature
  *   orders them (1 views, 2 newest, 3/5/6 downloads; 5 and 6 keep the apps the data marks with it); paged by
  *   Limit/Offset as {"status":"true","data":{"rows":[...],"total":"N","rows2":[categories of the matches]}}.
+ * Messages (newmessage/getAll): the top messages, or with ParentID that message and its replies.
  * Numbers go out as JSON strings, as the code expects. Writes (comment, favourite, wish list, report, request,
  * keyword search, device, ota, update check) change the state in memory, so a later read shows them. Writes of a
  * signed-in user need AccessToken; its user name is tokenUser.apply(token) (the SDK stand-in may set it).
@@ -109,8 +110,11 @@ final class StoreApi {
 				return StubServer.error("Please sign in");
 			}
 			List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+			String parent = r.param("ParentID"); // a message and its replies; without it, the inbox of top messages
 			for (Map<String, Object> m : messages) {
-				if ("0".equals(str(m.get("UserID"))) || user.equals(m.get("UserName"))) {
+				boolean in = parent.isEmpty() ? "0".equals(str(m.get("ParentID")))
+						: parent.equals(str(m.get("ID"))) || parent.equals(str(m.get("ParentID")));
+				if (in && ("0".equals(str(m.get("UserID"))) || user.equals(m.get("UserName")))) {
 					rows.add(0, m);
 				}
 			}
@@ -278,11 +282,16 @@ final class StoreApi {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> c : StubServer.filter(collections, r, "CollectionID")) {
 			Map<String, Object> row = new LinkedHashMap<String, Object>(c);
-			int n = 0;
+			List<Map<String, Object>> in = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> a : apps) {
-				n += ((List<?>) a.get("Collections")).contains(c.get("AppCollectionID")) ? 1 : 0;
+				if (((List<?>) a.get("Collections")).contains(c.get("AppCollectionID"))) {
+					in.add(view(a, r));
+				}
 			}
-			row.put("AppCollectionTotal", n);
+			row.put("AppCollectionTotal", in.size());
+			if (!r.param("AppLimit").isEmpty()) { // the home screen's collections carry their first apps
+				row.put("Apps", StubServer.page(in, r.intParam("AppOffset", 0), r.intParam("AppLimit", 0)));
+			}
 			rows.add(row);
 		}
 		return rows;

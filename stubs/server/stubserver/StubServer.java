@@ -157,8 +157,13 @@ public final class StubServer {
 		for (File f : files == null ? new File[0] : files) {
 			String n = f.getName();
 			if (n.endsWith(".class") && !n.contains("$")) {
-				Class<?> c = Class.forName("stubserver." + n.substring(0, n.length() - 6), true, StubServer.class.getClassLoader());
-				for (Method m : c.getDeclaredMethods()) {
+				Method[] methods;
+				try {
+					methods = Class.forName("stubserver." + n.substring(0, n.length() - 6), false, StubServer.class.getClassLoader()).getDeclaredMethods();
+				} catch (LinkageError needsAndroid) {
+					continue; // e.g. a test-side class that needs android when run alone
+				}
+				for (Method m : methods) {
 					if (m.getName().equals("register") && m.getParameterCount() == 0 && java.lang.reflect.Modifier.isStatic(m.getModifiers())) {
 						m.setAccessible(true);
 						m.invoke(null);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ralbevik.mobi.dto.MessengerDTO;
 import com.ralbevik.mobi.ui.DetailMessengerActivity;
-import com.ralbevik.mobi.ui.ManagementMessengerActivity;
+import com.ralbevik.mobi.fragment.MessengerFragment;
 
 class MessengerClickListener implements View.OnClickListener {
 
@@ -23,7 +23,7 @@ class MessengerClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.getContext(), DetailMessengerActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("ParentID", message.getID());
-        intent.putExtra("AccessToken", ManagementMessengerActivity.selectedMessage);
+        intent.putExtra("AccessToken", MessengerFragment.accessToken);
 
         adapter.getContext().startActivity(intent);
     }

@@ -197,7 +197,7 @@ public class AppDownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return fetchVersions((String[]) params);
+        return fetchVersions();
     }
 
     public void setComicName(String comicName) {

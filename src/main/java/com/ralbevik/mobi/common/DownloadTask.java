@@ -323,9 +323,7 @@ public class DownloadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        // The cast needs the caller to pass String arguments to execute(). Any other array type
-        // throws a ClassCastException.
-        return download((String[]) objects);
+        return download();
     }
 
     public String getDownloadUrl() {

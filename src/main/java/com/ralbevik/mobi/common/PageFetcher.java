@@ -99,6 +99,8 @@ public class PageFetcher {
 			if (entity != null) {
 				// getContentLength gives -1 when the length is unknown.
 				length = Math.round(entity.getContentLength());
+				// frees the client's one connection for openStream's request
+				entity.consumeContent();
 			} else {
 				length = 0;
 			}

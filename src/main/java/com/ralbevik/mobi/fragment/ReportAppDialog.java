@@ -50,7 +50,7 @@ public class ReportAppDialog extends DialogFragment {
     public String reportUrl = "https://api.market.example/api/report/add";
 
     /**
-     * One-shot guard used by ReportOkClickListener. It is cleared on the first tap and never
+     * One-shot guard used by ReportOkClickListener. It is cleared when a report is sent and never
      * reset, so after that every tap only shows a wait message.
      */
     boolean canSubmit = true;
@@ -76,8 +76,8 @@ public class ReportAppDialog extends DialogFragment {
     }
 
     /**
-     * The no-title request must come before content is added. The receiver stays registered on the
-     * activity.
+     * The no-title request must come before content is added. The receiver is unregistered in
+     * onDestroy.
      */
     private void setupKulSdk() {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -86,6 +86,7 @@ public class ReportAppDialog extends DialogFragment {
         intentFilter.addAction("com.dortero.login.success");
         intentFilter.addAction("com.dortero.payment.success");
         intentFilter.addAction("com.dortero.switch.success");
+        intentFilter.addAction("com.dortero.logout.success");
         getActivity().registerReceiver(this.loginReceiver, intentFilter);
         kulSdk = KulSDK.getInstance();
         kulSdk.setAutoLogin(false);
@@ -109,6 +110,7 @@ public class ReportAppDialog extends DialogFragment {
     }
 
     public void onDestroy() {
+        if (this.loginReceiver != null) getActivity().unregisterReceiver(this.loginReceiver);
         super.onDestroy();
     }
 }

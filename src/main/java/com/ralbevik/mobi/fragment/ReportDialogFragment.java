@@ -66,6 +66,7 @@ public class ReportDialogFragment extends DialogFragment {
         filter.addAction("com.dortero.login.success");
         filter.addAction("com.dortero.payment.success");
         filter.addAction("com.dortero.switch.success");
+        filter.addAction("com.dortero.logout.success");
         getActivity().registerReceiver(kulReceiver, filter);
         kulSdk = KulSDK.getInstance();
         kulSdk.setAutoLogin(false);
@@ -92,6 +93,7 @@ public class ReportDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
+        if (kulReceiver != null) getActivity().unregisterReceiver(kulReceiver);
         super.onDestroy();
     }
 

@@ -11,18 +11,18 @@ class ReportOkClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The guard is spent even when the user is not logged in or nothing is ticked, so those taps
-	 * cannot be retried.
+	 * The guard is spent only when a report is sent, so a tap while logged out or with nothing
+	 * ticked can be retried.
 	 */
 	public void onClick(View v) {
 		// Only the first tap is handled; later taps just show a wait message
 		if (dialog.canSubmit) {
-			dialog.canSubmit = false;
 		
 		if (this.dialog.loggedIn) {
 			// A length greater than 2 means an error box is ticked. The empty string fails this
 			// check.
 			if (this.dialog.errorMessage.length() > 2) {
+				dialog.canSubmit = false;
 				new SubmitReportTask(this.dialog).execute(new String[0]);
 			} else {
 				Toast.makeText(

@@ -3,6 +3,7 @@ package com.ralbevik.mobi.fragment;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.ralbevik.mobi.R;
 import com.ralbevik.mobi.common.ApiClient;
 import com.ralbevik.mobi.common.AppUtils;
 import com.ralbevik.mobi.ui.NoInternetActivity;
+import com.dortero.sdk.android.core.KulSDK;
 
 /**
  * Dialog for requesting an app. It collects a title and a link. The values are kept in fields that
@@ -25,8 +27,7 @@ import com.ralbevik.mobi.ui.NoInternetActivity;
  */
 public class RequestAppDialog extends DialogFragment {
     /**
-     * This is static and never assigned in this class, so the request sends whatever value was
-     * last set elsewhere, or null.
+     * Static; set by RequestLoginReceiver from the Kul login broadcast.
      */
     public static String accessToken;
     /**
@@ -36,11 +37,12 @@ public class RequestAppDialog extends DialogFragment {
     static String appTitle;
     ApiClient apiClient = new ApiClient();
     String appLink = "";
-    private TextView reviewUsername;
+    TextView reviewUsername;
+    KulSDK kulSdk;
+    private RequestLoginReceiver loginReceiver;
     private EditText contentInput;
     /**
-     * Starts false and nothing in this class sets it, so the OK listener does nothing until some
-     * other code sets it.
+     * Starts false; RequestLoginReceiver sets it on a Kul login and clears it on logout.
      */
     boolean loggedIn = false;
     private Button okButton;
@@ -111,6 +113,17 @@ public class RequestAppDialog extends DialogFragment {
         // host activity finishes. The inflated view is still returned.
         if (AppUtils.isNetworkConnected((Context) getActivity())) {
             requestNoTitle();
+            this.loginReceiver = new RequestLoginReceiver(this);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.dortero.login.success");
+            intentFilter.addAction("com.dortero.payment.success");
+            intentFilter.addAction("com.dortero.switch.success");
+            intentFilter.addAction("com.dortero.logout.success");
+            getActivity().registerReceiver(this.loginReceiver, intentFilter);
+            this.kulSdk = KulSDK.getInstance();
+            this.kulSdk.setAutoLogin(false);
+            this.kulSdk.setShowUserFunctionButtons(false);
+            this.kulSdk.autoLogin(false);
         } else {
             startActivity(new Intent(getActivity(), NoInternetActivity.class));
             getActivity().finish();
@@ -119,6 +132,7 @@ public class RequestAppDialog extends DialogFragment {
     }
 
     public void onDestroy() {
+        if (this.loginReceiver != null) getActivity().unregisterReceiver(this.loginReceiver);
         super.onDestroy();
     }
 }

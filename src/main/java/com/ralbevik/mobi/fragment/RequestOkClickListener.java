@@ -11,8 +11,8 @@ class RequestOkClickListener implements View.OnClickListener {
     }
 
     /**
-     * Taps are ignored entirely while loggedIn is false. Validation toasts come from validateInput
-     * itself, before the extra toast below.
+     * While loggedIn is false a tap asks the Kul SDK for a login. Validation toasts come from
+     * validateInput itself, before the extra toast below.
      */
     public void onClick(View v) {
         if (this.dialog.loggedIn) {
@@ -21,6 +21,8 @@ class RequestOkClickListener implements View.OnClickListener {
             } else {
                 Toast.makeText(this.dialog.getActivity(), "Please check report" + this.dialog.appLink, 0).show();
             }
+        } else {
+            this.dialog.kulSdk.logout(true);
         }
     }
 }

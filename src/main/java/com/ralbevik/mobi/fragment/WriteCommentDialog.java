@@ -76,7 +76,7 @@ public class WriteCommentDialog extends DialogFragment {
 
     /**
      * Also requests FEATURE_NO_TITLE (id 1), which must happen before content is set. The receiver
-     * is registered on the activity, and this class never unregisters it.
+     * is registered on the activity and unregistered in onDestroy.
      */
     private void setupKulSdk() {
         getDialog().getWindow().requestFeature(1);
@@ -85,6 +85,7 @@ public class WriteCommentDialog extends DialogFragment {
         intentFilter.addAction("com.dortero.login.success");
         intentFilter.addAction("com.dortero.payment.success");
         intentFilter.addAction("com.dortero.switch.success");
+        intentFilter.addAction("com.dortero.logout.success");
         getActivity().registerReceiver(this.loginReceiver, intentFilter);
         this.kulSdk = KulSDK.getInstance();
         // Auto-login is turned off, so loggedIn becomes true only after a login broadcast reaches
@@ -127,6 +128,7 @@ public class WriteCommentDialog extends DialogFragment {
     }
 
     public void onDestroy() {
+        if (this.loginReceiver != null) getActivity().unregisterReceiver(this.loginReceiver);
         super.onDestroy();
     }
 }

@@ -23,9 +23,9 @@ class AppVersionDownloadListener implements View.OnClickListener {
 				"" + activity.mainLink);
 		Log.d("capt(18-5-15)=tempLinkFileObb=>",
 				"" + activity.patchLink);
-		// A non-null mainLink means the multi-file path; patchLink is split here too and must not
-		// be null.
-		if (activity.mainLink != null)// Multi tap
+		// A mainLink longer than two characters means the multi-file path (as for versionKey in
+		// AppDetailLoadTask); patchLink is split here too and must not be null.
+		if (activity.mainLink != null && activity.mainLink.length() > 2)// Multi tap
 		{
 			activity.versionDialog.dismiss();
 			// patchLink pieces are passed with true and mainLink pieces with false; each piece is
@@ -51,7 +51,7 @@ class AppVersionDownloadListener implements View.OnClickListener {
 		} else// Not multi tap
 		{
 			if (activity.primaryLink != null
-					&& activity.patchLink != null) {
+					&& activity.patchLink != null && activity.patchLink.length() > 2) {
 				activity.versionDialog.dismiss();
 				// One download starts for each comma-separated data part, always paired with
 				// primaryLink.

@@ -382,31 +382,37 @@ public class DetailActivity extends AppCompatActivity {
         task.execute(new String[]{""});
     }
 
-    /** The chosen version's APK, and one of its data parts when dataPart is not null. */
+    /** The chosen version's APK, and its main data file when dataPart is not null. */
     void getFileVersionDownload(String url, String dataPart) {
-        startFileDownload(url, "/AppMarket/APP", tempFolderName);
+        startFileDownload(new DownloadTask(this, null, appNameText, "", String.valueOf(appId), false, links(url)));
         if (dataPart != null) {
             getFileVersionDownload(dataPart, true);
         }
     }
 
-    /** One OBB file of the chosen version: main data (true) or patch (false), where the game reads it. */
+    /** One OBB file of the chosen version, main data (true) or patch (false), saved where the game reads it. */
     void getFileVersionDownload(String url, boolean mainData) {
-        String name = url.substring(url.lastIndexOf('/') + 1);
-        startFileDownload(url, "/Android/obb/" + pendingPath, (mainData ? "main." : "patch.") + name);
+        DownloadTask task = new DownloadTask(this, null, appNameText, "", String.valueOf(appId), false, links(url), true, url);
+        task.setProgress(1);
+        task.setDownloadUrl(pendingPath);
+        task.setBookId(String.valueOf(versionDtos.get(selectedIndex).getAppVersionCode()));
+        task.setFinished(!mainData);
+        startFileDownload(task);
     }
 
-    void startFileDownload(String url, String folder, String fileName) {
+    static ArrayList<String> links(String url) {
         ArrayList<String> files = new ArrayList<String>();
         files.add(url);
-        DownloadTask task = new DownloadTask(getApplicationContext(), null, appNameText, "",
-                String.valueOf(appId), false, files, true, url);
-        task.setSavePath(folder);
-        task.setFileName(fileName);
+        return files;
+    }
+
+    void startFileDownload(DownloadTask task) {
         task.setAppProgressBar(downloadProgress);
         installButton.setVisibility(View.GONE);
         installingLayout.setVisibility(View.VISIBLE);
-        task.execute(new String[]{""});
+        if (AppUtils.addEntry(task, true)) {
+            task.execute(new String[]{""});
+        }
     }
 
     /** Stops this app's running download when the user cancelled it, and restores the install button. */

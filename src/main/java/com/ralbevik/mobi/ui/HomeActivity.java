@@ -240,14 +240,17 @@ public class HomeActivity extends AppCompatActivity {
         return v;
     }
 
-    /** A notification opens home with AppID/Title/Content (a message) or CheckUpdateNew (updates). */
+    /**
+     * A notification opens home with AppID/Title/Content (a message), or with CheckUpdateNew: then the
+     * management screen opens on its updates tab (its back leads here again).
+     */
     private void handleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
         if (extras == null) {
             return;
         }
         if (extras.getString("CheckUpdateNew") != null) {
-            showManagementPage();
+            startActivity(new Intent(this, ManagementAppInstallActivity.class));
         }
         if (extras.getString("Title") != null) {
             final int appId = extras.getInt("AppID");

@@ -63,8 +63,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// Retrieve the value
 			stringTranslated = result.getString(result
 					.getColumnIndex(STRING_TEXT));
-			result.close();
 		}
+		result.close();
 		return stringTranslated;
 	}
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -34,6 +35,7 @@ import com.dortero.sdk.android.commons.ToastErrorNotifier;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
+import com.dortero.sdk.android.widget.AlertDialogManager;
 import com.dortero.sdk.android.widget.KulSDKButton;
 
 import java.io.InputStream;
@@ -880,7 +882,25 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 							nwHelper.sendGaEvent(gaId,
 									"switch account success");
 						}
-						JsonParser.parseCheckDevice(response);
+						// the accounts used on this device are offered; the one picked becomes the session
+						final List<KULSession> users = JsonParser.parseCheckDevice(response);
+						String[] names = new String[users.size()];
+						for (int i = 0; i < names.length; i++) {
+							names[i] = users.get(i).mUsername;
+						}
+						AlertDialogManager.showDialogWithItems(context, context.getString(R.string.com_dortero_switch), names,
+								new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface di, int which) {
+										KULSession session = users.get(which);
+										preferenceHelper.saveSession(session);
+										Util.writeToFile(JsonParser.createJsonStringFromUser(session),
+												context.getPackageName(), "session.sdk");
+										Intent intentSwitch = new Intent("com.dortero.switch.success");
+										intentSwitch.putExtra("com.dortero.sdk.android.user", session);
+										context.sendBroadcast(intentSwitch);
+									}
+								});
 					} else {
 						// show error message
 						Toast.makeText(context,

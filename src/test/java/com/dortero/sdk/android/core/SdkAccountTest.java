@@ -185,8 +185,7 @@ public class SdkAccountTest {
 		pager.setCurrentItem(1);
 		assertEquals(2, pager.getAdapter().getCount());
 		click(screen, R.id.com_dortero_btn_switch);
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog chooser = chooser();
 		assertEquals("player1", shadowOf(chooser).getItems()[0].toString());
 		shadowOf(chooser).clickOnItem(0);
 		waitFor(() -> heard.contains("switch:player1"));
@@ -211,7 +210,7 @@ public class SdkAccountTest {
 	}
 
 	@Test
-	public void floatingButtonOpensLoginThenThePaymentPopup() {
+	public void floatingButtonOpensLoginThenThePopupsSwitchAndPayment() {
 		KulSDK.getInstance().setAutoLogin(false);
 		init(true);
 		View button = null;
@@ -224,6 +223,10 @@ public class SdkAccountTest {
 		login("player1", "secret1");
 		button.performClick();
 		android.app.Dialog popup = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		List<String> heard = listen();
+		popup.findViewById(R.id.com_dortero_btn_switch).performClick();
+		shadowOf(chooser()).clickOnItem(0);
+		waitFor(() -> heard.contains("switch:player1"));
 		popup.findViewById(R.id.com_dortero_btn_payment).performClick();
 		waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
 		next(host, PaymentActivity.class);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
@@ -19,6 +20,7 @@ import com.dortero.sdk.android.model.KULWallet;
 import com.dortero.sdk.android.model.TransactionResult;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -140,6 +142,12 @@ public class TestSupportSdk {
 		}
 		host.getApplication().registerReceiver(receiver, filter);
 		return heard;
+	}
+
+	/** The list dialog shown last (a chooser), once it shows. */
+	public static AlertDialog chooser() {
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems() != null);
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	public static boolean exists(String name) {

@@ -1,0 +1,110 @@
+package com.ralbevik.mobi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import java.time.Duration;
+
+import com.ralbevik.mobi.common.PushNotificationPreferences;
+import com.ralbevik.mobi.dto.SessionPushNotificationDto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GcmMessageHandlerTest {
+	Application app;
+	NotificationManager notifications;
+
+	@Before
+	public void setUp() {
+		StubServer.start();
+		app = RuntimeEnvironment.getApplication();
+		notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		SessionPushNotificationDto on = new SessionPushNotificationDto();
+		on.setDeviceRegID("reg-1");
+		on.setDeviceIsNotification(1);
+		on.setDeviceIsNoticeUpdate(1);
+		new PushNotificationPreferences(app).savePushSettings(on);
+	}
+
+	static String payload(int type) {
+		return "{\"colid\":\"null\",\"icon\":\"http://api-android.store.example/img/push.png\",\"title\":\"Flash Light 2\","
+				+ "\"id\":\"1002\",\"message\":\"Brighter\",\"package_name\":\"example.lumo.flashlight\",\"pushid\":\"7\","
+				+ "\"total\":\"null\",\"url\":null,\"type\":\"" + type + "\"}";
+	}
+
+	/** Waits for notification ID, taps it and returns the screen it opens. */
+	Intent tap(int id) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso delivers in 200 ms batches
+			Notification n = shadowOf(notifications).getNotification(id);
+			if (n != null) {
+				n.contentIntent.send();
+				shadowOf(Looper.getMainLooper()).idle();
+				return shadowOf(app).getNextStartedActivity();
+			}
+		}
+		throw new AssertionError("no notification " + id);
+	}
+
+	Intent gcm(int type) throws Exception {
+		notifications.cancelAll();
+		Robolectric.buildService(GcmMessageHandler.class, new Intent().putExtra("price", payload(type))).create().startCommand(0, 1);
+		return tap(1002);
+	}
+
+	@Test
+	public void pushTypesNotifyAndOpenTheirScreens() throws Exception {
+		Intent home = gcm(1);
+		assertEquals(".ui.HomeActivity", home.getComponent().getShortClassName());
+		assertEquals(1002, home.getIntExtra("AppID", 0));
+		assertEquals("Brighter", home.getStringExtra("Content"));
+		Intent detail = gcm(3);
+		assertEquals(".ui.DetailActivity", detail.getComponent().getShortClassName());
+		assertEquals(1002, detail.getIntExtra("AppID", 0));
+		Intent run = gcm(4);
+		assertEquals(".ui.RunAppActivity", run.getComponent().getShortClassName());
+		assertEquals("example.lumo.flashlight", run.getStringExtra("RunApp"));
+	}
+
+	@Test
+	public void updateCountPushNotifiesTheUpdatesAndOpensHome() throws Exception {
+		for (String pkg : new String[] { "example.lumo.notes", "example.lumo.units" }) {
+			PackageInfo p = new PackageInfo();
+			p.packageName = pkg;
+			p.versionCode = 1;
+			p.applicationInfo = new android.content.pm.ApplicationInfo();
+			p.applicationInfo.packageName = pkg;
+			p.applicationInfo.sourceDir = app.getPackageCodePath();
+			shadowOf(app.getPackageManager()).installPackage(p);
+		}
+		Intent home = gcm(2);
+		assertEquals("PushNotificationNumberAppUpdate", home.getStringExtra("CheckUpdateNew"));
+	}
+
+	@Test
+	public void parsePushLoadsItsImageThenNotifies() throws Exception {
+		app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName())
+				.putExtra("com.parse.Data", payload(3)));
+		Intent detail = tap(1002);
+		assertEquals(".ui.DetailActivity", detail.getComponent().getShortClassName());
+		assertEquals(1002, detail.getIntExtra("AppID", 0));
+	}
+}
