@@ -184,7 +184,18 @@ public final class StubServer {
 				HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
 				HttpServer alt = HttpServer.create(new InetSocketAddress("127.0.0.1", 8686), 50);
 				HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
-				https.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+				// The JDK's TLS classes (sun.security.ssl.NamedGroup) fail for the whole JVM if first loaded while
+				// Robolectric's Conscrypt is the first provider (it throws on the JDK's binary EC curves): the
+				// server's JDK context is made, and those classes loaded, with Conscrypt set aside.
+				java.security.Provider conscrypt = java.security.Security.getProvider("Conscrypt");
+				java.security.Security.removeProvider("Conscrypt");
+				try {
+					https.setHttpsConfigurator(new HttpsConfigurator(serverContext()));
+				} finally {
+					if (conscrypt != null) {
+						java.security.Security.insertProviderAt(conscrypt, 1);
+					}
+				}
 				for (HttpServer s : new HttpServer[] { http, https, alt }) {
 					s.setExecutor(Executors.newCachedThreadPool(r -> {
 						Thread w = new Thread(r, "stubserver");
@@ -250,6 +261,7 @@ public final class StubServer {
 		tmf.init(trust);
 		ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+		ssl.createSSLEngine(); // loads the JDK's TLS classes now
 		return ssl;
 	}
 

@@ -11,9 +11,9 @@ import com.ralbevik.mobi.common.AppUtils;
  * Keeps the account session the app reads (KulSessionUserId, KulSessionLogin in the default
  * preferences) in step with the account SDK's login, switch and logout.
  */
-class SessionPrefsReceiver extends KulReceiver {
+public class SessionPrefsReceiver extends KulReceiver {
 
-	static void save(KULSession session) {
+	public static void save(KULSession session) {
 		boolean loggedIn = session != null && session.mAccessToken != null && session.mAccessToken.length() > 0;
 		AppUtils.putStringPref("KulSessionUserId", loggedIn ? session.mUserId : null, AppConfig.preferences);
 		AppConfig.preferences.edit().putBoolean("KulSessionLogin", loggedIn).commit();

@@ -16,6 +16,7 @@ import com.facebook.ads.NativeAd;
  */
 class FacebookAdListener implements AdListener {
     final AppListAdapter5 owner;
+    final NativeAd nativeAd;
     final RelativeLayout adLayout;
     final TextView ctaView;
     final TextView titleView;
@@ -23,6 +24,7 @@ class FacebookAdListener implements AdListener {
 
     FacebookAdListener(AppListAdapter5 owner, RelativeLayout adLayout, TextView ctaView, TextView titleView, ImageView coverView) {
         this.owner = owner;
+        this.nativeAd = owner.nativeAd;
         this.adLayout = adLayout;
         this.ctaView = ctaView;
         this.titleView = titleView;
@@ -30,10 +32,9 @@ class FacebookAdListener implements AdListener {
     }
 
     public void onAdLoaded(Ad ad) {
-        // Callbacks for any other ad object are ignored, so a replaced ad cannot overwrite the
-        // row.
-        if (ad == owner.nativeAd) {
-            String adTitle = owner.nativeAd.getAdTitle();
+        // Only this row's own ad is bound.
+        if (ad == nativeAd) {
+            String adTitle = nativeAd.getAdTitle();
             // A null title hides the row, but the fields are still set and the view is still
             // registered.
             if (adTitle != null) {
@@ -41,20 +42,20 @@ class FacebookAdListener implements AdListener {
             } else {
                 adLayout.setVisibility(View.GONE);
             }
-            NativeAd.Image adCoverImage = owner.nativeAd.getAdCoverImage();
+            NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
             // These getter results are discarded.
-            owner.nativeAd.getAdIcon();
-            owner.nativeAd.getAdSocialContext();
-            String adCallToAction = owner.nativeAd.getAdCallToAction();
+            nativeAd.getAdIcon();
+            nativeAd.getAdSocialContext();
+            String adCallToAction = nativeAd.getAdCallToAction();
             Log.d("capt----->", ""+adTitle);
-            owner.nativeAd.getAdBody();
-            owner.nativeAd.getAdStarRating();
+            nativeAd.getAdBody();
+            nativeAd.getAdStarRating();
             ctaView.setText(adCallToAction);
             titleView.setText(adTitle);
             NativeAd.downloadAndDisplayImage(adCoverImage,coverView);
             // Registration comes after the views are filled, so taps on the whole row go to the
             // ad.
-            owner.nativeAd.registerViewForInteraction(adLayout);
+            nativeAd.registerViewForInteraction(adLayout);
         }
     }
 

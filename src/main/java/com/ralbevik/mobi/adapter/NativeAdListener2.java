@@ -16,6 +16,7 @@ import com.facebook.ads.NativeAd;
  */
 class NativeAdListener2 implements AdListener {
     final AppListAdapter3 adapter;
+    final NativeAd nativeAd;
     final RelativeLayout layout;
     final TextView callToActionView;
     final TextView titleView;
@@ -24,6 +25,7 @@ class NativeAdListener2 implements AdListener {
     NativeAdListener2(AppListAdapter3 adapter, RelativeLayout layout,
                       TextView callToActionView, TextView titleView, ImageView coverImageView) {
         this.adapter = adapter;
+        this.nativeAd = adapter.nativeAd;
         this.layout = layout;
         this.callToActionView = callToActionView;
         this.titleView = titleView;
@@ -38,10 +40,9 @@ class NativeAdListener2 implements AdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        // Only the ad currently held by the adapter is bound, so a callback from an older or
-        // replaced ad is ignored.
-        if (ad == adapter.nativeAd) {
-            String title = adapter.nativeAd.getAdTitle();
+        // Only this row's own ad is bound.
+        if (ad == nativeAd) {
+            String title = nativeAd.getAdTitle();
             // A null title counts as an unusable ad, and the row stays hidden even though the
             // views below are still filled.
             if (title != null) {
@@ -50,18 +51,18 @@ class NativeAdListener2 implements AdListener {
                 layout.setVisibility(View.GONE);
             }
 
-            NativeAd.Image adCoverImage = adapter.nativeAd.getAdCoverImage();
-            adapter.nativeAd.getAdIcon();
-            adapter.nativeAd.getAdSocialContext();
-            String callToAction = adapter.nativeAd.getAdCallToAction();
+            NativeAd.Image adCoverImage = nativeAd.getAdCoverImage();
+            nativeAd.getAdIcon();
+            nativeAd.getAdSocialContext();
+            String callToAction = nativeAd.getAdCallToAction();
             Log.d("capt----->", "" + title);
-            adapter.nativeAd.getAdBody();
-            adapter.nativeAd.getAdStarRating();
+            nativeAd.getAdBody();
+            nativeAd.getAdStarRating();
             callToActionView.setText(callToAction);
             titleView.setText(title);
             NativeAd.downloadAndDisplayImage(adCoverImage, coverImageView);
             // Registering the layout makes taps anywhere in the row count as ad clicks.
-            adapter.nativeAd.registerViewForInteraction(layout);
+            nativeAd.registerViewForInteraction(layout);
         }
     }
 

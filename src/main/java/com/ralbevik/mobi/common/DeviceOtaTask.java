@@ -37,9 +37,8 @@ public class DeviceOtaTask extends AsyncTask{
 	// Expects the registration id and the device action as the two execute arguments
 	@Override
 	protected Object doInBackground(Object[] data) {
-		// Casting the raw Object[] to String[] works only when execute was called with String
-		// arguments. Otherwise a ClassCastException is thrown here.
-		return sendDeviceOta((String[]) data);
+		// execute(String...) on the raw task passes an Object[] holding the Strings
+		return sendDeviceOta(java.util.Arrays.copyOf(data, data.length, String[].class));
 	}
 
 	@SuppressLint("LongLogTag")

@@ -194,6 +194,7 @@ class DownloadWorker implements Runnable {
                             handler.post(new ResetDownloadingFlagTask(this));
                         }
                         cursor.close();
+                        Thread.sleep(100); // poll, not flood the UI thread with status runnables
                     } while (owner.needsRefresh);
                 } else {
                     Log.e("getIsNew()=1=>", owner.getProgress() + "");
@@ -283,6 +284,7 @@ class DownloadWorker implements Runnable {
                             handler.post(new ResetStopFlagTask(this));
                         }
                         cursor.close();
+                        Thread.sleep(100); // poll, not flood the UI thread with status runnables
                     } while (owner.downloading);
                 }
             } else {
@@ -366,6 +368,7 @@ class DownloadWorker implements Runnable {
                             handler.post(new ResetObbFlagTask(this));
                         }
                         cursor.close();
+                        Thread.sleep(100); // poll, not flood the UI thread with status runnables
                     } while (owner.resumable);
                 }
             }

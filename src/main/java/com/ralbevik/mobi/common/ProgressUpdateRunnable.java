@@ -19,7 +19,7 @@ class ProgressUpdateRunnable implements Runnable {
     public void run() {
         float currentSize = task.owner.bookCount / 1024;
         task.owner.bookProgressBar.setProgress((int) currentSize);
-        int bookSizePercent = (int) currentSize * 100 / total;
+        int bookSizePercent = (int) currentSize * 100 / Math.max(total, 1); // files under 1 KB have total 0
         String tStr = String.format("%.1f", currentSize);
         task.owner.bookSizeText.setText(task.owner.context.getResources().getString(R.string.EpisodeText) + " " + (index + 1) + "/" + task.owner.fileList.size() + " "
                 + tStr + "KB / " + sizeText + "KB (" + bookSizePercent + "%)");

@@ -155,15 +155,10 @@ public class AppVersionDto implements Serializable {
 	}
 
 	/**
-	 * Takes a String even though the field is an int, so the getter and setter types differ. Null
-	 * maps to 0, and non-numeric text throws NumberFormatException. For example, "42" stores 42.
+	 * Takes an int like its getter, so the JSON binder sees one property type.
 	 */
-	public void setCreatedByUserID(String createdByUserID) {
-		if (createdByUserID != null) {
-			this.CreatedByUserID = Integer.valueOf(createdByUserID);
-		} else {
-			this.CreatedByUserID = 0;
-		}
+	public void setCreatedByUserID(int createdByUserID) {
+		this.CreatedByUserID = createdByUserID;
 	}
 
 	public void setWhatsnew(String whatsnew) {

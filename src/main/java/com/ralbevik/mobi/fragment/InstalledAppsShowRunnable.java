@@ -17,7 +17,7 @@ class InstalledAppsShowRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			if (fragment.apps.size() > 2) {
+			if (fragment.apps.size() > 0) {
 				fragment.listView.setVisibility(View.VISIBLE);
 				fragment.installAdapter = new AppInstallAdapter(fragment
 						.getActivity(), fragment.apps);

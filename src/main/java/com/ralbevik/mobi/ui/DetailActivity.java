@@ -358,7 +358,7 @@ public class DetailActivity extends AppCompatActivity {
         } else if (versionDtos.size() > 1 && !skipVersionDialog) {
             showVersionDialog();
         } else {
-            AppDownloadTask task = new AppDownloadTask(true, this, appNameText, String.valueOf(appId));
+            AppDownloadTask task = new AppDownloadTask(true, this, null, appNameText, "", String.valueOf(appId), false);
             task.setProgressBar(downloadProgress);
             task.setListener(updateMode == 1 ? new DetailLoadStateListener(this) : new DetailLoadStateListenerTwo(this));
             task.execute(new String[]{""});
@@ -377,7 +377,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     void openComicOrBook() {
-        AppDownloadTask task = new AppDownloadTask(this, appNameText, "/AppMarket/BOOK", "", String.valueOf(appId), true);
+        AppDownloadTask task = new AppDownloadTask(this, null, appNameText, "/AppMarket/BOOK", String.valueOf(appId), true);
         task.setListener(new DetailBookLoadStateListener(this));
         task.execute(new String[]{""});
     }

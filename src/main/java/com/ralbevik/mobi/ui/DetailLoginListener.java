@@ -2,6 +2,7 @@ package com.ralbevik.mobi.ui;
 
 import com.dortero.sdk.android.core.OnLoginListener;
 import com.dortero.sdk.android.model.KULSession;
+import com.ralbevik.mobi.SessionPrefsReceiver;
 
 /**
  * Retries removing the favourite after a successful login; a failed login is ignored.
@@ -13,6 +14,7 @@ class DetailLoginListener implements OnLoginListener {
     }
     @Override
     public void onLoginSuccess(KULSession kulSession) {
+        SessionPrefsReceiver.save(kulSession); // the retry reads the session the broadcast would save later
         new FavouriteRemoveTask(activity).execute(new String[0]);
     }
 

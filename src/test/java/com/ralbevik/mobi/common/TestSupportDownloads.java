@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -19,6 +21,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -35,13 +39,42 @@ public class TestSupportDownloads {
 
         @Implementation
         protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) {
-            File dir = Environment.getExternalStoragePublicDirectory(dirType);
+            File dir = new File(Environment.getExternalStorageDirectory(), dirType);
             dir.mkdirs();
             setDestinationFromBase(dir, subPath);
             setTotalSize(-1);
             setStatus(DownloadManager.STATUS_PENDING);
             return real;
         }
+    }
+
+    /** The system's cursor gives every column through getInt too (Robolectric's gives only the status). */
+    @Implements(DownloadManager.class)
+    public static class Manager extends ShadowDownloadManager {
+        @Implementation
+        protected Cursor query(DownloadManager.Query query) {
+            Cursor c = super.query(query);
+            String[] columns = {DownloadManager.COLUMN_ID, DownloadManager.COLUMN_STATUS, DownloadManager.COLUMN_REASON,
+                    DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR, DownloadManager.COLUMN_TOTAL_SIZE_BYTES};
+            MatrixCursor rows = new MatrixCursor(columns);
+            while (c.moveToNext()) {
+                Object[] row = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) row[i] = c.getLong(c.getColumnIndex(columns[i]));
+                row[1] = c.getInt(c.getColumnIndex(columns[1]));
+                rows.addRow(row);
+            }
+            c.close();
+            return rows;
+        }
+    }
+
+    /** Ids of the requests the download service holds. */
+    public static List<Long> ids(Context context) {
+        List<Long> ids = new ArrayList<Long>();
+        Cursor c = manager(context).query(new DownloadManager.Query());
+        while (c.moveToNext()) ids.add(c.getLong(0));
+        c.close();
+        return ids;
     }
 
     public static DownloadManager manager(Context context) {

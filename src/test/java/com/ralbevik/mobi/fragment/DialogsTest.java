@@ -29,13 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 /** Report, request, comment, wish list and favourite, signed in through the account SDK's stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF) // the stub server's TLS fails with Conscrypt
 public class DialogsTest {
 
     @Before
@@ -150,5 +148,14 @@ public class DialogsTest {
         click(a.getWindow().getDecorView(), R.id.ll_favourite_remove_detail);
         waitFor(() -> a.findViewById(R.id.ll_favourite_detail).getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.favourite_remove_sussess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void favouriteWhenSignedOutSignsInWithTheSavedUserThenRetries() {
+        login("player1", "secret1");    // the SDK keeps the user; the app's own session is still empty
+        FragmentActivity a = detail(1002);
+        click(a.getWindow().getDecorView(), R.id.ll_favourite_detail);
+        waitFor(() -> a.findViewById(R.id.ll_favourite_remove_detail).getVisibility() == View.VISIBLE);
+        assertEquals(a.getString(R.string.favourite_sussess), ShadowToast.getTextOfLatestToast());
     }
 }

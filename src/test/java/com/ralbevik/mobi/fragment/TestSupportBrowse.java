@@ -12,7 +12,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 
+import com.ralbevik.mobi.common.FanPreferences;
+import com.ralbevik.mobi.dto.FanDto;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -51,6 +55,14 @@ public class TestSupportBrowse {
             if (done.call()) return;
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The store switches as MainActivity saves them from the version check; ads on every n-th list row. */
+    public static void config(int adEvery) {
+        FanDto config = new FanDto();
+        config.setGooglePlayFlag("0");
+        config.setFanCategory(adEvery);
+        new FanPreferences(RuntimeEnvironment.getApplication()).saveFan(config);
     }
 
     public static Intent started(Activity a, Class<?> screen) {

@@ -66,9 +66,8 @@ public class Util {
 
 	private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
-	/** The text of resId in lang: the translation stored in db, else the resources'. */
+	/** The text of resId: its translation to lang stored in db (db is that language's), else the resources'. */
 	public static String getTextString(Context context, String lang, int resId, DatabaseHelper db) {
-		setLanguage(context, lang);
 		return db.getString(context, resId);
 	}
 
