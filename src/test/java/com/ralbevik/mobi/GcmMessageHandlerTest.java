@@ -1,6 +1,7 @@
 package com.ralbevik.mobi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,13 +10,22 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.dortero.sdk.android.core.TestSupportSdk;
+import com.ralbevik.mobi.common.ApiClient;
 
 import com.ralbevik.mobi.common.PushNotificationPreferences;
 import com.ralbevik.mobi.dto.SessionPushNotificationDto;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +116,27 @@ public class GcmMessageHandlerTest {
 		Intent detail = tap(1002);
 		assertEquals(".ui.DetailActivity", detail.getComponent().getShortClassName());
 		assertEquals(1002, detail.getIntExtra("AppID", 0));
+	}
+
+	@Test
+	public void otaPushDownloadsTheWishedAppAfterSignInAndOpensTheInstaller() throws Exception {
+		TestSupportSdk.setUp();
+		TestSupportSdk.init(false);
+		TestSupportSdk.login("player1", "secret1");   // saved, so the push's sign-in is automatic
+		List<NameValuePair> device = new ArrayList<NameValuePair>();
+		device.add(new BasicNameValuePair("DeviceRegID", "reg-1"));
+		new ApiClient().sendRequest("http://api.shop.example/api/device/app", "POST", device);
+		List<NameValuePair> wish = new ArrayList<NameValuePair>();
+		wish.add(new BasicNameValuePair("AppID", "1003"));
+		wish.add(new BasicNameValuePair("AccessToken", "player1"));
+		new ApiClient().sendRequest("http://api.appmarket.example/api/wishlist/add", "POST", wish);
+
+		Robolectric.buildService(GcmMessageHandler.class, new Intent().putExtra("price", payload(99))).create().startCommand(0, 1);
+		final Intent[] installer = new Intent[1];
+		TestSupportSdk.waitFor(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals("application/vnd.android.package-archive", installer[0].getType());
+		File apk = new File(installer[0].getData().getPath());
+		assertEquals(new File(Environment.getExternalStorageDirectory(), "AppDepot/APP/Unit Converter.apk"), apk);
+		assertTrue(apk.length() > 0);
 	}
 }

@@ -360,6 +360,7 @@ public class DetailActivity extends AppCompatActivity {
         } else {
             AppDownloadTask task = new AppDownloadTask(true, this, null, appNameText, "", String.valueOf(appId), false);
             task.setProgressBar(downloadProgress);
+            task.setExtra(versionKey);   // the version's OBB link, if it has one
             task.setListener(updateMode == 1 ? new DetailLoadStateListener(this) : new DetailLoadStateListenerTwo(this));
             task.execute(new String[]{""});
         }

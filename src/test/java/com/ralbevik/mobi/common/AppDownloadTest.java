@@ -15,7 +15,10 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
+import com.ralbevik.mobi.R;
+import com.ralbevik.mobi.ui.DetailActivity;
 import com.ralbevik.mobi.ui.FileChooser;
 import com.ralbevik.mobi.ui.TempDownLoadActivity;
 
@@ -62,9 +65,11 @@ public class AppDownloadTest {
 
     @Test
     public void downloadAndInstallAppWithObb() throws Exception {
-        AppDownloadTask task = install("Sky Runner", "1009");
-        task.setExtra("http://api-android.store.example/files/obb/main/10.example.redkite.skyrunner.obb");
-        task.execute("");
+        // the install button of a one-version app whose version has an OBB
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(list, DetailActivity.class).putExtra("AppID", 1009)).setup().get();
+        waitFor(() -> detail.findViewById(R.id.btn_install_obb_detail).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.btn_install_detail).performClick();
         waitFor(() -> ids(list).size() == 2);
         long first = ids(list).get(0), second = ids(list).get(1);
         long apk = ((ShadowDownloadManager.ShadowRequest) Shadow.extract(downloads.getRequest(first))).getUri().toString().endsWith(".apk") ? first : second;
