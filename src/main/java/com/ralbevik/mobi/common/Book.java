@@ -137,8 +137,9 @@ public class Book {
 
     public void setCurrentPage(String page) {
         currentPage = page;
-        if (pages.indexOf(page) >= 0) {
-            pageIndex = pages.indexOf(page);
+        int index = indexOfPage(page);
+        if (index >= 0) {
+            pageIndex = index;
         }
     }
 

@@ -3,24 +3,9 @@ package com.ralbevik.mobi.fragment;
 import android.support.v4.view.ViewPager;
 
 /**
- * Page listener of the my-apps tabs; like HomeTabsFragment's own listener it takes no action, the tab strip itself follows the pager.
+ * Page listener of the my-apps tabs; like HomeTabsFragment's own listener it takes no action (ViewPager's no-op listener), the tab strip itself follows the pager.
  */
-class MyAppsPageChangeListener implements ViewPager.OnPageChangeListener {
-    final MyAppsFragment fragment;
-
+class MyAppsPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     MyAppsPageChangeListener(MyAppsFragment fragment) {
-        this.fragment = fragment;
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
     }
 }
