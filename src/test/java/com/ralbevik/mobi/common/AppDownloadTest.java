@@ -75,6 +75,8 @@ public class AppDownloadTest {
         long apk = ((ShadowDownloadManager.ShadowRequest) Shadow.extract(downloads.getRequest(first))).getUri().toString().endsWith(".apk") ? first : second;
         File apkFile = finish(list, apk);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "AppDepot/APP/example.redkite.skyrunner-10.apk"), apkFile);
+        // the app sees the apk done (and waits for its OBB) before the OBB finishes, as when the parts end apart
+        waitFor(() -> DownloadTask.paused);
         File obb = finish(list, first + second - apk);
         assertEquals("main data of example.redkite.skyrunner", new String(Files.readAllBytes(obb.toPath())));
         assertTrue(obb.getPath().endsWith("Android/obb/example.redkite.skyrunner/main.10.example.redkite.skyrunner.obb"));
