@@ -18,12 +18,12 @@ import javax.crypto.spec.SecretKeySpec;
  * A plain stand-in for the account SDK's sign-in and billing server (com.dortero.sdk.android), not a
  * rebuild of it: the remote config at api.gameportal.example:8686/config.html names this stand-in's
  * links; accounts and sessions live in memory. Login and register check the request's Sign
- * (HMAC-SHA256 under APP_SECRET). Card, SMS and bank payments and the transaction status answer
+ * (HMAC-SHA256 under APP_SECRET, the key that the app's code passes to KulSDK.init; other keys are refused). Card, SMS and bank payments and the transaction status answer
  * unpaid unless a test calls acceptPayments(true). failConfig(true) makes the config answer 500.
  */
 public final class SdkStandIn {
-	public static final String APP_KEY = "test-app-key";
-	public static final String APP_SECRET = "test-app-secret";
+	public static final String APP_KEY = "YOUR_CP_ID";   // the app's keys, as MainActivity passes them to KulSDK.init
+	public static final String APP_SECRET = "YOUR_CP_KEY";
 	static final String PORTAL = "api.gameportal.example", BASE = "http://" + PORTAL + ":8686/sdk/";
 
 	static final class Account {
@@ -134,7 +134,9 @@ public final class SdkStandIn {
 			info.put("DisplayName", a.displayName);
 			info.put("BirthDay", "");
 			info.put("Gender", a.gender);
-			return ok(info);
+			Map<String, Object> reply = ok(info);   // the account screen's tab reads the status form of the same link
+			reply.putAll(status(true, 0, "", map("email", a.email, "phone", a.phone)));
+			return reply;
 		});
 		StubServer.handle(PORTAL, "/sdk/wallet", r -> {
 			if (user(r) == null) {

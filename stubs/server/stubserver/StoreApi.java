@@ -32,13 +32,14 @@ import stubserver.StubServer.Request;
  *   app lists (/api, /api/getAll, /service, /api/getPromo) filter by AppID, AppPackage, PublisherID, CollectionID,
  *   CategoryID (a child, or a section's whole tree), WithoutAppID, Keyword (name, package or publisher); Feature
  *   orders them (1 views, 2 newest, 3/5/6 downloads; 5 and 6 keep the apps the data marks with it); paged by
- *   Limit/Offset as {"status":"true","data":{"rows":[...],"total":"N","rows2":[categories of the matches]}}.
+ *   Limit/Offset as {"status":"true","data":{"rows":[...],"total":"N","rows2":[all (-1), categories of the matches]}}.
  * Messages (newmessage/getAll): the top messages, or with ParentID that message and its replies.
  * Numbers go out as JSON strings, as the code expects. Writes (comment, favourite, wish list, report, request,
  * keyword search, device, ota, update check) change the state in memory, so a later read shows them. Writes of a
  * signed-in user need AccessToken; its user name is tokenUser.apply(token) (the SDK stand-in may set it).
  * Download links point at /files/... on api-android.store.example: APK-named zips, a small EPUB per e-book, a
- * zip of PNG pages per comic chapter, OBB main/patch files and an OBB zip, all built here at start; /img/NAME.png
+ * zip of PNG pages per comic chapter, an HTML page per chapter with a ComicUrl, OBB main/patch files and an OBB zip,
+ * all built here at start; /img/NAME.png
  * is a plain PNG of one colour.
  */
 final class StoreApi {
@@ -188,7 +189,8 @@ final class StoreApi {
 		});
 		StubServer.handle("/files/*", r -> files.containsKey(r.path) ? new StubServer.Reply(200, r.path.endsWith(".epub")
 				? "application/epub+zip" : r.path.endsWith(".apk") ? "application/vnd.android.package-archive"
-				: r.path.endsWith(".zip") ? "application/zip" : "application/octet-stream", files.get(r.path)) : null);
+				: r.path.endsWith(".zip") ? "application/zip" : r.path.endsWith(".html") ? "text/html; charset=utf-8"
+				: "application/octet-stream", files.get(r.path)) : null);
 		StubServer.handle("/img/*", r -> r.path.endsWith(".png") ? new StubServer.Reply(200, "image/png", png(r.path.hashCode(), 64, 64)) : null);
 	}
 
@@ -220,6 +222,11 @@ final class StoreApi {
 		}
 		Map<String, Object> data = StubServer.page(rows, r);
 		List<Map<String, Object>> rows2 = new ArrayList<Map<String, Object>>();
+		Map<String, Object> all = new LinkedHashMap<String, Object>();   // the spinner's "all categories" entry
+		all.put("CategoryID", -1);
+		all.put("AppCategoryName", "en".equalsIgnoreCase(r.param("Language")) ? "All" : "Tất cả");
+		all.put("total", byKeyword.size());
+		rows2.add(all);
 		for (Map<String, Object> c : categories) {
 			int n = 0;
 			for (Map<String, Object> a : byKeyword) {
@@ -473,6 +480,12 @@ final class StoreApi {
 				} else {
 					files.put(path, zip(new String[] { "AndroidManifest.txt" }, new byte[][] { (app.get("AppPackage")
 							+ " " + v.get("AppVersionName")).getBytes(StandardCharsets.UTF_8) }));
+				}
+				String page = str(v.get("ComicUrl"));
+				if (!page.isEmpty()) {   // a comic read as a web page
+					String title = esc(str(app.get("AppName")));
+					files.put(page.substring(HOST.length()), ("<html><head><title>" + title + "</title></head><body><h1>" + title
+							+ "</h1><p>" + esc(str(v.get("AppVersionName"))) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
 				}
 				if (!((String) v.get("AppVersionData")).isEmpty()) {
 					String name = ((String) v.get("AppVersionData")).substring(HOST.length() + "/files/obb/main/".length());

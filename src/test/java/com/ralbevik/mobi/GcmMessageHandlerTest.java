@@ -1,12 +1,14 @@
 package com.ralbevik.mobi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,8 +23,10 @@ import java.util.List;
 import com.dortero.sdk.android.core.TestSupportSdk;
 import com.ralbevik.mobi.common.ApiClient;
 
+import com.ralbevik.mobi.common.NoticeUpdatePreferences;
 import com.ralbevik.mobi.common.PushNotificationPreferences;
 import com.ralbevik.mobi.dto.SessionPushNotificationDto;
+import com.ralbevik.mobi.ui.SettingActivity;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -95,7 +99,7 @@ public class GcmMessageHandlerTest {
 	}
 
 	@Test
-	public void updateCountPushNotifiesTheUpdatesAndOpensHome() throws Exception {
+	public void updateCountPushNotifiesTheUpdatesOnlyWhileUpdateNoticesAreOnInSettings() throws Exception {
 		for (String pkg : new String[] { "example.lumo.notes", "example.lumo.units" }) {
 			PackageInfo p = new PackageInfo();
 			p.packageName = pkg;
@@ -105,6 +109,19 @@ public class GcmMessageHandlerTest {
 			p.applicationInfo.sourceDir = app.getPackageCodePath();
 			shadowOf(app.getPackageManager()).installPackage(p);
 		}
+		new NoticeUpdatePreferences(app).setDeviceIsNoticeUpdate(1);   // as the first start stores it
+		SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		settings.findViewById(R.id.ll_update_notification).performClick();   // update notices off
+		notifications.cancelAll();
+		Service handler = Robolectric.buildService(GcmMessageHandler.class, new Intent().putExtra("price", payload(2)))
+				.create().startCommand(0, 1).get();
+		TestSupportSdk.waitFor(() -> shadowOf(handler).isStoppedBySelf());
+		for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // time for an update check to notify
+		}
+		assertNull(shadowOf(notifications).getNotification(1002));
+
+		settings.findViewById(R.id.ll_update_notification).performClick();   // on again
 		Intent home = gcm(2);
 		assertEquals("PushNotificationNumberAppUpdate", home.getStringExtra("CheckUpdateNew"));
 	}
@@ -121,7 +138,7 @@ public class GcmMessageHandlerTest {
 	@Test
 	public void otaPushDownloadsTheWishedAppAfterSignInAndOpensTheInstaller() throws Exception {
 		TestSupportSdk.setUp();
-		TestSupportSdk.init(false);
+		TestSupportSdk.startApp();
 		TestSupportSdk.login("player1", "secret1");   // saved, so the push's sign-in is automatic
 		List<NameValuePair> device = new ArrayList<NameValuePair>();
 		device.add(new BasicNameValuePair("DeviceRegID", "reg-1"));

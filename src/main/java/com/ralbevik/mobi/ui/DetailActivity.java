@@ -409,6 +409,7 @@ public class DetailActivity extends AppCompatActivity {
 
     void startFileDownload(DownloadTask task) {
         task.setAppProgressBar(downloadProgress);
+        task.setForeground(true);   // its status shows in the download dialog, as on the install button's path
         installButton.setVisibility(View.GONE);
         installingLayout.setVisibility(View.VISIBLE);
         if (AppUtils.addEntry(task, true)) {

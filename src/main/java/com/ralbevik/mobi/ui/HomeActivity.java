@@ -188,6 +188,18 @@ public class HomeActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+        findViewById(R.id.tv_more_topgame_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, MoreTopGameHomeActivity.class).putExtra("Feature", 6));
+            }
+        });
+        findViewById(R.id.tv_more_newgame_home).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, AppGameNewActivity.class).putExtra("Feature", 2));
+            }
+        });
         emptyLayout = findViewById(R.id.fl_empty_home);
         footerButtonLayout = findViewById(R.id.ll_footer_button_home);
         toTopLayout = findViewById(R.id.ll_to_top_home);

@@ -21,5 +21,7 @@ class SettingOptionCheckListener implements CompoundButton.OnCheckedChangeListen
       activity.notificationSettings.setDeviceIsNoticeUpdate(0);
       (new SettingPushTask(activity)).execute(new String[0]);
     }
+    activity.deviceInfo.setDeviceIsNoticeUpdate(activity.updateEnabled);   // what the update push and home read
+    activity.deviceRegistry.savePushSettings(activity.deviceInfo);
   }
 }

@@ -63,7 +63,7 @@ public class BrowseScreensTest {
     @Test
     public void newGamesTopGamesAndMoreListsPage() throws Exception {
         MoreTopGameFragment news = (MoreTopGameFragment) open(AppGameNewActivity.class, new Intent().putExtra("Feature", 2));
-        pages(news.listView, news.apps, 30);                                         // every app
+        pages(news.listView, news.apps, 31);                                         // every app
 
         HomeFragment home = new HomeFragment();                                     // "see more" of the top-games strip
         FragmentActivity a = host(home);

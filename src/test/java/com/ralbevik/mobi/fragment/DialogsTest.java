@@ -39,7 +39,7 @@ public class DialogsTest {
     @Before
     public void before() throws Exception {
         setUp();
-        init(false);
+        startApp();
     }
 
     static FragmentActivity detail(int appId) {

@@ -45,7 +45,7 @@ public class ListRowsTest {
     @Test
     public void bestFreeTabsPageAndEveryRowActionWorks() throws Exception {
         TestSupportSdk.setUp();
-        TestSupportSdk.init(false);                                     // as MainActivity does at start
+        TestSupportSdk.startApp();                                     // the app as a user starts it
         AppConfig.maxHistory = 3;
         TestSupportBrowse.config(0);
         ActivityController<AppGameListBestFreeActivity> c = Robolectric.buildActivity(

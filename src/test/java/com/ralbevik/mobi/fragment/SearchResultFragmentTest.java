@@ -38,7 +38,7 @@ public class SearchResultFragmentTest {
         waitFor(() -> f.results.size() == 18 && f.categoryNames != null);
         ListView list = f.resultList.getRefreshableView();
         list.setSelection(17);                                      // last row shown: next page
-        waitFor(() -> f.results.size() == 30);
+        waitFor(() -> f.results.size() == 31);
 
         Spinner spinner = (Spinner) f.getView().findViewById(R.id.spn_category);
         String label = (String) spinner.getAdapter().getItem(1);   // "name (total)"
@@ -46,6 +46,9 @@ public class SearchResultFragmentTest {
         spinner.setSelection(1);
         waitFor(() -> f.results.size() == count && f.offset == 0);
         assertEquals(String.valueOf(SearchResultFragment.categories.get(1).getAppCategoryID()), f.categoryId);
+        spinner.setSelection(0);                                    // the first entry, all categories: every match again
+        waitFor(() -> f.categoryId == null && f.total == 31 && f.results.size() == 18);
+        assertTrue(((String) spinner.getAdapter().getItem(0)).endsWith("(31)"));
 
         ListView box = (ListView) f.searchBox.findViewById(R.id.search_box_results);
         f.searchBox.findViewById(R.id.search_box_logo).performClick();   // open the box: history matching the text
@@ -53,7 +56,7 @@ public class SearchResultFragmentTest {
         ((EditText) f.searchBox.findViewById(R.id.search_box_text)).setText("Sky");
         waitFor(() -> box.getAdapter().getCount() == 2);            // history "Sky" + suggestion "Sky Runner"
         assertEquals("Sky Runner", ((SearchSuggestion) box.getAdapter().getItem(1)).value);
-        assertEquals(count, f.total);                                // the suggest task leaves paging alone
+        assertEquals(31, f.total);                                   // the suggest task leaves paging alone
         box.performItemClick(null, 1, 1);
         Intent again = shadowOf(a).getNextStartedActivity();
         assertEquals(ResultSearchActivity.class.getName(), again.getComponent().getClassName());

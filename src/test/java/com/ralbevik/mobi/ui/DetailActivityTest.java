@@ -13,10 +13,10 @@ import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -25,13 +25,14 @@ import android.widget.TextView;
 
 import com.ralbevik.mobi.R;
 import com.ralbevik.mobi.adapter.AppUpdateAdapter;
-import com.ralbevik.mobi.common.AppConfig;
 import com.ralbevik.mobi.common.BannerDataPreferences;
 import com.ralbevik.mobi.common.FanPreferences;
 import com.ralbevik.mobi.common.TestSupportDownloads;
 import com.ralbevik.mobi.dto.FanDto;
 import com.ralbevik.mobi.object.AppUpdate;
 import com.dortero.sdk.android.core.TestSupportSdk;
+import com.dortero.sdk.android.core.UserActivity;
+import com.dortero.sdk.android.fragment.RegisterFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,12 +51,12 @@ import java.util.Collections;
 
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TestSupportDownloads.Request.class)
+@Config(shadows = {TestSupportDownloads.Request.class, TestSupportDownloads.Manager.class})
 public class DetailActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupportSdk.setUp();   // the stub server and the account SDK as the home screen starts it
-        TestSupportSdk.init(false);
+        TestSupportSdk.startApp();
         DetailActivity.backPressCount = 0;
         FanDto config = new FanDto();   // as the server's config leaves it: share, don't send to the Play Store
         config.setGooglePlayFlag("0");
@@ -227,15 +228,22 @@ public class DetailActivityTest {
     }
 
     @Test
-    public void favouriteAddAndRemoveWhenSignedIn() throws Exception {
+    public void favouriteSignedOutRegistersThroughTheSdkThenIsAddedAndRemoved() throws Exception {
         DetailActivity a = open(1005);
-        AppConfig.preferences.edit().putString("KulSessionUserId", "11").commit();
-        a.favoriteLayout.performClick();
+        a.favoriteLayout.performClick();   // signed out: the SDK's own screen, where a new user registers
+        UserActivity sdk = TestSupportSdk.next(a, UserActivity.class);
+        ((ViewPager) sdk.findViewById(R.id.com_dortero_pager)).setCurrentItem(1);
+        View form = TestSupportSdk.page(sdk, RegisterFragment.class);
+        TestSupportSdk.type(form, R.id.com_dortero_edit_username, "fan1", R.id.com_dortero_edit_password, "pw123456",
+                R.id.com_dortero_edit_re_password, "pw123456", R.id.com_dortero_edit_email, "fan1@mail.example",
+                R.id.com_dortero_edit_display_name, "Fan One", R.id.com_dortero_edit_phone, "0911222444");
+        TestSupportSdk.click(form, R.id.com_dortero_btn_register);
         waitFor(() -> a.favoriteRemoveLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.favoriteLayout.getVisibility());
-        assertEquals(a.getString(R.string.favourite_sussess), ShadowToast.getTextOfLatestToast());
-        a.favoriteRemoveLayout.performClick();
-        waitFor(() -> a.favoriteLayout.getVisibility() == View.VISIBLE);
+        DetailActivity again = open(1005);   // the store holds it for this user
+        assertEquals(View.VISIBLE, again.favoriteRemoveLayout.getVisibility());
+        again.favoriteRemoveLayout.performClick();
+        waitFor(() -> again.favoriteLayout.getVisibility() == View.VISIBLE);
         assertEquals(a.getString(R.string.favourite_remove_sussess), ShadowToast.getTextOfLatestToast());
     }
 
@@ -295,17 +303,5 @@ public class DetailActivityTest {
         assertTrue(a.isFinishing());
         assertEquals(0, DetailActivity.backPressCount);
         assertEquals(a.getString(R.string.detail_open), text(open(1001), R.id.btn_install_detail));
-    }
-
-    @Test
-    public void comicPageShowsInAWebViewUntilLoaded() {
-        String url = "http://api-android.store.example/files/comic/1023-1.zip";
-        ViewComicActivity a = Robolectric.buildActivity(ViewComicActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                ViewComicActivity.class).putExtra("ComicUrl", url)).setup().get();
-        WebView web = (WebView) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
-        assertTrue(a.progressDialog.isShowing());
-        shadowOf(web).getWebViewClient().onPageFinished(web, url);
-        assertFalse(a.progressDialog.isShowing());
     }
 }

@@ -90,6 +90,33 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void supportBarCoversNoSectionAndEachStripsMoreOpensItsList() throws Exception {
+        HomeActivity a = open();
+        assertEquals(View.VISIBLE, a.supportLayout.getVisibility());
+        a.manageGameLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] bar = new int[2], tabs = new int[2];
+        a.supportLayout.getLocationInWindow(bar);
+        a.findViewById(R.id.sliding_tabs_game).getLocationInWindow(tabs);
+        assertTrue(tabs[1] >= bar[1] + a.supportLayout.getHeight());   // the section's tab strip starts below the bar
+
+        a.findViewById(R.id.tv_more_topgame_home).performClick();
+        Intent top = shadowOf(a).getNextStartedActivity();
+        assertEquals(6, top.getIntExtra("Feature", 0));
+        rows(Robolectric.buildActivity(MoreTopGameHomeActivity.class, top).setup().get());
+        a.findViewById(R.id.tv_more_newgame_home).performClick();
+        Intent news = shadowOf(a).getNextStartedActivity();
+        assertEquals(2, news.getIntExtra("Feature", 0));
+        rows(Robolectric.buildActivity(AppGameNewActivity.class, news).setup().get());
+    }
+
+    /** Waits for the list screen to show the server's rows. */
+    static void rows(android.app.Activity screen) throws Exception {
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) screen.findViewById(R.id.lv_more_top_game_home)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 0);
+    }
+
+    @Test
     public void everyFifthCreateRunsTheUpdateCheck() throws Exception {
         HomeActivity.createCount = 3;
         HomeActivity a = open();
@@ -140,6 +167,8 @@ public class HomeActivityTest {
 
     @Test
     public void drawerRowsOpenTheirScreens() throws Exception {
+        TestSupportSdk.setUp();
+        TestSupportSdk.startApp(); // the start screen starts the account SDK before home opens
         HomeActivity a = open();
         a.favouriteLayout.performClick();
         assertEquals(AppGameListBestFreeActivity.class, next(a));
@@ -154,8 +183,6 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, a.supportLayout.getVisibility());
         a.findViewById(R.id.img_cancel).performClick();
         assertEquals(View.GONE, a.supportLayout.getVisibility());
-        TestSupportSdk.setUp(); // the account SDK is started by the start screen before home opens
-        TestSupportSdk.init(false);
         a.requestCustomerLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("requestApp"));

@@ -50,14 +50,14 @@ public class SearchActivityTest {
         a.suggestGrid.getAdapter().getView(1, null, a.suggestGrid).performClick();
         assertEquals("music", shadowOf(a).getNextStartedActivity().getStringExtra("Keyword"));
 
-        a.searchInput.setText("example");   // matches all 30 apps by package: 18 a page
+        a.searchInput.setText("example");   // matches all 31 apps by package: 18 a page
         waitFor(() -> a.resultList.getAdapter() instanceof SearchResultAdapter && a.apps.size() == 18);
         assertEquals(View.VISIBLE, a.resultList.getVisibility());
         assertEquals(View.GONE, a.suggestGrid.getVisibility());
         View first = a.resultList.getAdapter().getView(0, null, a.resultList);
         assertEquals("Note Keeper", row(first));
         a.resultList.setSelection(17);      // scroll to the end: next page
-        waitFor(() -> a.apps.size() == 30);
+        waitFor(() -> a.apps.size() == 31);
 
         a.findViewById(R.id.img_search).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -36,7 +36,7 @@ public class UpdatesTabTest {
     @Test
     public void olderInstalledAppIsUpdatedFromUpdatesTab() throws Exception {
         TestSupportSdk.setUp();
-        TestSupportSdk.init(false);
+        TestSupportSdk.startApp();
         TestSupportSdk.login("player1", "secret1");   // a saved sign-in the update button's auto-login uses
         PackageInfo info = new PackageInfo();
         info.packageName = "example.lumo.notes";

@@ -153,7 +153,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // No layout is inflated here; this returns whatever mParent already holds.
+        mParent = inflater.inflate(R.layout.com_dortero_fragment_user_info, container, false);
+        editEmail = (KulEditText) mParent.findViewById(R.id.com_dortero_edit_email);
+        editPhone = (KulEditText) mParent.findViewById(R.id.com_dortero_edit_phone);
         return mParent;
     }
 

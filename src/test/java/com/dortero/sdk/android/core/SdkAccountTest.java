@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dortero.sdk.android.fragment.ForgetPasswordFragment;
 import com.dortero.sdk.android.fragment.LoginFragment;
 import com.dortero.sdk.android.fragment.RegisterFragment;
+import com.dortero.sdk.android.fragment.UserInfoFragment;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
 import com.dortero.sdk.android.widget.KulSDKButton;
@@ -181,6 +182,9 @@ public class SdkAccountTest {
 		UserInfoActivity ui = next(host, UserInfoActivity.class);
 		View screen = ui.findViewById(android.R.id.content);
 		assertEquals("player2", text(screen, R.id.com_dortero_text_username));
+		View info = page(ui, UserInfoFragment.class);   // the first tab: the user's e-mail and phone on the server
+		waitFor(() -> text(info, R.id.com_dortero_edit_phone).equals(SdkStandIn.account("player2", "phone")));
+		assertEquals("player2@mail.example", text(info, R.id.com_dortero_edit_email));
 		ViewPager pager = (ViewPager) ui.findViewById(R.id.com_dortero_pager);
 		pager.setCurrentItem(1);
 		assertEquals(2, pager.getAdapter().getCount());

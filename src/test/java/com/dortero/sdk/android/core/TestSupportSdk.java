@@ -3,6 +3,7 @@ package com.dortero.sdk.android.core;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -18,8 +19,10 @@ import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.model.KULSession;
 import com.dortero.sdk.android.model.KULWallet;
 import com.dortero.sdk.android.model.TransactionResult;
+import com.ralbevik.mobi.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -59,11 +62,28 @@ public class TestSupportSdk {
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
-	/** KulSDK.init as the app calls it, waiting for the remote config. */
+	/** KulSDK.init as a host app calls it (with the app's keys), waiting for the remote config: the SDK's own tests. */
 	public static KulSDK init(boolean useButton) {
 		sdk = useButton ? KulSDK.getInstance().init(host, true, SdkStandIn.APP_KEY, SdkStandIn.APP_SECRET, null, 1)
 				: KulSDK.getInstance().init(host, SdkStandIn.APP_KEY, SdkStandIn.APP_SECRET, 1);
 		waitFor(() -> !sdk.isWaitingLogin);
+		return sdk;
+	}
+
+	/**
+	 * The app's own start as a user opens it (MainActivity, which initialises the SDK with the app's keys), on a
+	 * fresh application: waits for the SDK's config and the home screen that the start opens, and takes that off.
+	 */
+	public static KulSDK startApp() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_PHONE_STATE);
+		java.lang.reflect.Field receiver = MainActivity.class.getDeclaredField("sessionReceiver");   // once per process
+		receiver.setAccessible(true);
+		receiver.set(null, null);
+		host = Robolectric.buildActivity(MainActivity.class).setup().get();
+		sdk = KulSDK.getInstance();
+		waitFor(() -> !sdk.isWaitingLogin && host.isFinishing());
+		shadowOf(host).getNextStartedActivity();
 		return sdk;
 	}
 
