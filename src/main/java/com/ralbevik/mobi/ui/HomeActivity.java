@@ -180,26 +180,9 @@ public class HomeActivity extends AppCompatActivity {
                 new CollectionTask(HomeActivity.this).execute();
             }
         });
-        findViewById(R.id.tv_all_collection_home).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(HomeActivity.this, MoreCollectionAppHomeActivity.class);
-                intent.putExtra("Feature", 7);
-                startActivity(intent);
-            }
-        });
-        findViewById(R.id.tv_more_topgame_home).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(HomeActivity.this, MoreTopGameHomeActivity.class).putExtra("Feature", 6));
-            }
-        });
-        findViewById(R.id.tv_more_newgame_home).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(HomeActivity.this, AppGameNewActivity.class).putExtra("Feature", 2));
-            }
-        });
+        opensList(R.id.tv_all_collection_home, MoreCollectionAppHomeActivity.class, 7);
+        opensList(R.id.tv_more_topgame_home, MoreTopGameHomeActivity.class, 6);
+        opensList(R.id.tv_more_newgame_home, AppGameNewActivity.class, 2);
         emptyLayout = findViewById(R.id.fl_empty_home);
         footerButtonLayout = findViewById(R.id.ll_footer_button_home);
         toTopLayout = findViewById(R.id.ll_to_top_home);
@@ -244,6 +227,16 @@ public class HomeActivity extends AppCompatActivity {
         offlineEbookView = findViewById(R.id.v_offlineEbook_home);
         homeMenuView.setVisibility(View.VISIBLE);
         homeMenuLayout.setBackgroundColor(getResources().getColor(R.color.color_new_hover_menuleft));
+    }
+
+    /** The view opens a list screen of this Feature (the collections wall, top games, new games). */
+    private void opensList(int id, final Class<?> screen, final int feature) {
+        findViewById(id).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(HomeActivity.this, screen).putExtra("Feature", feature));
+            }
+        });
     }
 
     private View row(int id, View.OnClickListener listener) {
