@@ -94,6 +94,7 @@ public final class SdkStandIn {
 	}
 
 	static void register() {
+		StoreApi.tokenUser = t -> sessions.getOrDefault(t, t);   // the store names a signed-in user by this session's name
 		StubServer.handle(PORTAL, "/config.html", r -> log(r) == null || failConfig
 				? new StubServer.Reply(500, "text/plain", "down".getBytes()) : config());
 		StubServer.handle(PORTAL, "/sdk/register", r -> {

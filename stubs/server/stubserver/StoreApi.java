@@ -36,7 +36,7 @@ import stubserver.StubServer.Request;
  * Messages (newmessage/getAll): the top messages, or with ParentID that message and its replies.
  * Numbers go out as JSON strings, as the code expects. Writes (comment, favourite, wish list, report, request,
  * keyword search, device, ota, update check) change the state in memory, so a later read shows them. Writes of a
- * signed-in user need AccessToken; its user name is tokenUser.apply(token) (the SDK stand-in may set it).
+ * signed-in user need AccessToken; its user name is tokenUser.apply(token) (the SDK stand-in sets it to its session's user).
  * Download links point at /files/... on api-android.store.example: APK-named zips, a small EPUB per e-book, a
  * zip of PNG pages per comic chapter, an HTML page per chapter with a ComicUrl, OBB main/patch files and an OBB zip,
  * all built here at start; /img/NAME.png

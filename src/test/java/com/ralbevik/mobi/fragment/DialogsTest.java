@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -121,6 +122,9 @@ public class DialogsTest {
         type(d, R.id.et_write_comment, "Handy notes");
         click(d, R.id.rl_ok);
         sent(a, "writecomment", "Rating successful");
+        ViewGroup comments = (ViewGroup) detail(1001).findViewById(R.id.ll_comment_detail);   // listed under the user's name
+        waitFor(() -> comments.getChildCount() > 0 && text(comments.getChildAt(0), R.id.tv_comment_content).equals("Handy notes"));
+        assertEquals("player1", text(comments.getChildAt(0), R.id.tv_comment_user));
     }
 
     @Test
