@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.ui;
 
+import static com.dortero.sdk.android.core.TestSupportSdk.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,9 +43,9 @@ public class SettingActivityTest {
         a = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         a.findViewById(R.id.ll_update_notification).performClick();
-        waitFor(sent, 1);
+        waitFor(() -> sent.size() == 1);
         a.findViewById(R.id.ll_push_notification).performClick();
-        waitFor(sent, 2);
+        waitFor(() -> sent.size() == 2);
         assertEquals("[reg-7 10, reg-7 00]", sent.toString());
         assertEquals(0, new NoticeUpdatePreferences(a).getDeviceIsNoticeUpdate());
         assertEquals(0, new PushNotificationPreferences(a).loadPushSettings().getDeviceIsNotification());
@@ -59,11 +60,5 @@ public class SettingActivityTest {
         again.findViewById(R.id.rl_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void waitFor(List<String> sent, int count) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; sent.size() < count && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-        }
     }
 }
