@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public DatabaseHelper(Context context, String languageID) {
 		super(context, DB_NAME, null, DB_VERSION);
 		tableName = "string_" + languageID;
-		createTableString = "create table " + tableName + " (" + _ID
+		createTableString = "create table if not exists " + tableName + " (" + _ID
 				+ " integer primary key, " + STRING_REF + " text," + STRING_TEXT
 				+ " text);";
 	}
@@ -125,6 +125,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(createTableString);
+	}
+
+	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		if (!db.isReadOnly()) {
+			db.execSQL(createTableString);
+		}
 	}
 
 	@Override

@@ -72,6 +72,8 @@ public class SdkRulesTest {
 		assertFalse(form.validate());
 		code.setText("ab12cd");
 		assertTrue(form.validate());
+		// a second language after the first keeps its texts in its own table of the same file
+		assertEquals("This field is required", new NotEmptyValidator(c, "vi").getMessage());
 	}
 
 	@Test
