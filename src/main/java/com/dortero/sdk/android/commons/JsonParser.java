@@ -345,8 +345,9 @@ public class JsonParser {
 			for (KulSDKConfig.PaymentOption po : supportedOptions) {
 				String currency = po.currency;
 				String country = po.country;
-				// only the first amount of each option is matched
+				// every amount of each option is matched
 				Iterator<KulSDKConfig.PaymentAmount> amounts = po.amounts.iterator();
+				while (amounts.hasNext()) {
 				KulSDKConfig.PaymentAmount amount = amounts.next();
 				for (int index = 0; index < jsonSMSOptions.length(); index++) {
 					JSONObject option = jsonSMSOptions.getJSONObject(index);
@@ -365,6 +366,7 @@ public class JsonParser {
 						smsOption.setCurrency(currency);
 						smsOptions.add(smsOption);
 					}
+				}
 				}
 			}
 			smsPaymentResult.setSmsOptions(smsOptions);
