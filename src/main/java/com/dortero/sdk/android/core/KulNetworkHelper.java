@@ -953,12 +953,6 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 		this.mAppSerectKey = serecKey;
 
-		if (mIsSandBoxMode) {
-			this.mAppKey = sandBoxAppKey;
-		} else {
-			this.mAppKey = appKey;
-		}
-
 		try {
 			Bundle bundle = mContext.getPackageManager()
 					.getApplicationInfo(mContext.getPackageName(),
@@ -977,6 +971,12 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		} catch (NullPointerException e) {
 			Log.e(TAG, "Failed to load meta-data, NullPointer: "
 					+ e.getMessage());
+		}
+
+		if (mIsSandBoxMode) {
+			this.mAppKey = sandBoxAppKey;
+		} else {
+			this.mAppKey = appKey;
 		}
 		return this;
 	}
@@ -1136,7 +1136,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void sendTimeOnApp(String timeOnApp, Listener<JSONObject> listener,
 			ErrorListener errorListener) {
-		String url = "http://api.gamesdk.example/client/time_on_app";
+		String url = "https://api.gamesdk.example/client/time_on_app";
 		KulPostRequest request = new KulPostRequest(1, url,
 				getOnlineTimeParams(mPreferenceHelper.getAccessToken(),
 						timeOnApp), listener, errorListener);
