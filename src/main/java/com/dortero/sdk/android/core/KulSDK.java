@@ -444,6 +444,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 							extrasLogin.putParcelable("com.dortero.sdk.android.user",
 									session);
 							intentLogin.putExtras(extrasLogin);
+							intentLogin.setPackage(context.getPackageName());
 							context.sendBroadcast(intentLogin);
 							break;
 						case STATE_LOGIN_PAYMENT:
