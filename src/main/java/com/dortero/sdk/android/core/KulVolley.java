@@ -61,7 +61,7 @@ public class KulVolley {
 		      return null;
 		   }	
 		};
-		mRequestQueue=Volley.newRequestQueue(context);		
+		if (mRequestQueue == null) mRequestQueue=Volley.newRequestQueue(context);		
 		mImageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache(MAX_IMAGE_CACHE_ENTIRES));
 	}
 	
