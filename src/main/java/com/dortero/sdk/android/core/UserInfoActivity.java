@@ -286,6 +286,7 @@ public class UserInfoActivity extends FragmentActivity implements
 		preferenceHelper.saveSession(session);
 		Util.writeToFile(JsonParser.createJsonStringFromUser(session), getPackageName(), "session.sdk");
 		Intent intent = new Intent("com.dortero.switch.success");
+		intent.setPackage(getPackageName());
 		intent.putExtra("com.dortero.sdk.android.user", session);
 		sendBroadcast(intent);
 		finish();
