@@ -208,6 +208,9 @@ public class BankPaymentFragment extends BaseFragment implements
 
     @Override
     public void onItemClick(AdapterView<?> l, View v, int position, long id) {
+        if (position < listBank.getHeaderViewsCount()) {
+            return;
+        }
         // Stored in a field because the payment-method listener reads it later, after this method
         // has returned.
         item = (AmountItemView) l.getItemAtPosition(position);

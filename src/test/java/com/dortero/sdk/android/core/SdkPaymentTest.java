@@ -88,6 +88,9 @@ public class SdkPaymentTest {
 		shadowOf(amounts).performItemClick(1);
 		assertEquals(pay.getString(R.string.com_dortero_please_select_bank), ShadowToast.getTextOfLatestToast());
 		((Spinner) screen.findViewById(R.id.com_dortero_spn_bank)).setSelection(1);
+		android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(amounts).performItemClick(0);   // the header row that holds the bank spinner
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());   // no payment-method chooser
 		shadowOf(amounts).performItemClick(1);
 		shadowOf(chooser()).clickOnItem(1);
 		waitFor(() -> screen.findViewById(R.id.com_dortero_btn_confirm_bank) != null);
