@@ -40,6 +40,13 @@ public abstract class BaseFragment extends Fragment {
         initActions();
     }
 
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A retained instance is attached again to the new activity, before its views are made.
+        mContext = context;
+    }
+
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
