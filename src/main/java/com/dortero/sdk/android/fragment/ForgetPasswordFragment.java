@@ -70,9 +70,9 @@ public class ForgetPasswordFragment extends BaseFragment implements View.OnClick
 	LinearLayout mLayoutCapChar;
 
 	/**
-	 * Held statically, so the last context passed in is shared by every instance of this fragment.
+	 * Context passed to initForgetPasswordFragment, held by this instance only.
 	 */
-	static Context mContext;
+	Context mContext;
 
 	String mStrCapChar;
 
