@@ -261,14 +261,17 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
                 gameCurrency = configuration.getGameCurrency();
                 supportPayments = configuration.getPaymentMethods();
                 // On a live response, a single method is opened directly, but the activity is
-                // kept. A card row is still added to the list for when the user navigates back.
+                // kept. If that method is card, a card row is still added to the list for when the
+                // user navigates back.
                 if (supportPayments.size() == 1) {
                     String paymentMethod = supportPayments.get(0).name;
                     openPayment(paymentMethod);
 
-                    PaymentMethodItemView item = new PaymentMethodItemView(R.drawable.com_dortero_ic_card, Util.getTextString(mContext,
-                            lang, R.string.com_dortero_payment_method_card, db));
-                    listMethod.add(item);
+                    if (TextUtils.equals(paymentMethod, "PAYMENT_CARD")) {
+                        PaymentMethodItemView item = new PaymentMethodItemView(R.drawable.com_dortero_ic_card, Util.getTextString(mContext,
+                                lang, R.string.com_dortero_payment_method_card, db));
+                        listMethod.add(item);
+                    }
                 } else {
                     showPayments();
                 }
