@@ -274,7 +274,7 @@ public class SMSMOMTFragment extends BaseFragment implements View.OnClickListene
             final TransactionStatusCallback statusCallback = new TransactionStatusCallback() {
                 @Override
                 public void onTransactionError(String message) {
-                    ToastErrorNotifier.showToastError(mContext, getString(R.string.com_dortero_payment_error));
+                    ToastErrorNotifier.showToastError(mContext, Util.getTextString(mContext, lang, R.string.com_dortero_payment_error, db));
                 }
 
                 @Override
