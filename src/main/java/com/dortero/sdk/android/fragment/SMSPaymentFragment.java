@@ -77,6 +77,8 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
      */
     private void makeMOMTPayment(boolean isTransition) {
         Fragment fmSelectSMSOption = new SMSMOMTFragment();
+        if (config == null)
+            return;
         Iterator<PaymentMethod> it = config.getPaymentMethods().iterator();
         PaymentMethod smsMethod = null;
         while (it.hasNext()) {
@@ -85,6 +87,8 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
                 smsMethod = pm;
             }
         }
+        if (smsMethod == null)
+            return;
         ArrayList<PaymentOption> paymentList = smsMethod.paymentOptions;
         // the keys travel on under this screen's own "com.dortero.sdk.android.pref" argument names
         Bundle mBundle = new Bundle(getArguments());
