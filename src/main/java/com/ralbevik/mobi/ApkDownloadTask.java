@@ -72,9 +72,10 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>{
 				  f.write(buffer, 0, len1);
 			  }
 			  f.close();
+			  return target.getPath();
 		  } catch (Exception e) {
 		  	e.printStackTrace();
-		  	Log.d("Exception DownloadFile==>",e.getMessage());
+		  	Log.d("Exception DownloadFile==>",String.valueOf(e.getMessage()));
 		  }
 		return null;
 		
@@ -95,6 +96,12 @@ public class ApkDownloadTask extends AsyncTask<String, String, String>{
 	}
 
 	protected void onDownloadComplete(String result) {
+		if (result == null) {
+			owner.notificationBuilder.setContentText("Download failed");
+			owner.notificationBuilder.setProgress(0, 0, false);
+			owner.notificationManager.notify(owner.appId, owner.notificationBuilder.build());
+			return;
+		}
 		// Indicate download completed
 		owner.notificationBuilder.setContentText("Download complete");
 		// Removes the progress bar
