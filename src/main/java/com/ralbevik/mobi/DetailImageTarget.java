@@ -21,9 +21,9 @@ final class DetailImageTarget implements Target {
 		ParseCustomBroadcastReceiver.contentIntent = new Intent(ParseCustomBroadcastReceiver.appContext, DetailActivity.class);
 		ParseCustomBroadcastReceiver.contentIntent.putExtra("AppID", ParseCustomBroadcastReceiver.pendingDto.getId());
 		ParseCustomBroadcastReceiver.contentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// The request code is always 0, so each new PendingIntent from this target replaces the
-		// extras of the previous one.
-		ParseCustomBroadcastReceiver.contentPendingIntent = PendingIntent.getActivity(ParseCustomBroadcastReceiver.appContext, 0, ParseCustomBroadcastReceiver.contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The request code is the app id, so a PendingIntent from this target only replaces the
+		// extras of an earlier one for the same app.
+		ParseCustomBroadcastReceiver.contentPendingIntent = PendingIntent.getActivity(ParseCustomBroadcastReceiver.appContext, ParseCustomBroadcastReceiver.dtoId, ParseCustomBroadcastReceiver.contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// The bitmap is passed at its loaded size, with no scaling.
 		NotificationHelper.getInstance(ParseCustomBroadcastReceiver.appContext).showNotification(ParseCustomBroadcastReceiver.message, bitmap, ParseCustomBroadcastReceiver.title, ParseCustomBroadcastReceiver.startTimeMillis, ParseCustomBroadcastReceiver.contentPendingIntent, ParseCustomBroadcastReceiver.notificationType, ParseCustomBroadcastReceiver.dtoId, ParseCustomBroadcastReceiver.appContext, ParseCustomBroadcastReceiver.pendingDto);
 	}
