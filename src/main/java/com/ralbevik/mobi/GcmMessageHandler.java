@@ -122,9 +122,9 @@ public class GcmMessageHandler extends GcmListenerService {
 			i.putExtra("AppID", dto.getId());
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			// Request code 0 is shared, so a newer push of this kind replaces the extras of an
-			// older pending one.
-			goToNews = PendingIntent.getActivity(context, 0, i,
+			// Using pushId as the request code keeps one PendingIntent per push, so
+			// FLAG_UPDATE_CURRENT does not overwrite the extras of another push.
+			goToNews = PendingIntent.getActivity(context, pushId, i,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			break;
@@ -140,7 +140,7 @@ public class GcmMessageHandler extends GcmListenerService {
 			i = new Intent(context, RunAppActivity.class);
 			i.putExtra("RunApp", dto.getPackage_name());
 
-			goToNews = PendingIntent.getActivity(context, 0, i,
+			goToNews = PendingIntent.getActivity(context, pushId, i,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 		case 99:

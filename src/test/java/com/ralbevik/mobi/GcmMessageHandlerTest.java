@@ -66,13 +66,17 @@ public class GcmMessageHandlerTest {
 
 	/** Waits for notification ID, taps it and returns the screen it opens. */
 	Intent tap(int id) throws Exception {
+		shown(id).contentIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	Notification shown(int id) throws Exception {
 		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(50)) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // Picasso delivers in 200 ms batches
 			Notification n = shadowOf(notifications).getNotification(id);
 			if (n != null) {
-				n.contentIntent.send();
-				shadowOf(Looper.getMainLooper()).idle();
-				return shadowOf(app).getNextStartedActivity();
+				return n;
 			}
 		}
 		throw new AssertionError("no notification " + id);
@@ -133,6 +137,32 @@ public class GcmMessageHandlerTest {
 		Intent detail = tap(1002);
 		assertEquals(".ui.DetailActivity", detail.getComponent().getShortClassName());
 		assertEquals(1002, detail.getIntExtra("AppID", 0));
+	}
+
+	@Test
+	public void pushesForTwoAppsEachOpenTheirOwnAppAndAParsePushWithoutIconStillNotifies() throws Exception {
+		for (String sender : new String[] { "gcm", "parse" }) {
+			for (int type : new int[] { 3, 4 }) {
+				notifications.cancelAll();
+				for (int id : new int[] { 1002, 1003 }) {
+					String push = payload(type).replace("1002", "" + id).replace("flashlight", id == 1002 ? "flashlight" : "notes");
+					if (sender.equals("gcm")) {
+						Robolectric.buildService(GcmMessageHandler.class, new Intent().putExtra("price", push)).create().startCommand(0, 1);
+					} else {
+						app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName()).putExtra("com.parse.Data", push));
+					}
+					shown(id);   // both stay in the shade
+				}
+				Intent second = tap(1003), first = tap(1002);
+				assertEquals(sender + type, type == 3 ? 1003 : 0, second.getIntExtra("AppID", 0));
+				assertEquals(sender + type, type == 3 ? 1002 : 0, first.getIntExtra("AppID", 0));
+				assertEquals(sender + type, type == 4 ? "example.lumo.flashlight" : null, first.getStringExtra("RunApp"));
+			}
+		}
+		notifications.cancelAll();
+		app.sendBroadcast(new Intent("com.parse.push.intent.RECEIVE").setPackage(app.getPackageName())
+				.putExtra("com.parse.Data", payload(3).replace("\"icon\":\"http://api-android.store.example/img/push.png\",", "")));
+		assertEquals(1002, tap(1002).getIntExtra("AppID", 0));
 	}
 
 	@Test
