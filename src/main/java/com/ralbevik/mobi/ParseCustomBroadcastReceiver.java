@@ -61,7 +61,9 @@ public class ParseCustomBroadcastReceiver extends BroadcastReceiver {
 			} else {
 				return;
 			}
-			Picasso.with(appContext).load(pendingDto.getIcon()).placeholder(R.mipmap.icon_default)
+			String icon = pendingDto.getIcon();
+			(icon.isEmpty() ? Picasso.with(appContext).load(R.mipmap.icon_default)
+					: Picasso.with(appContext).load(icon)).placeholder(R.mipmap.icon_default)
 					.error(R.mipmap.icon_default).into(target);
 		} catch (Exception e) {
 			Log.e("ParseCustomReceiver", "push not read", e);
