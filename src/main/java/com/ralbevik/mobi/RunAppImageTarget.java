@@ -20,9 +20,9 @@ final class RunAppImageTarget implements Target {
 	public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 		ParseCustomBroadcastReceiver.contentIntent = new Intent(ParseCustomBroadcastReceiver.appContext, RunAppActivity.class);
 		ParseCustomBroadcastReceiver.contentIntent.putExtra("RunApp", ParseCustomBroadcastReceiver.pendingDto.getPackage_name());
-		// The request code is always 0, so a later notification from this target overwrites the
-		// package name held by earlier ones.
-		ParseCustomBroadcastReceiver.contentPendingIntent = PendingIntent.getActivity(ParseCustomBroadcastReceiver.appContext, 0, ParseCustomBroadcastReceiver.contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The request code is the app id, so notifications for different apps keep their own
+		// pending intents.
+		ParseCustomBroadcastReceiver.contentPendingIntent = PendingIntent.getActivity(ParseCustomBroadcastReceiver.appContext, ParseCustomBroadcastReceiver.dtoId, ParseCustomBroadcastReceiver.contentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationHelper.getInstance(ParseCustomBroadcastReceiver.appContext).showNotification(ParseCustomBroadcastReceiver.message, bitmap, ParseCustomBroadcastReceiver.title, ParseCustomBroadcastReceiver.startTimeMillis, ParseCustomBroadcastReceiver.contentPendingIntent, ParseCustomBroadcastReceiver.notificationType, ParseCustomBroadcastReceiver.dtoId, ParseCustomBroadcastReceiver.appContext, ParseCustomBroadcastReceiver.pendingDto);
 	}
 
