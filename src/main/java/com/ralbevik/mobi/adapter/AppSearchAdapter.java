@@ -88,6 +88,16 @@ public class AppSearchAdapter extends ArrayAdapter<App> {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position).getCategoryIsBook() ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		// A new dialog is created on every row bind and replaces the shared static one.
 		progressDialog = new Dialog(appContext);
@@ -97,8 +107,8 @@ public class AppSearchAdapter extends ArrayAdapter<App> {
 		final AppRowHolder appViewHolder;
 		if (view == null) {
 			View rowView = null;
-			// The layout choice happens only on inflation. A recycled row keeps its first layout,
-			// even if the new item's book flag differs.
+			// The layout choice happens only on inflation. A recycled row always comes from
+			// the same view type, so its layout matches the new item's book flag.
 			if (!app.getCategoryIsBook())
 				rowView = inflater.inflate(R.layout.item_lv_result_search_activity, parent, false);
 			else
