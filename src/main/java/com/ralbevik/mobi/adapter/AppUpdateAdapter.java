@@ -78,7 +78,7 @@ public class AppUpdateAdapter extends ArrayAdapter<AppUpdate> {
         holder.progressBar.setProgress((int) bookCount);
         String bookCountStr = String.format("%.1f", bookCount);
         String completedCountStr = String.format("%.1f", completedCount);
-        int progress = task.getBookCount() * 100 / task.getCompletedCount();
+        int progress = (int) ((long) task.getBookCount() * 100 / task.getCompletedCount());
         holder.downloadSize.setText(bookCountStr + "MB" + " / " + completedCountStr + "MB" + " (" + progress + "%)");
         holder.downloadSize.invalidate();
       }
