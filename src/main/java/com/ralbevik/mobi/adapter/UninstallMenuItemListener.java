@@ -36,18 +36,22 @@ class UninstallMenuItemListener implements PopupMenu.OnMenuItemClickListener {
         if (parent.owner.launchLabel.contentEquals(item.getTitle())) {
             // This intent is created and then discarded.
             new Intent("android.intent.action.MAIN");
-            // getLaunchIntentForPackage returns null for packages with no launcher entry, so
-            // addCategory would throw.
+            // getLaunchIntentForPackage returns null for packages with no launcher entry; nothing
+            // is started then.
             Intent intent = parent.owner.getContext().getPackageManager().getLaunchIntentForPackage(parent.dto.getAppPackage());
-            intent.addCategory("android.intent.category.LAUNCHER");
-            parent.owner.getContext().startActivity(intent);
+            if (intent != null) {
+                intent.addCategory("android.intent.category.LAUNCHER");
+                parent.owner.getContext().startActivity(intent);
+            }
         }
 
         if (parent.owner.openLabel.contentEquals(item.getTitle())) {
             new Intent("android.intent.action.MAIN");
             Intent intent = parent.owner.getContext().getPackageManager().getLaunchIntentForPackage(parent.dto.getAppPackage());
-            intent.addCategory("android.intent.category.LAUNCHER");
-            parent.owner.getContext().startActivity(intent);
+            if (intent != null) {
+                intent.addCategory("android.intent.category.LAUNCHER");
+                parent.owner.getContext().startActivity(intent);
+            }
         }
         // Always consumed.
         return true;

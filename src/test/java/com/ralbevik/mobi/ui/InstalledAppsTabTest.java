@@ -2,6 +2,7 @@ package com.ralbevik.mobi.ui;
 
 import static com.ralbevik.mobi.common.TestSupportDownloads.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -69,5 +70,12 @@ public class InstalledAppsTabTest {
         Intent uninstall = shadowOf(tabs).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
         assertEquals("package:example.lumo.notes", uninstall.getDataString());
+
+        shadowOf(tabs).clearNextStartedActivities();
+        pm.removeActivity(main);   // uninstalled, so no launcher entry; the row stays until the list is read again
+        row.findViewById(R.id.iv_btn_Update).performClick();
+        menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.menu_launch));
+        assertNull(shadowOf(tabs).getNextStartedActivity());
     }
 }
