@@ -114,7 +114,7 @@ public class AppDownloadTask extends AsyncTask {
             resquestParam.add(new BasicNameValuePair("AppID",
                     String.valueOf(appId)));
 
-            result = apiClient.sendRequest("http://api-android.appmarket.example/api/version/getAll", "POST",
+            result = apiClient.sendRequest("https://api-android.appmarket.example/api/version/getAll", "POST",
                     resquestParam);
 
         } catch (ParseException e) {
@@ -224,6 +224,12 @@ public class AppDownloadTask extends AsyncTask {
 
                         Toast.makeText(context, R.string.apknotfound,
                                 Toast.LENGTH_SHORT).show();
+                        if (!comicMode) {
+                            if (listener != null) {
+                                listener.onFinish();
+                            }
+                            return;
+                        }
                     }
 
                     if (!comicMode) {
