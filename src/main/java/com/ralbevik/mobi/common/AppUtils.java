@@ -196,6 +196,8 @@ public class AppUtils {
         // The ACTION_MAIN intent is replaced by the launch intent, which is null for packages with
         // no launcher activity.
         app_intent = context.getPackageManager().getLaunchIntentForPackage(app.getAppPackage());
+        if (app_intent == null)
+            return;
         app_intent.addCategory(Intent.CATEGORY_LAUNCHER);
         context.startActivity(app_intent);
     }
@@ -294,10 +296,10 @@ public class AppUtils {
         for (; index < AppUtils.entries.size(); index++) {
             final DownloadTask existingEntry = AppUtils.entries.get(index);
 
-            // With useFullUrl the match is by id and URL through findEntry, not by existingEntry,
-            // so the loop breaks on the first pass and index stays 0.
+            // With useFullUrl the match is by id and URL through findEntry, and the loop stops
+            // at the index of the task it returns.
             if (newEntry.useFullUrl) {
-                if (AppUtils.findEntry(newEntry.getDownloadId(), newEntry.fullUrl) != null) {
+                if (AppUtils.findEntry(newEntry.getDownloadId(), newEntry.fullUrl) == existingEntry) {
                     addNewEntry = false;
                     break;
                 }
@@ -403,6 +405,8 @@ public class AppUtils {
     public static void openInPlayStore(String packageName, Context context) {
         Intent launcherintent = context.getPackageManager()
                 .getLaunchIntentForPackage("com.android.vending");
+        if (launcherintent == null)
+            return;
         launcherintent.setComponent(new ComponentName("com.android.vending",
                 "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
         launcherintent.setData(Uri.parse("market://details?id=" + packageName));
