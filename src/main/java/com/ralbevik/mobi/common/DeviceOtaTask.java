@@ -54,8 +54,8 @@ public class DeviceOtaTask extends AsyncTask{
 				dataToServer.add(params.get(i));
 			}
 			Log.e("(market==>)SendDeviceOtaToServer:", dataToServer.toString());
-			result = client.sendRequest("http://api.shop.example/api/device/app", "POST", dataToServer);
-			Log.d("(market==>)UpdateAppToServer-->", "http://api.shop.example/api/device/app");
+			result = client.sendRequest("https://api.shop.example/api/device/app", "POST", dataToServer);
+			Log.d("(market==>)UpdateAppToServer-->", "https://api.shop.example/api/device/app");
 			
 		} catch (Exception e) {
 			e.printStackTrace();
