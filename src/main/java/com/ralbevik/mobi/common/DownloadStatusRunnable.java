@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
+
+import com.ralbevik.mobi.R;
 
 import java.io.File;
 
@@ -81,11 +84,18 @@ class DownloadStatusRunnable implements Runnable {
                         if (task.owner.accessKey != null) {
                             new Intent(Intent.ACTION_MAIN);
                             Intent sendIntent = task.owner.context.getPackageManager().getLaunchIntentForPackage(task.owner.accessKey);
-                            sendIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                            task.owner.context.startActivity(sendIntent);
+                            if (sendIntent != null) {
+                                sendIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                                task.owner.context.startActivity(sendIntent);
+                            }
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("DownloadStatusRunnable", "unzip failed", e);
+                    new File(pathFolder + "/" + task.owner.prefix).delete();
+                    if (task.owner.loadingDialog != null)
+                        task.owner.loadingDialog.dismiss();
+                    Toast.makeText(task.owner.context, R.string.download_app_error, Toast.LENGTH_SHORT).show();
                 }
                 DownloadTask.cancelled = false;
                 DownloadTask.completed = false;
