@@ -74,9 +74,8 @@ public final class NotificationHelper {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 
 				intent.setData(Uri.parse(url));
-				// All branches use request code 0 with FLAG_UPDATE_CURRENT, so a newer
-				// notification's extras replace those of any earlier pending intent with a
-				// matching intent.
+				// The URL branch uses request code 0 with FLAG_UPDATE_CURRENT; the intent's data is
+				// the URL, so only a notification with the same URL replaces an earlier one.
 				contentIntent = PendingIntent.getActivity(context, 0, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -90,7 +89,7 @@ public final class NotificationHelper {
 				// meaning will open this activity within its own task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				contentIntent = PendingIntent.getActivity(context, 0, intent,
+				contentIntent = PendingIntent.getActivity(context, idApp, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 
 			} else {
@@ -102,7 +101,7 @@ public final class NotificationHelper {
 				// meaning will open this activity within its own task.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-				contentIntent = PendingIntent.getActivity(context, 0, intent,
+				contentIntent = PendingIntent.getActivity(context, idApp, intent,
 						PendingIntent.FLAG_UPDATE_CURRENT);
 			}
 		} else {
@@ -114,7 +113,7 @@ public final class NotificationHelper {
 			// meaning will open this activity within its own task.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			contentIntent = PendingIntent.getActivity(context, 0, intent,
+			contentIntent = PendingIntent.getActivity(context, idApp, intent,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 		// Set the info for the views that show in the notification
