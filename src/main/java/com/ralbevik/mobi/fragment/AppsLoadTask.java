@@ -128,7 +128,9 @@ class AppsLoadTask extends AsyncTask<String, Void, String> {
         } else {
             fragment.dataLoadingBar.setVisibility(View.GONE);
             fragment.showEmptyView();
-            Toast.makeText(fragment.getActivity(), R.string.connect_server_error,Toast.LENGTH_SHORT).show();
+            if (fragment.getActivity() != null) {
+                Toast.makeText(fragment.getActivity(), R.string.connect_server_error,Toast.LENGTH_SHORT).show();
+            }
         }
         super.onPostExecute(result);
     }
