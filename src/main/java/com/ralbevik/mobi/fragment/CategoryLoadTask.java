@@ -61,8 +61,7 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         if (result != null) {
             try {
-                // Eight is View.GONE; the bar is hidden only when a response arrived, so a null
-                // result leaves it spinning.
+                // Eight is View.GONE.
                 this.fragment.progressBar.setVisibility(8);
                 Log.e("result_category==>:", "" + result);
                 JSONObject jo = new JSONObject(result);
@@ -95,6 +94,9 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
                 e.printStackTrace();
                 this.fragment.showEmptyView();
             }
+        } else {
+            this.fragment.progressBar.setVisibility(8);
+            this.fragment.showEmptyView();
         }
     }
 }
