@@ -106,9 +106,11 @@ class FeaturedAppsLoader extends AsyncTask {
                 }
             }
         } else {
-            // On a null result only the top loading bar is hidden; the footer shown for load-more
-            // stays visible.
+            // On a null result the top loading bar and the footer shown for load-more are hidden.
             this.fragment.dataLoadingBar.setVisibility(View.GONE);
+            if (this.fragment.isLoadingMore) {
+                this.fragment.footLoadingLayout.setVisibility(View.GONE);
+            }
             this.fragment.showEmptyView();
             if (this.fragment.getActivity() != null) {
                 Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
