@@ -77,9 +77,14 @@ public class InstalledAppsFragment extends Fragment {
 					pInfo = pm.getPackageInfo(packageInfo.packageName,
 							PackageManager.GET_PERMISSIONS);
 					FileInputStream f1 = new FileInputStream(packageInfo.sourceDir);
-					// The size is the length of the APK at sourceDir; the stream is not closed
-					// here.
-					long size = f1.getChannel().size();
+					// The size is the length of the APK at sourceDir; the stream is closed once
+					// the size is read.
+					long size;
+					try {
+						size = f1.getChannel().size();
+					} finally {
+						f1.close();
+					}
 
 					if(pInfo.versionName != null)
 					{
