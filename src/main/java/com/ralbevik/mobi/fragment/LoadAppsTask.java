@@ -87,7 +87,7 @@ final HomeFragment fragment;
 				e.printStackTrace();
 				Toast.makeText(fragment.getActivity(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();
 			}
-		}else {
+		}else if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();					
 			}
 		super.onPostExecute(response);
