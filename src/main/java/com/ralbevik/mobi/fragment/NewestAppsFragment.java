@@ -140,8 +140,7 @@ public class NewestAppsFragment extends Fragment {
 
     /**
      * Picks the pager adapter by category: 80 uses BannerPagerAdapter, and every other value uses
-     * AppBannerPagerAdapter. The default branch uses the activity's fragment manager instead of
-     * the child manager and needs a non-null activity.
+     * AppBannerPagerAdapter. Every branch uses the child fragment manager.
      */
     final void setupBannerAdapter() {
 
@@ -163,7 +162,7 @@ public class NewestAppsFragment extends Fragment {
             bannerPager.setAdapter(bannerAdapter);
         } else {
             Log.e("vao day=>", "default");
-            bannerAdapter = new AppBannerPagerAdapter(getActivity().getSupportFragmentManager(), banners, headLayout, false);
+            bannerAdapter = new AppBannerPagerAdapter(getChildFragmentManager(), banners, headLayout, false);
             bannerPager.setAdapter(bannerAdapter);
         }
 
