@@ -96,8 +96,9 @@ class NewestLoadTask extends AsyncTask {
                     }
                 }
             } else {
-                // Only the top bar is hidden on failure; the footer may remain visible.
+                // Both the top bar and the footer are hidden on failure.
                 this.fragment.loadingBar.setVisibility(View.GONE);
+                this.fragment.footerLayout.setVisibility(View.GONE);
                 this.fragment.showEmptyView();
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
