@@ -95,6 +95,7 @@ class PageLoadTask extends AsyncTask {
 
         } else {
             fragment.loadingBar.setVisibility(View.GONE);
+            fragment.footerLayout.setVisibility(View.GONE);
             fragment.showEmptyView();
             if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
