@@ -93,6 +93,11 @@ class TopDownloadTask extends AsyncTask {
                         Toast.makeText(this.fragment.getActivity(), "" + jsonObject.getString("error_message"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                    this.fragment.showEmpty();
+                    if (this.fragment.getActivity() != null) {
+                        Toast.makeText(this.fragment.getActivity(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();
+                    }
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     this.fragment.showEmpty();
