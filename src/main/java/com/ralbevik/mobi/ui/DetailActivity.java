@@ -87,6 +87,7 @@ public class DetailActivity extends AppCompatActivity {
     AppComment selectedComment;
     AppMedia currentMedia;
     AppVersionDto currentVersionDto;
+    App ownApp;
     View adFooter, favoriteLayout, favoriteRemoveLayout, installObbButton, shareIcon, youtubeLayout;
     ProgressBar progressBar1, progressBar2, downloadProgress;
     Toolbar toolbar;
@@ -221,11 +222,27 @@ public class DetailActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Another detail screen may have taken the shared fields; point them back at this screen's app.
+        appId = getIntent().getIntExtra("AppID", 0);
+        installButton = findViewById(R.id.btn_install_detail);
+        installingLayout = findViewById(R.id.rl_installing_detail);
+        if (ownApp != null) {
+            currentApp = ownApp;
+            appNameText = ownApp.getAppName();
+            isBook = ownApp.getCategoryIsBook();
+            isComic = ownApp.getCategoryIsComic();
+        }
         // Comments and the install state are read again when the screen comes back.
         new CommentsLoadTask(this).execute(new String[0]);
         if (currentApp != null && currentApp.getAppPackage() != null) {
             refreshInstallState(currentApp.getAppPackage(), currentApp.getAppName());
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ownApp = currentApp;
     }
 
     @Override

@@ -176,6 +176,9 @@ public class DetailActivityTest {
         a.onResume();   // back from the installer
         assertEquals(a.getString(R.string.detail_open), text(a, R.id.btn_install_detail));
         assertTrue(DetailActivity.appInstalled);
+        shadowOf(a).clearNextStartedActivities();
+        a.findViewById(R.id.btn_install_detail).performClick();   // installed without a launcher entry
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
@@ -268,6 +271,21 @@ public class DetailActivityTest {
         assertEquals("DetailActivity 1009", started(a, "AppID"));
         a.findViewById(R.id.img_close_ad_detail).performClick();
         assertEquals(View.GONE, a.adFooter.getVisibility());
+    }
+
+    @Test
+    public void screenUnderAnotherDetailScreenActsOnItsOwnAppWhenShownAgain() throws Exception {
+        new BannerDataPreferences(RuntimeEnvironment.getApplication()).setDataBanner("[{\"AppID\":1017,\"AppName\":\"Truyện Kiều\"}]");
+        org.robolectric.android.controller.ActivityController<DetailActivity> screen = Robolectric.buildActivity(DetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailActivity.class).putExtra("AppID", 1002)).setup();
+        DetailActivity a = screen.get();
+        waitFor(() -> a.relatedApps.size() > 0 && a.sameCategoryApps.size() > 0 && a.titleVisible);
+        a.adFooter.performClick();
+        screen.pause();
+        open(shadowOf(a).getNextStartedActivity());   // the book's screen over it
+        screen.resume();   // back
+        a.findViewById(R.id.btn_install_detail).performClick();
+        downloads(a, "/files/apk/example.lumo.flashlight");
     }
 
     @Test
