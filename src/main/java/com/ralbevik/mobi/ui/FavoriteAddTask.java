@@ -37,7 +37,7 @@ class FavoriteAddTask extends AsyncTask<String, Long, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("AppID", String.valueOf(DetailActivity.appId)));
             nameValuePairs.add(new BasicNameValuePair("UserID", String.valueOf(AppUtils.getSessionUserId())));
-            String requestUrl = "http://api-android.store.example/api/favourite/add";
+            String requestUrl = "https://api-android.store.example/api/favourite/add";
             favoriteResult = this.activity.appModel.sendRequest(requestUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
