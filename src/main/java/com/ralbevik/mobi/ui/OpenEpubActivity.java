@@ -181,7 +181,7 @@ public class OpenEpubActivity extends AppCompatActivity
         if (bundle != null)
         {
             bookPath = bundle.getString("pathbook");
-            if( bookPath != null )
+            if( bookPath != null && bookPath.length() > 2 )
             {
                 if( bookPath.length() > 2 )
                 {

@@ -84,6 +84,8 @@ public class EbookTest {
         out.write(StubServer.readAll(in));
         out.close();
 
+        Activity offline = Robolectric.buildActivity(OpenEpubActivity.class, new Intent().putExtra("pathbook", "")).setup().get();   // the no-internet button
+        assertEquals(FileChooser.class.getName(), shadowOf(offline).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Activity reader = Robolectric.setupActivity(OpenEpubActivity.class);
         Intent chooserIntent = shadowOf(reader).getNextStartedActivityForResult().intent;
         FileChooser chooser = Robolectric.buildActivity(FileChooser.class, chooserIntent).setup().get();
