@@ -27,5 +27,8 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
   @Override
   public void onScrollStateChanged(AbsListView view, int scrollState) {
     this.scrollState = scrollState;
+    if (scrollState == SCROLL_STATE_IDLE) {
+      onScroll(view, view.getFirstVisiblePosition(), view.getChildCount(), view.getCount());
+    }
   }
 }

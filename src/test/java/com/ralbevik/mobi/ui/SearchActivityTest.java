@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.ralbevik.mobi.R;
@@ -56,7 +57,12 @@ public class SearchActivityTest {
         assertEquals(View.GONE, a.suggestGrid.getVisibility());
         View first = a.resultList.getAdapter().getView(0, null, a.resultList);
         assertEquals("Note Keeper", row(first));
+        SearchScrollListener fling = new SearchScrollListener(a);   // the list reports a fling to the end
+        a.resultList.setOnScrollListener(fling);
+        fling.onScrollStateChanged(a.resultList, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
         a.resultList.setSelection(17);      // scroll to the end: next page
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        fling.onScrollStateChanged(a.resultList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> a.apps.size() == 31);
 
         a.findViewById(R.id.img_search).performClick();
