@@ -47,7 +47,7 @@ class SearchTask extends AsyncTask<String, Long, String> {
             nameValuePairs.add(new BasicNameValuePair("PlatformVersion",
                     AppConfig.androidRelease));
             // get result from server
-            String url = "http://api-android.store.example/api";
+            String url = "https://api-android.store.example/api";
             searchResult = this.activity.appModel.sendRequest(url, "POST",
                     nameValuePairs);
         } catch (ParseException e) {
