@@ -482,6 +482,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 							extrasGetUser.putParcelable("com.dortero.sdk.android.user",
 									session);
 							intentGetUser.putExtras(extrasGetUser);
+							intentGetUser.setPackage(context.getPackageName());
 							context.sendBroadcast(intentGetUser);
 							break;
 						default:
@@ -899,6 +900,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 												context.getPackageName(), "session.sdk");
 										Intent intentSwitch = new Intent("com.dortero.switch.success");
 										intentSwitch.putExtra("com.dortero.sdk.android.user", session);
+										intentSwitch.setPackage(context.getPackageName());
 										context.sendBroadcast(intentSwitch);
 									}
 								});
@@ -1466,6 +1468,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 				Bundle extrasLogin = new Bundle();
 				extrasLogin.putParcelable("com.dortero.sdk.android.user", session);
 				intentLogin.putExtras(extrasLogin);
+				intentLogin.setPackage(context.getPackageName());
 				context.sendBroadcast(intentLogin);
 
 			} else {
@@ -1526,6 +1529,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 				Bundle extrasGetUser = new Bundle();
 				extrasGetUser.putParcelable("com.dortero.sdk.android.user", session);
 				intentGetUser.putExtras(extrasGetUser);
+				intentGetUser.setPackage(context.getPackageName());
 				context.sendBroadcast(intentGetUser);
 
 			} else {

@@ -276,6 +276,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 						Bundle b = new Bundle();
 						b.putParcelable("com.dortero.sdk.android.user", session);
 						intent.putExtras(b);
+						intent.setPackage(mContext.getPackageName());
 						mContext.sendBroadcast(intent);
 
 						if (mFirstLogin == 1) {

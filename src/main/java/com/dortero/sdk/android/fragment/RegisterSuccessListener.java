@@ -47,6 +47,7 @@ class RegisterSuccessListener implements Listener<JSONObject> {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("com.dortero.sdk.android.user", user);
                 intent.putExtras(bundle);
+                intent.setPackage(fragment.mContext.getPackageName());
                 fragment.mContext.sendBroadcast(intent);
 
                 fragment.getActivity().finish();
