@@ -127,6 +127,9 @@ class AppsLoadTask extends AsyncTask<String, Void, String> {
             }
         } else {
             fragment.dataLoadingBar.setVisibility(View.GONE);
+            if (fragment.isLoadingMore) {
+                fragment.footLoadingLayout.setVisibility(View.GONE);
+            }
             fragment.showEmptyView();
             if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error,Toast.LENGTH_SHORT).show();

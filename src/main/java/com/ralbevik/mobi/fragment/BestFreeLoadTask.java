@@ -97,9 +97,9 @@ class BestFreeLoadTask extends AsyncTask<String, Integer, String> {
                 fragment.showEmptyView();
             }
         } else {
-            // Only the refresh bar is hidden here; a load-more footer stays visible after a failed
-            // request.
             fragment.dataLoadingBar.setVisibility(View.GONE);
+            if (fragment.isLoadingMore)
+                fragment.footLoadingLayout.setVisibility(View.GONE);
             fragment.showEmptyView();
             if (fragment.getActivity() != null)
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();

@@ -118,9 +118,9 @@ class GameListLoadTask extends AsyncTask <String,JSONObject,String>{
 				}
 			}
 		} else {
-			// On a null response only loadingBar is hidden; footLoading stays visible when this
-			// was a next-page load.
+			// On a null response both loadingBar and footLoading are hidden.
 			fragment.loadingBar.setVisibility(View.GONE);
+			fragment.footLoading.setVisibility(View.GONE);
 			fragment.showEmptyView();
 			if (fragment.getActivity() != null) {
 				Toast.makeText(fragment.getActivity(),

@@ -94,8 +94,9 @@ class GameLoadTask extends AsyncTask<String, Integer, String> {
                     Toast.makeText(fragment.getActivity(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();
             }
         } else {
-            // Only the refresh bar is hidden, so a load-more footer remains visible on failure.
             fragment.dataLoadingBar.setVisibility(View.GONE);
+            if (fragment.isLoadingMore)
+                fragment.footLoadingLayout.setVisibility(View.GONE);
             fragment.showEmptyView();
             if (fragment.getActivity() != null)
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();

@@ -126,6 +126,9 @@ final HotFragment fragment;
 				}
 			} else {
 				fragment.loadingBar.setVisibility(View.GONE);
+				if (fragment.loadingMore) {
+					fragment.footerLayout.setVisibility(View.GONE);
+				}
 				fragment.showEmptyView();
 				Toast.makeText(fragment.getActivity(),	R.string.connect_server_error, Toast.LENGTH_SHORT).show();
 			}

@@ -101,8 +101,9 @@ class MessengerLoadTask extends AsyncTask {
                     }
                 }
             } else {
-                // Only the top bar is hidden on failure; the footer for load-more stays visible.
+                // Both the top bar and the footer for load-more are hidden on failure.
                 this.fragment.loadingBar.setVisibility(View.GONE);
+                this.fragment.footerLayout.setVisibility(View.GONE);
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
                 }

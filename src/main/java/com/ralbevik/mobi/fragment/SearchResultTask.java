@@ -65,7 +65,8 @@ class SearchResultTask extends AsyncTask<String, String, String> {
     protected void handleResults(String result) {
         String status = "true";
         if (result != null) {
-            // The spinner or footer shown in onPreExecute is hidden only on a non-null result.
+            // The spinner or footer shown in onPreExecute is hidden here, and in the branch below
+            // on a null result.
             if (fragment.refreshing) {
                 fragment.progressBar.setVisibility(View.GONE);
             }
@@ -140,6 +141,10 @@ class SearchResultTask extends AsyncTask<String, String, String> {
             }
         } else {
             // A null response means the request failed or threw.
+            if (fragment.refreshing)
+                fragment.progressBar.setVisibility(View.GONE);
+            if (fragment.loadingMore)
+                fragment.footerLayout.setVisibility(View.GONE);
             if (fragment.getActivity() != null)
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
         }

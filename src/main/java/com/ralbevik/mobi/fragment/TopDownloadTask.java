@@ -107,6 +107,7 @@ class TopDownloadTask extends AsyncTask {
                 }
             } else {
                 this.fragment.loadingBar.setVisibility(8);
+                this.fragment.footLoading.setVisibility(8);
                 this.fragment.showEmpty();
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
