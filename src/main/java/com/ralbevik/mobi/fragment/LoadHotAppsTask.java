@@ -130,7 +130,8 @@ final HotFragment fragment;
 					fragment.footerLayout.setVisibility(View.GONE);
 				}
 				fragment.showEmptyView();
-				Toast.makeText(fragment.getActivity(),	R.string.connect_server_error, Toast.LENGTH_SHORT).show();
+				if (fragment.getActivity() != null)
+					Toast.makeText(fragment.getActivity(),	R.string.connect_server_error, Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(response);
 		}	
