@@ -139,7 +139,13 @@ public class AppUpdateTask extends AsyncTask<String, Void, String> {
                     packageNames += packageInfo.packageName.toString() + ",";
 					versionCodes += appInfo.versionCode + ",";
 					
-					long file_size = new FileInputStream(packageInfo.sourceDir).getChannel().size();
+					FileInputStream f1 = new FileInputStream(packageInfo.sourceDir);
+					long file_size;
+					try {
+						file_size = f1.getChannel().size();
+					} finally {
+						f1.close();
+					}
 
 					if (appInfo.versionName != null)
 						rowListApp.setVersion(appInfo.versionName.toString());

@@ -72,7 +72,12 @@ public class UpdateAppsFragment extends Fragment {
 					versionCodes = versionCodes + pInfo.versionCode+",";
 					
 					FileInputStream f1 = new FileInputStream(packageInfo.sourceDir);
-					long size = f1.getChannel().size();
+					long size;
+					try {
+						size = f1.getChannel().size();
+					} finally {
+						f1.close();
+					}
 					if (pInfo.versionName != null) {
 						currentApp.setVersion(pInfo.versionName.toString());
 					}
