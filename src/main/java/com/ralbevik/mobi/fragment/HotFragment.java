@@ -138,8 +138,7 @@ public class HotFragment extends Fragment {
 		ArrayList<AppBanner> banners = new ArrayList<AppBanner>();
 		
 		final void setupBannerAdapter () {
-			// Categories 79 to 82 put the banners under the child fragment manager; any other id
-			// uses the activity's manager.
+			// Every category puts the banners under the child fragment manager.
 			if(categoryId == 80){
 				Log.e("vao day=>", "ung dung");
 				bannerAdapter = new AppBannerPagerAdapter(getChildFragmentManager(), banners, headLayout, false);
@@ -158,7 +157,7 @@ public class HotFragment extends Fragment {
 				bannerPager.setAdapter(bannerAdapter);
 			}else{
 				Log.e("vao day=>", "default");
-				bannerAdapter = new AppBannerPagerAdapter(getActivity().getSupportFragmentManager(), banners, headLayout, false);
+				bannerAdapter = new AppBannerPagerAdapter(getChildFragmentManager(), banners, headLayout, false);
 				bannerPager.setAdapter(bannerAdapter);
 			}
 			pageIndicator.setViewPager(bannerPager);

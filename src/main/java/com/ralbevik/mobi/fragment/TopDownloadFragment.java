@@ -108,8 +108,8 @@ public class TopDownloadFragment extends Fragment {
     }
 
     /**
-     * Category 79 to 82 use the child fragment manager; any other category uses the activity's
-     * manager. Each call builds a new adapter over the current banners list.
+     * Every category uses the child fragment manager. Each call builds a new adapter over the
+     * current banners list.
      */
     final void setupBanner() {
         if (categoryId == 80) {
@@ -130,7 +130,7 @@ public class TopDownloadFragment extends Fragment {
             this.bannerPager.setAdapter(this.tabAdapter);
         } else {
             Log.e("vao day=>", "default");
-            this.tabAdapter = new AppBannerPagerAdapter(getActivity().getSupportFragmentManager(), this.banners, this.headLayout, false);
+            this.tabAdapter = new AppBannerPagerAdapter(getChildFragmentManager(), this.banners, this.headLayout, false);
             this.bannerPager.setAdapter(this.tabAdapter);
         }
         this.pageIndicator.setViewPager(this.bannerPager);
