@@ -45,7 +45,7 @@ class SearchTask2 extends AsyncTask {
 			params.add(new BasicNameValuePair("Offset", String.valueOf(homeActivity.loadedItemCount)));
 			params.add(new BasicNameValuePair("Keyword", keyword));
 			params.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-			jsonResult = homeActivity.homeUrlHelper.sendRequest("http://api-android.store.example/api",
+			jsonResult = homeActivity.homeUrlHelper.sendRequest("https://api-android.store.example/api",
 					"POST", params);
 		} catch (ParseException e) {
 			e.printStackTrace();
