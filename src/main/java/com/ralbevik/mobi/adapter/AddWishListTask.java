@@ -75,7 +75,7 @@ class AddWishListTask extends AsyncTask<String, Void, String> {
                 // json exception
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.d("Exception Package app==>", e.getMessage());
+                Log.d("Exception Package app==>", String.valueOf(e.getMessage()));
                 if (owner.getContext() != null)
                     Toast.makeText(owner.getContext(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();
             }

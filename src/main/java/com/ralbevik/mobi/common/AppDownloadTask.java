@@ -304,7 +304,7 @@ public class AppDownloadTask extends AsyncTask {
             } catch (JSONException e) {
             } catch (Exception apiException) {
                 apiException.printStackTrace();
-                Log.d("Exception Package app==>", apiException.getMessage());
+                Log.d("Exception Package app==>", String.valueOf(apiException.getMessage()));
             }
         } else {
             Toast.makeText(context, R.string.connect_server_error,
