@@ -282,8 +282,11 @@ public class CardPaymentFragment extends BaseFragment implements View.OnClickLis
         descContainer = (LinearLayout) mParent.findViewById(R.id.com_dortero_card_info_container);
         if (paymentList != null) {
             for (KulSDKConfig.PaymentOption option : paymentList) {
-                // Only the first amount of each option is displayed. Each option therefore needs
-                // at least one amount, or next() throws.
+                // Only the first amount of each option is displayed; an option without amounts is
+                // skipped.
+                if (option.amounts.isEmpty()) {
+                    continue;
+                }
                 KulSDKConfig.PaymentAmount paymentAmount = option.amounts.iterator().next();
                 // Only options for the stored country code get a description row. Options for
                 // other countries are skipped.

@@ -221,7 +221,7 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
                     String jsonDemo = Util.getStringFromFile(mContext.getPackageName(), "config.sdk");
                     if (!TextUtils.isEmpty(jsonDemo) && jsonDemo != null) {
                         JSONObject jsonObject = new JSONObject(jsonDemo);
-                        configuration = JsonParser.parseConfiguration(jsonObject, getActivity().getResources().getString(R.string.com_dortero_error_parser_data));
+                        configuration = JsonParser.parseConfiguration(jsonObject, mContext.getString(R.string.com_dortero_error_parser_data));
                         gameCurrency = configuration.getGameCurrency();
                         supportPayments = configuration.getPaymentMethods();
                         // With a single supported method, its screen opens at once.
@@ -257,7 +257,7 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
                 // successful one.
                 Util.writeToFile(response.toString(), mContext.getPackageName(), "config.sdk");
                 dialog.dismiss();
-                configuration = JsonParser.parseConfiguration(response, getActivity().getResources().getString(R.string.com_dortero_error_parser_data));
+                configuration = JsonParser.parseConfiguration(response, mContext.getString(R.string.com_dortero_error_parser_data));
                 gameCurrency = configuration.getGameCurrency();
                 supportPayments = configuration.getPaymentMethods();
                 // On a live response, a single method is opened directly, but the activity is
