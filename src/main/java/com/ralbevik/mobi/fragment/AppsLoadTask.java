@@ -118,8 +118,6 @@ class AppsLoadTask extends AsyncTask<String, Void, String> {
                 if ("false".equals(jsonObj.getString("status"))) {
                     Toast.makeText(fragment.getActivity(), "" + jsonObj.getString("error_message"),Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException e) {
-
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.showEmptyView();

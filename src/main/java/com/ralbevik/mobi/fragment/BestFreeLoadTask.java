@@ -91,7 +91,6 @@ class BestFreeLoadTask extends AsyncTask<String, Integer, String> {
                     if (fragment.getActivity() != null)
                         Toast.makeText(fragment.getActivity(), "" + json.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException e) {
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.showEmptyView();

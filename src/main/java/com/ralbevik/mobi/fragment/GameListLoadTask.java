@@ -107,7 +107,6 @@ class GameListLoadTask extends AsyncTask <String,JSONObject,String>{
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-			} catch (JSONException e) {
 			} catch (Exception e) {
 				e.printStackTrace();
 				fragment.showEmptyView();

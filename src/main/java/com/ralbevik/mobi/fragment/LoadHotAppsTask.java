@@ -119,7 +119,6 @@ final HotFragment fragment;
 						}						
 					}
 					
-				} catch (JSONException e) {
 				} catch (Exception e) {
 					e.printStackTrace();
 					fragment.showEmptyView();

@@ -93,7 +93,6 @@ class MessengerLoadTask extends AsyncTask {
                     if ("false".equals(dataJson.getString("status")) && this.fragment.getActivity() != null) {
                         Toast.makeText(this.fragment.getActivity(), "" + dataJson.getString("error_message"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     if (this.fragment.getActivity() != null) {

@@ -110,7 +110,6 @@ class MoreTopGameLoadTask extends AsyncTask <String,JSONObject,String>{
 								Toast.LENGTH_SHORT).show();
 					}
 				}
-			} catch (JSONException e) {
 			} catch (Exception e) {
 				e.printStackTrace();
 				fragment.showEmptyView();

@@ -87,7 +87,6 @@ class NewestLoadTask extends AsyncTask {
                     if ("false".equals(dataJson.getString("status")) && this.fragment.getActivity() != null) {
                         Toast.makeText(this.fragment.getActivity(), "" + dataJson.getString("error_message"), Toast.LENGTH_SHORT).show();
                     }
-                } catch (JSONException e) {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                     this.fragment.showEmptyView();

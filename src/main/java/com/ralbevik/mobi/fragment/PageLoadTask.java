@@ -82,8 +82,6 @@ class PageLoadTask extends AsyncTask {
                 if ("false".equals(jsonObj.getString("status"))) {
                     Toast.makeText(fragment.getActivity(), "" + jsonObj.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }
-            } catch (JSONException e) {
-
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.showEmptyView();
