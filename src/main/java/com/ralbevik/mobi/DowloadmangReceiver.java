@@ -74,7 +74,7 @@ public class DowloadmangReceiver extends BroadcastReceiver{
 						Log.e("capt removeonReceive==>",
 								"" + downloadManager.pendingDownloads.get(i).getIddownload());
 						downloadManager.pendingDownloads.remove(i);
-						downloadManager.downloadManager
+						downloadManager.downloadListAdapter
 						.notifyDataSetChanged();
 					}		
 				}

@@ -66,20 +66,20 @@ public class AppUpdateAdapter extends ArrayAdapter<AppUpdate> {
       holder.loadingLayout.setVisibility(View.VISIBLE);
       holder.updateButton.setVisibility(View.GONE);
       if (listView.isFocused()) {
-        task.setMaxProgress(position);
+        task.setListPosition(position);
         task.setListView(listView);
       }
-      if (task.getCompletedCount() == 0) {
+      if (task.getTotalBytes() == 0) {
         holder.downloadSize.setText(getContext().getResources().getString(R.string.WaitingDownload));
       } else {
-        float bookCount = (float) task.getBookCount() / (1024F * 1024F);
-        float completedCount = (float) task.getCompletedCount() / (1024F * 1024F);
-        holder.progressBar.setMax((int) completedCount);
-        holder.progressBar.setProgress((int) bookCount);
-        String bookCountStr = String.format("%.1f", bookCount);
-        String completedCountStr = String.format("%.1f", completedCount);
-        int progress = (int) ((long) task.getBookCount() * 100 / task.getCompletedCount());
-        holder.downloadSize.setText(bookCountStr + "MB" + " / " + completedCountStr + "MB" + " (" + progress + "%)");
+        float downloadedMb = (float) task.getBytesRead() / (1024F * 1024F);
+        float totalMb = (float) task.getTotalBytes() / (1024F * 1024F);
+        holder.progressBar.setMax((int) totalMb);
+        holder.progressBar.setProgress((int) downloadedMb);
+        String downloadedMbText = String.format("%.1f", downloadedMb);
+        String totalMbText = String.format("%.1f", totalMb);
+        int progress = (int) ((long) task.getBytesRead() * 100 / task.getTotalBytes());
+        holder.downloadSize.setText(downloadedMbText + "MB" + " / " + totalMbText + "MB" + " (" + progress + "%)");
         holder.downloadSize.invalidate();
       }
     } else {

@@ -306,10 +306,10 @@ public class AppUtils {
             } else if (existingEntry.getDownloadId().equals(newEntry.getDownloadId())) {
                 if (newEntry.showBookLayout) {
                     // Copies only paths of newEntry that already appear among the first
-                    // getErrorCode() entries of the existing file list, appending them again.
-                    for (int i = 0; i < newEntry.getRetryCount(); i++) {
+                    // getCurrentFileIndex() entries of the existing file list, appending them again.
+                    for (int i = 0; i < newEntry.getFileCount(); i++) {
                         String path = null;
-                        for (int j = 0; j < existingEntry.getErrorCode(); j++) {
+                        for (int j = 0; j < existingEntry.getCurrentFileIndex(); j++) {
                             if (((String) newEntry.getFileList().get(i))
                                     .equals(existingEntry.getFileList().get(j))) {
                                 path = (String) newEntry.getFileList().get(i);

@@ -29,11 +29,11 @@ class DownloadProgressUpdateTask implements Runnable {
         // force display update
         statusTask.task.owner.appSizeText.invalidate();
         statusTask.task.owner.appProgressBar.invalidate();
-        if (statusTask.task.owner.getDownloadManager() != null) {
+        if (statusTask.task.owner.getDownloadListAdapter() != null) {
             statusTask.task.owner.currentItem
-                    .setPhantramdownload(statusTask.task.owner.startTime);
+                    .setPhantramdownload(statusTask.task.owner.downloadPercent);
             statusTask.task.owner.currentItem.setStrDownload(sofar);
-            DownloadTask.downloadManager.notifyDataSetChanged();
+            DownloadTask.downloadListAdapter.notifyDataSetChanged();
 
         }
     }

@@ -37,21 +37,21 @@ class DownloadStatusRunnable implements Runnable {
     public void run() {
         if (status == DownloadManager.STATUS_RUNNING) {
             if (task.owner.stopRequested) {
-                manager.remove(task.owner.lastUpdateTime);
+                manager.remove(task.owner.obbZipDownloadId);
                 cursor.close();
                 Log.e("capt-41115-->stopdownload", "downloadIDObbZip");
 
-                task.owner.needsRefresh = false;
+                task.owner.pollingObbZip = false;
             } else {
-                task.owner.needsRefresh = true;
+                task.owner.pollingObbZip = true;
                 ((Activity) task.owner.context).runOnUiThread(new ObbProgressUpdateTask(this));
             }
         } else if (status == DownloadManager.STATUS_FAILED) {
-            task.owner.needsRefresh = false;
+            task.owner.pollingObbZip = false;
             task.owner.appProgressBar.setProgress(0);
             task.owner.appSizeText.setVisibility(View.GONE);
         } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
-            task.owner.needsRefresh = false;
+            task.owner.pollingObbZip = false;
 
             ((Activity) task.owner.context).runOnUiThread(new HideProgressTask(this));
 
@@ -69,21 +69,21 @@ class DownloadStatusRunnable implements Runnable {
                         if (task.owner.loadingDialog != null)
                             task.owner.loadingDialog.dismiss();
 
-                        if (DownloadTask.paused) {
-                            if (DownloadTask.currentBookId != null) {
+                        if (DownloadTask.apkAwaitingObb) {
+                            if (DownloadTask.pendingApkFileName != null) {
                                 cursor.close();
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                File tempapk = new File(task.owner.externalDir + "/AppDepot/APP", DownloadTask.currentBookId);
+                                File tempapk = new File(task.owner.externalDir + "/AppDepot/APP", DownloadTask.pendingApkFileName);
                                 intent.setDataAndType(Uri.fromFile(tempapk), "application/vnd.android.package-archive");
                                 ((FragmentActivity) task.owner.context).startActivityForResult(intent, 102);
-                                DownloadTask.currentBookId = null;
+                                DownloadTask.pendingApkFileName = null;
                             }
-                            DownloadTask.paused = false;
+                            DownloadTask.apkAwaitingObb = false;
                         }
 
-                        if (task.owner.accessKey != null) {
+                        if (task.owner.launchPackage != null) {
                             new Intent(Intent.ACTION_MAIN);
-                            Intent sendIntent = task.owner.context.getPackageManager().getLaunchIntentForPackage(task.owner.accessKey);
+                            Intent sendIntent = task.owner.context.getPackageManager().getLaunchIntentForPackage(task.owner.launchPackage);
                             if (sendIntent != null) {
                                 sendIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                                 task.owner.context.startActivity(sendIntent);
@@ -98,11 +98,11 @@ class DownloadStatusRunnable implements Runnable {
                     Toast.makeText(task.owner.context, R.string.download_app_error, Toast.LENGTH_SHORT).show();
                 }
                 DownloadTask.cancelled = false;
-                DownloadTask.completed = false;
+                DownloadTask.obbDownloading = false;
                 cursor.close();
             }
         } else {
-            task.owner.needsRefresh = true;
+            task.owner.pollingObbZip = true;
             ((Activity) task.owner.context).runOnUiThread(new ResetProgressTask(this));
         }
     }

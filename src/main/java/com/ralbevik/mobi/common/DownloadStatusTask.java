@@ -38,7 +38,7 @@ class DownloadStatusTask implements Runnable {
         if (status == DownloadManager.STATUS_RUNNING) {
 
             if (task.owner.stopRequested) {
-                manager.remove(task.owner.downloadedSize);
+                manager.remove(task.owner.obbDownloadId);
                 cursor.close();
                 Log.e("capt-41115-->stopdownload", "downloadIDObbKoNen");
 
@@ -59,29 +59,29 @@ class DownloadStatusTask implements Runnable {
                     .runOnUiThread(new ResetProgressAfterStopTask(this));
 
             if (!DownloadTask.cancelled) {
-                if (DownloadTask.enableNotification) {
-                    if (DownloadTask.paused) {
+                if (DownloadTask.installOnObbDone) {
+                    if (DownloadTask.apkAwaitingObb) {
                         cursor.close();
                         Intent newPromptInstall = new Intent(
                                 Intent.ACTION_VIEW).setDataAndType(
                                 Uri.fromFile(new File(
                                         task.owner.externalDir
                                                 + "/AppDepot/APP",
-                                        DownloadTask.currentBookId)),
+                                        DownloadTask.pendingApkFileName)),
                                 "application/vnd.android.package-archive");
                         ((FragmentActivity) task.owner.context)
                                 .startActivityForResult(newPromptInstall,
                                         102);
-                        DownloadTask.currentBookId = null;
-                        DownloadTask.paused = false;
+                        DownloadTask.pendingApkFileName = null;
+                        DownloadTask.apkAwaitingObb = false;
                     }
 
-                    if (task.owner.accessKey != null) {
+                    if (task.owner.launchPackage != null) {
                         Intent mintent = new Intent(Intent.ACTION_MAIN);
                         PackageManager manager = task.owner.context
                                 .getPackageManager();
                         Intent i = manager
-                                .getLaunchIntentForPackage(task.owner.accessKey);
+                                .getLaunchIntentForPackage(task.owner.launchPackage);
                         // no launch intent while the package is not installed yet
                         if (i != null) {
                             i.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -89,10 +89,10 @@ class DownloadStatusTask implements Runnable {
                         }
                     }
                     DownloadTask.cancelled = false;
-                    DownloadTask.completed = false;
+                    DownloadTask.obbDownloading = false;
                     cursor.close();
                 } else {
-                    DownloadTask.enableNotification = true;
+                    DownloadTask.installOnObbDone = true;
                     cursor.close();
                 }
 

@@ -30,7 +30,7 @@ import java.util.List;
  * progress dialog and the notification state that the dialog helper classes reach into directly.
  */
 public class DownloadTask extends AsyncTask {
-    public static DownloadListAdapter downloadManager;
+    public static DownloadListAdapter downloadListAdapter;
     /**
      * The static fields here are shared by every DownloadTask instance, so setting one from any
      * task or listener changes it for all of them.
@@ -38,33 +38,33 @@ public class DownloadTask extends AsyncTask {
     public static ArrayList<ListDownLoadDTO> pendingDownloads = new ArrayList<ListDownLoadDTO>();
 
     public static boolean cancelled = false;
-    public static boolean completed = false;
-    public static String currentBookId = null;
-    public static boolean paused = false;
-    public static boolean enableNotification = true;
+    public static boolean obbDownloading = false;
+    public static String pendingApkFileName = null;
+    public static boolean apkAwaitingObb = false;
+    public static boolean installOnObbDone = true;
     public static Bitmap largeIcon = null;
 
-    long startTime;
+    long downloadPercent;
     private FanPreferences appSettings;
-    long totalSize;
-    boolean resumable;
-    long downloadedSize;
+    long apkDownloadId;
+    boolean pollingApk;
+    long obbDownloadId;
     boolean hasData;
-    long lastUpdateTime;
-    boolean needsRefresh;
+    long obbZipDownloadId;
+    boolean pollingObbZip;
     ProgressBar appProgressBar;
     TextView appSizeText;
     TextView bookSizeText;
     ProgressBar bookProgressBar;
     private String fileName;
     private String savePath;
-    int maxProgress;
+    int listPosition;
     RelativeLayout bookLayout;
     boolean foreground;
     Button cancelButton;
     RelativeLayout cancelLayout;
     ListDownLoadDTO currentItem;
-    DownloadStateStore bookStore;
+    DownloadStateStore downloadStateStore;
     PageFetcher downloadClient;
     String downloadUrl;
     String bookId;
@@ -77,12 +77,12 @@ public class DownloadTask extends AsyncTask {
     List<String> fileListCopy;
     String prefix = "";
     String suffix = "";
-    String acceptedMime = "*/*";
-    int bookCount = 0;
+    String fileExtension = "*/*";
+    int bytesRead = 0;
     ListView listView;
     Dialog downloadDialog = null;
-    int errorCode = 0;
-    int retryCount = 0;
+    int currentFileIndex = 0;
+    int fileCount = 0;
     NotificationManager notificationManager = null;
     NotificationCompat.Builder notificationBuilder = null;
     private Bitmap coverBitmap = null;
@@ -95,16 +95,16 @@ public class DownloadTask extends AsyncTask {
     Context context;
     private String accessToken;
     File externalDir = Environment.getExternalStorageDirectory();
-    int completedCount = 0;
+    int totalBytes = 0;
     int errorCount = 0;
-    String cacheKey = null;
-    boolean pendingCancel = false;
-    String imagePath = null;
-    String coverUrl = null;
-    String contentType = null;
+    String downloadedText = null;
+    boolean wasDownloading = false;
+    String apkUrl = null;
+    String obbUrl = null;
+    String obbZipUrl = null;
     boolean userCancelled = false;
     String downloadId = null;
-    String accessKey = null;
+    String launchPackage = null;
     String title = null;
     boolean stopRequested = false;
     boolean downloading;
@@ -150,8 +150,8 @@ public class DownloadTask extends AsyncTask {
                         String title, String author, String downloadId,
                         boolean showBookLayout, List<String> fileList,
                         boolean useFullUrl, String fullUrl,
-                        boolean autoStart, String accessKey) {
-        this.accessKey = accessKey;
+                        boolean autoStart, String launchPackage) {
+        this.launchPackage = launchPackage;
         this.autoStart = autoStart;
         this.fullUrl = fullUrl;
         this.useFullUrl = useFullUrl;
@@ -283,8 +283,8 @@ public class DownloadTask extends AsyncTask {
         notificationEnabled = !disable;
     }
 
-    public void setMaxProgress(int max) {
-        this.maxProgress = max;
+    public void setListPosition(int max) {
+        this.listPosition = max;
 
     }
 
@@ -334,8 +334,8 @@ public class DownloadTask extends AsyncTask {
         this.title = title2;
     }
 
-    public DownloadListAdapter getDownloadManager() {
-        return downloadManager;
+    public DownloadListAdapter getDownloadListAdapter() {
+        return downloadListAdapter;
     }
 
     public void setFileName(String fileName) {
@@ -350,8 +350,8 @@ public class DownloadTask extends AsyncTask {
         return this.fileList;
     }
 
-    public int getErrorCode() {
-        return this.errorCode;
+    public int getCurrentFileIndex() {
+        return this.currentFileIndex;
     }
 
     public void requestStop() {
@@ -451,12 +451,12 @@ public class DownloadTask extends AsyncTask {
     protected void onProgress(String... values) {
     }
 
-    public int getCompletedCount() {
-        return this.completedCount;
+    public int getTotalBytes() {
+        return this.totalBytes;
     }
 
-    public int getBookCount() {
-        return bookCount;
+    public int getBytesRead() {
+        return bytesRead;
     }
 
     void showDownloadDialog() {
@@ -475,8 +475,8 @@ public class DownloadTask extends AsyncTask {
         }
     }
 
-    public int getRetryCount() {
-        return retryCount;
+    public int getFileCount() {
+        return fileCount;
     }
 
     /**
@@ -493,7 +493,7 @@ public class DownloadTask extends AsyncTask {
         appTask.setSavePath(this.savePath);
         appTask.setFileName(this.fileName);
         appTask.setListView(this.listView);
-        appTask.setMaxProgress(this.maxProgress);
+        appTask.setListPosition(this.listPosition);
         appTask.setShowBookLayout(this.showBookLayout);
         appTask.setBookProgressBar(this.bookProgressBar);
         appTask.setBookSizeText(this.bookSizeText);

@@ -35,10 +35,10 @@ class DownloadWorker implements Runnable {
     public void run() {
         try {
             if (owner.showBookLayout) {
-                owner.retryCount = owner.fileList.size();
+                owner.fileCount = owner.fileList.size();
                 for (int i = 0; i < owner.fileList.size(); i++) {
                     int episode = i + 1;
-                    owner.errorCode = i;
+                    owner.currentFileIndex = i;
                     // Set up file name
                     String fileName = owner.title + "_" + owner.downloadId;
                     String pathFolder = owner.externalDir + "/" + owner.author;
@@ -58,10 +58,10 @@ class DownloadWorker implements Runnable {
                     }
                     String extension = "";
                     index = fileName.lastIndexOf(".");
-                    owner.acceptedMime = "*/*";
+                    owner.fileExtension = "*/*";
                     if (index > 0) {
                         extension = fileName.substring(index + 1);
-                        owner.acceptedMime = extension;
+                        owner.fileExtension = extension;
                     }
 
                     File dirs = new File(pathFolder);
@@ -81,32 +81,32 @@ class DownloadWorker implements Runnable {
                         return;
                     }
                     InputStream input = owner.downloadClient.openStream();
-                    owner.completedCount = owner.downloadClient.contentLength;
+                    owner.totalBytes = owner.downloadClient.contentLength;
 
-                    int downloadSize = owner.completedCount / 1024;
+                    int downloadSize = owner.totalBytes / 1024;
                     long numBytes = 0;
                     if (owner.notificationEnabled) {
-                        float progressSize = owner.bookCount / (1024.0f * 1024);
+                        float progressSize = owner.bytesRead / (1024.0f * 1024);
                         owner.notificationBuilder.setContentTitle(owner.prefix);
                         owner.notificationBuilder.setProgress(downloadSize, (int) progressSize, false);
                         owner.notificationManager.notify(owner.notificationId, owner.notificationBuilder.build());
                     }
 
-                    if (owner.completedCount != outputSize) {
+                    if (owner.totalBytes != outputSize) {
                         // Skip the bytes that are already on disk
                         while (numBytes < outputSize) {
                             numBytes += input.skip(outputSize - numBytes);
                         }
-                        owner.bookCount = (int) outputSize;
-                        String tmpStr = String.format("%.1f", owner.getCompletedCount() / 1024.0f);
+                        owner.bytesRead = (int) outputSize;
+                        String tmpStr = String.format("%.1f", owner.getTotalBytes() / 1024.0f);
                         // Read through the input buffer and write the contents
                         // to the file
                         byte[] buffer = new byte[1024];
                         ((Activity) owner.context).runOnUiThread(new EpisodeProgressTask(this, episode, downloadSize));
-                        owner.bookCount = 0;
+                        owner.bytesRead = 0;
                         int bytesRead;
                         while ((bytesRead = input.read(buffer)) > 0) {
-                            owner.bookCount += bytesRead;
+                            owner.bytesRead += bytesRead;
                             if (owner.stopRequested) {
                                 break;
                             }
@@ -133,7 +133,7 @@ class DownloadWorker implements Runnable {
                 }
             } else if (owner.useFullUrl) {
                 if (owner.getProgress() == 0) {
-                    DownloadTask.completed = true;
+                    DownloadTask.obbDownloading = true;
                     String pathFolder = owner.externalDir + "//AppDepot/APP/";
                     Log.e("getIsNew()==>", owner.getProgress() + "");
                     int index = owner.fileList.get(0).lastIndexOf("\\");
@@ -158,11 +158,11 @@ class DownloadWorker implements Runnable {
                     }
 
                     owner.downloadClient = new PageFetcher(owner.buildUrl(owner.fullUrl));
-                    owner.contentType = owner.buildUrl(owner.fullUrl);
-                    Log.e("capt->tempLinkDownloadObbZip", owner.contentType + "");
+                    owner.obbZipUrl = owner.buildUrl(owner.fullUrl);
+                    Log.e("capt->tempLinkDownloadObbZip", owner.obbZipUrl + "");
                     DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                    Uri myUri = Uri.parse(owner.contentType);
+                    Uri myUri = Uri.parse(owner.obbZipUrl);
                     DownloadManager.Request request = new DownloadManager.Request(myUri);
                     request.setTitle(owner.getTitle() + "( Obb )");
 
@@ -172,13 +172,13 @@ class DownloadWorker implements Runnable {
                     String path = "/AppDepot/APP";
                     request.setDestinationInExternalPublicDir(path, owner.prefix);
                     request.allowScanningByMediaScanner();
-                    owner.lastUpdateTime = downloadManager.enqueue(request);
+                    owner.obbZipDownloadId = downloadManager.enqueue(request);
 
                     // Poll the download until the status handler clears the flag
                     do {
-                        owner.needsRefresh = true;
+                        owner.pollingObbZip = true;
                         DownloadManager.Query query = new DownloadManager.Query();
-                        query.setFilterById(owner.lastUpdateTime);
+                        query.setFilterById(owner.obbZipDownloadId);
                         Cursor cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
                             int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -195,7 +195,7 @@ class DownloadWorker implements Runnable {
                         }
                         cursor.close();
                         Thread.sleep(100); // poll, not flood the UI thread with status runnables
-                    } while (owner.needsRefresh);
+                    } while (owner.pollingObbZip);
                 } else {
                     Log.e("getIsNew()=1=>", owner.getProgress() + "");
                     Log.e("neu file obb khong phai la file zip", owner.getBookId() + "");
@@ -204,7 +204,7 @@ class DownloadWorker implements Runnable {
                             fullPath);
                     if (!dirs.exists())
                         dirs.mkdirs();
-                    DownloadTask.completed = true;
+                    DownloadTask.obbDownloading = true;
                     Log.d("pathFolder obb:==>", dirs.toString() + "/");
 
                     int index = owner.fileList.get(0).lastIndexOf("\\");
@@ -215,7 +215,7 @@ class DownloadWorker implements Runnable {
                     if (index > 0) {
                         if (owner.title != null) {
                             if (owner.isFinished()) {
-                                DownloadTask.enableNotification = false;
+                                DownloadTask.installOnObbDone = false;
                                 owner.prefix = "patch." + owner.getBookId() + "." + owner.getDownloadUrl() + ".obb";
                             } else {
                                 owner.prefix = "main." + owner.getBookId() + "." + owner.getDownloadUrl() + ".obb";
@@ -234,12 +234,12 @@ class DownloadWorker implements Runnable {
                     }
 
                     // obb khong nen
-                    owner.coverUrl = owner.buildUrl(owner.fullUrl);
-                    Log.e("capt->tempLinkDownloadObbKoNen", owner.coverUrl + "");
+                    owner.obbUrl = owner.buildUrl(owner.fullUrl);
+                    Log.e("capt->tempLinkDownloadObbKoNen", owner.obbUrl + "");
 
                     DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                    Uri myUri = Uri.parse(owner.coverUrl);
+                    Uri myUri = Uri.parse(owner.obbUrl);
                     DownloadManager.Request request = new DownloadManager.Request(myUri);
                     request.setTitle(owner.getTitle() + "( Obb )");
 
@@ -248,26 +248,26 @@ class DownloadWorker implements Runnable {
 
                     request.setDestinationInExternalPublicDir(fullPath, owner.prefix);
                     request.allowScanningByMediaScanner();
-                    owner.downloadedSize = downloadManager.enqueue(request);
+                    owner.obbDownloadId = downloadManager.enqueue(request);
                     owner.currentItem = new ListDownLoadDTO();
                     owner.currentItem.setAppID(Integer.parseInt(owner.getDownloadId()));
                     owner.currentItem.setAppName(owner.getTitle());
                     owner.currentItem.setPhantramdownload(0L);
                     owner.currentItem.setAppImageUrl(owner.getFileName());
-                    owner.currentItem.setIddownload(owner.downloadedSize);
+                    owner.currentItem.setIddownload(owner.obbDownloadId);
                     owner.currentItem.setMyurlobb(owner.getFullUrl());
                     owner.currentItem.setAlias(owner.getSavePath());
                     owner.currentItem.setStopDownLoad(owner.isStopRequested());
                     DownloadTask.pendingDownloads.add(owner.currentItem);
-                    DownloadTask.downloadManager = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
-                    DownloadTask.downloadManager.notifyDataSetChanged();
+                    DownloadTask.downloadListAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
+                    DownloadTask.downloadListAdapter.notifyDataSetChanged();
                     Log.e("vao day", "vao day>obb>" + DownloadTask.pendingDownloads.size());
 
                     // Poll the download until the status handler clears the flag
                     do {
                         owner.downloading = true;
                         DownloadManager.Query query = new DownloadManager.Query();
-                        query.setFilterById(owner.downloadedSize);
+                        query.setFilterById(owner.obbDownloadId);
                         Cursor cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
                             int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -275,7 +275,7 @@ class DownloadWorker implements Runnable {
                             long bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                             long bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             long dl_progress = (bytes_downloaded * 100) / bytes_total;
-                            owner.startTime = dl_progress;
+                            owner.downloadPercent = dl_progress;
                             owner.currentItem.setBytes_total(bytes_total);
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new DownloadStatusTask(this, downloadStatus, downloadManager, cursor, dl_progress, bytes_downloaded, bytes_total));
@@ -303,23 +303,23 @@ class DownloadWorker implements Runnable {
                         return;
                     }
                     if (owner.getFilePath() != null) {
-                        owner.imagePath = owner.buildUrl(owner.getFilePath());
+                        owner.apkUrl = owner.buildUrl(owner.getFilePath());
                     } else {
-                        owner.imagePath = owner.buildUrl(owner.fileList.get(0));
+                        owner.apkUrl = owner.buildUrl(owner.fileList.get(0));
                     }
-                    DownloadTask.currentBookId = owner.prefix;
+                    DownloadTask.pendingApkFileName = owner.prefix;
                     File dirs = new File(pathFolder);
                     if (!dirs.exists())
                         dirs.mkdirs();
 
-                    owner.bookStore = new DownloadStateStore(owner.context);
+                    owner.downloadStateStore = new DownloadStateStore(owner.context);
                     App appInfoDto = new App();
                     appInfoDto.setAppID(Integer.parseInt(owner.getDownloadId()));
                     appInfoDto.setAppPackage(owner.prefix);
-                    Log.e("capt->" + "tempLinkapk", owner.imagePath + "");
+                    Log.e("capt->" + "tempLinkapk", owner.apkUrl + "");
                     DownloadManager downloadManager = (DownloadManager) owner.context.getSystemService(Context.DOWNLOAD_SERVICE);
 
-                    Uri myUri = Uri.parse(owner.imagePath);
+                    Uri myUri = Uri.parse(owner.apkUrl);
                     DownloadManager.Request request = new DownloadManager.Request(myUri);
                     request.setTitle(owner.getTitle() + "");
 
@@ -329,27 +329,27 @@ class DownloadWorker implements Runnable {
                     String path = "/AppDepot/APP";
                     request.setDestinationInExternalPublicDir(path, owner.prefix);
                     request.allowScanningByMediaScanner();
-                    owner.totalSize = downloadManager.enqueue(request);
+                    owner.apkDownloadId = downloadManager.enqueue(request);
                     owner.currentItem = new ListDownLoadDTO();
                     owner.currentItem.setAppID(Integer.parseInt(owner.getDownloadId()));
                     owner.currentItem.setAppName(owner.getTitle());
                     owner.currentItem.setPhantramdownload(0L);
                     owner.currentItem.setAppImageUrl(owner.getFileName());
-                    owner.currentItem.setIddownload(owner.totalSize);
+                    owner.currentItem.setIddownload(owner.apkDownloadId);
                     owner.currentItem.setMyurlobb(owner.getFullUrl());
                     owner.currentItem.setAlias(owner.getSavePath());
                     owner.currentItem.setStopDownLoad(owner.isStopRequested());
                     DownloadTask.pendingDownloads.add(owner.currentItem);
-                    DownloadTask.downloadManager = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
-                    DownloadTask.downloadManager.notifyDataSetChanged();
+                    DownloadTask.downloadListAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
+                    DownloadTask.downloadListAdapter.notifyDataSetChanged();
                     Log.e("vao day", "vao day>apk>" + DownloadTask.pendingDownloads.size());
 
-                    owner.bookStore.saveDownload(appInfoDto.getAppID(), owner.prefix, owner.totalSize, DownloadTask.completed);
+                    owner.downloadStateStore.saveDownload(appInfoDto.getAppID(), owner.prefix, owner.apkDownloadId, DownloadTask.obbDownloading);
                     // Poll the download until the status handler clears the flag
                     do {
-                        owner.resumable = true;
+                        owner.pollingApk = true;
                         DownloadManager.Query query = new DownloadManager.Query();
-                        query.setFilterById(owner.totalSize);
+                        query.setFilterById(owner.apkDownloadId);
                         Cursor cursor = downloadManager.query(query);
                         if (cursor.moveToFirst()) {
                             int downloadStatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -358,8 +358,8 @@ class DownloadWorker implements Runnable {
                             long bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                             Log.e("capt", "tong size :==>" + bytes_total);
                             long dl_progress = (bytes_downloaded * 100) / bytes_total;
-                            owner.completedCount = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                            owner.startTime = dl_progress;
+                            owner.totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                            owner.downloadPercent = dl_progress;
                             owner.currentItem.setBytes_total(bytes_total);
                             Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new ObbDownloadStatusTask(this, downloadStatus, downloadManager, cursor, dl_progress, bytes_downloaded, bytes_total));
@@ -369,12 +369,12 @@ class DownloadWorker implements Runnable {
                         }
                         cursor.close();
                         Thread.sleep(100); // poll, not flood the UI thread with status runnables
-                    } while (owner.resumable);
+                    } while (owner.pollingApk);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (owner.context != null && owner.bookCount > 0) {
+            if (owner.context != null && owner.bytesRead > 0) {
                 if (!owner.foreground) {
                     ((Activity) owner.context).runOnUiThread(new DownloadErrorResetRunnable(this));
                 } else {
@@ -417,27 +417,27 @@ class DownloadWorker implements Runnable {
                     if (owner.cancelButton != null && owner.fileList.size() == 1) {
                         owner.cancelButton.setText(owner.context.getResources().getText(R.string.OpenFolderBook));
                     }
-                    Log.d("dinh dang file:==>", owner.acceptedMime);
+                    Log.d("dinh dang file:==>", owner.fileExtension);
                     Log.d("fileName book:==>", owner.prefix);
                     Log.d("file path book:==>", owner.author + "/" + owner.title + "/" + owner.prefix);
                     File tempFile = new File(owner.externalDir + owner.author + "/" + owner.title + "/", owner.suffix);
                     Log.d("tempFile book:==>", tempFile + "");
 
-                    if (owner.acceptedMime.contentEquals("epub")) {
+                    if (owner.fileExtension.contentEquals("epub")) {
                         Intent intent = new Intent(owner.context, OpenEpubActivity.class);
                         intent.putExtra("pathbook", tempFile.toString());
                         owner.context.startActivity(intent);
                     }
-                    if (owner.acceptedMime.contentEquals("pdf")) {
+                    if (owner.fileExtension.contentEquals("pdf")) {
                         PdfOpener.open(owner.context, Uri.fromFile(tempFile));
                     }
-                    if (owner.acceptedMime.endsWith("zip")) {
+                    if (owner.fileExtension.endsWith("zip")) {
                         Intent intent = new Intent(owner.context, ShowACommic.class);
                         intent.putExtra("PATH_COMIC", tempFile.getParent());
                         intent.putExtra("NAME_COMIC_ZIP", tempFile.getName());
                         owner.context.startActivity(intent);
                     }
-                    if (tempFile.isFile() && owner.acceptedMime.contentEquals("*/*")) {
+                    if (tempFile.isFile() && owner.fileExtension.contentEquals("*/*")) {
                         AppUtils.openFolderChooser(tempFile.toString(), (Activity) owner.context, "*/*");
                     }
                 }

@@ -17,7 +17,7 @@ class EpisodeProgressTask implements Runnable {
     public void run() {
 
         if (task.owner.appProgressBar != null) {
-            task.owner.appProgressBar.setMax(task.owner.retryCount);
+            task.owner.appProgressBar.setMax(task.owner.fileCount);
             task.owner.appSizeText.setText(task.owner.context.getResources()
                     .getString(R.string.downloading)
                     + " "
@@ -26,7 +26,7 @@ class EpisodeProgressTask implements Runnable {
                     + " "
                     + episode
                     + "/"
-                    + task.owner.retryCount);
+                    + task.owner.fileCount);
             task.owner.appProgressBar.setProgress(episode);
 
             task.owner.bookProgressBar.setMax(total);

@@ -16,15 +16,15 @@ class ListRefreshRunnable implements Runnable {
         int lastVisiblePosition = owner.owner.listView.getLastVisiblePosition();
 
         // Check if the specific item is within the visible range
-        if (owner.owner.maxProgress >= firstVisiblePosition && owner.owner.maxProgress <= lastVisiblePosition) {
+        if (owner.owner.listPosition >= firstVisiblePosition && owner.owner.listPosition <= lastVisiblePosition) {
             // Calculate the index of the item within the adapter
-            int positionWithinAdapter = owner.owner.maxProgress - firstVisiblePosition;
+            int positionWithinAdapter = owner.owner.listPosition - firstVisiblePosition;
 
             // Get the view of the item from the ListView
             View itemToUpdate = owner.owner.listView.getChildAt(positionWithinAdapter);
 
             // Update the content of the item
-            owner.owner.listView.getAdapter().getView(owner.owner.maxProgress, itemToUpdate, owner.owner.listView);
+            owner.owner.listView.getAdapter().getView(owner.owner.listPosition, itemToUpdate, owner.owner.listView);
         }
     }
 }

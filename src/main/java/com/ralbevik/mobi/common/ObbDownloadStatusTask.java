@@ -37,42 +37,42 @@ class ObbDownloadStatusTask implements Runnable {
     public void run() {
         if (status == 2) {
             if (task.owner.stopRequested) {
-                manager.remove(task.owner.totalSize);
+                manager.remove(task.owner.apkDownloadId);
                 cursor.close();
                 Log.e("capt-41115-->stopdownload", task.owner.stopRequested
                         + "");
 
-                task.owner.resumable = false;
+                task.owner.pollingApk = false;
             } else {
-                task.owner.resumable = true;
+                task.owner.pollingApk = true;
                 ((Activity) task.owner.context)
                         .runOnUiThread(new ObbProgressUpdateTask2(this));
 
                 if (task.owner.listView != null) {
                     ((Activity) task.owner.context).runOnUiThread(new RefreshListItemTask(this));
                 }
-                task.owner.pendingCancel = true;
+                task.owner.wasDownloading = true;
             }
 
         } else if (status == 16) {
-            task.owner.resumable = false;
+            task.owner.pollingApk = false;
             task.owner.appProgressBar.setProgress(0);
             task.owner.appSizeText.setVisibility(View.GONE);
 
         } else if (status == 8) {
 
-            task.owner.resumable = false;
+            task.owner.pollingApk = false;
 
             ((Activity) task.owner.context).runOnUiThread(new ResetObbProgressTask(this));
 
-            if (!DownloadTask.completed) {
+            if (!DownloadTask.obbDownloading) {
 
                 Log.e("ischeckObb == false", "ischeckObb == false");
                 Log.e("ischeckObb == false", "isStopDownLoad != true");
 
                 cursor.close();
 
-                if (task.owner.pendingCancel) {
+                if (task.owner.wasDownloading) {
                     Intent newPromptInstall = new Intent(Intent.ACTION_VIEW)
                             .setDataAndType(
                                     Uri.fromFile(new File(
@@ -84,16 +84,16 @@ class ObbDownloadStatusTask implements Runnable {
                             .startActivityForResult(newPromptInstall,
                                     102);
                     AppUtils.entries.clear();
-                    task.owner.pendingCancel = false;
+                    task.owner.wasDownloading = false;
 
                 }
                 Log.e("checkdown_susse == checkdown_susse",
-                        "" + task.owner.pendingCancel);
+                        "" + task.owner.wasDownloading);
 
             } else {
                 Log.e("ischeckObb == true", "ischeckObb == true");
 
-                DownloadTask.paused = true;
+                DownloadTask.apkAwaitingObb = true;
                 if (DownloadTask.cancelled) {
                     String path = "Android/obb/"
                             + task.owner.getDownloadUrl() + "/";
@@ -124,7 +124,7 @@ class ObbDownloadStatusTask implements Runnable {
 
         } else {
 
-            task.owner.resumable = true;
+            task.owner.pollingApk = true;
             ((Activity) task.owner.context)
                     .runOnUiThread(new ResetObbProgressAfterErrorTask(this));
         }

@@ -16,7 +16,7 @@ class ObbProgressUpdateTask2 implements Runnable {
 
         String sofar = String.format("%.2fMB",
                 (statusTask.bytesSoFar * 1.0 / 1024.0 / 1024.0));
-        statusTask.task.owner.cacheKey = sofar;
+        statusTask.task.owner.downloadedText = sofar;
 
         String total = String.format("%.2fMB",
                 (statusTask.totalSize * 1.0 / 1024.0 / 1024.0));
@@ -30,11 +30,11 @@ class ObbProgressUpdateTask2 implements Runnable {
         statusTask.task.owner.appSizeText.invalidate();
         statusTask.task.owner.appProgressBar.invalidate();
 
-        if (statusTask.task.owner.getDownloadManager() != null) {
+        if (statusTask.task.owner.getDownloadListAdapter() != null) {
             statusTask.task.owner.currentItem
-                    .setPhantramdownload(statusTask.task.owner.startTime);
+                    .setPhantramdownload(statusTask.task.owner.downloadPercent);
             statusTask.task.owner.currentItem.setStrDownload(sofar);
-            DownloadTask.downloadManager.notifyDataSetChanged();
+            DownloadTask.downloadListAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -17,7 +17,7 @@ class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        float currentSize = task.owner.bookCount / 1024;
+        float currentSize = task.owner.bytesRead / 1024;
         task.owner.bookProgressBar.setProgress((int) currentSize);
         int bookSizePercent = (int) currentSize * 100 / Math.max(total, 1); // files under 1 KB have total 0
         String tStr = String.format("%.1f", currentSize);

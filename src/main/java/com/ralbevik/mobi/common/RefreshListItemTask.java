@@ -14,9 +14,9 @@ class RefreshListItemTask implements Runnable {
         // redraw the list row of the item if it is visible
         int first = statusTask.task.owner.listView.getFirstVisiblePosition();
         int last = statusTask.task.owner.listView.getLastVisiblePosition();
-        if(statusTask.task.owner.maxProgress>=first && statusTask.task.owner.maxProgress<=last){
-            View vi = statusTask.task.owner.listView.getChildAt(statusTask.task.owner.maxProgress - first);
-            statusTask.task.owner.listView.getAdapter().getView(statusTask.task.owner.maxProgress, vi, statusTask.task.owner.listView);
+        if(statusTask.task.owner.listPosition>=first && statusTask.task.owner.listPosition<=last){
+            View vi = statusTask.task.owner.listView.getChildAt(statusTask.task.owner.listPosition - first);
+            statusTask.task.owner.listView.getAdapter().getView(statusTask.task.owner.listPosition, vi, statusTask.task.owner.listView);
 
         }
     }

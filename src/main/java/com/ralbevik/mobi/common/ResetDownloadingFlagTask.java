@@ -9,6 +9,6 @@ class ResetDownloadingFlagTask implements Runnable {
 
     @Override
     public void run() {
-        task.owner.needsRefresh = false;
+        task.owner.pollingObbZip = false;
     }
 }

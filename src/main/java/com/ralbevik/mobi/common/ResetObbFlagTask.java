@@ -9,6 +9,6 @@ class ResetObbFlagTask implements Runnable {
 
     @Override
     public void run() {
-        task.owner.resumable = false;
+        task.owner.pollingApk = false;
     }
 }

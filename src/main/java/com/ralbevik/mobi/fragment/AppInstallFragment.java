@@ -35,7 +35,7 @@ public class AppInstallFragment extends Fragment {
         listView.setVisibility(View.VISIBLE);
         helper = new DownloadTask(getContext(), listView);
         helper.setListView(listView);
-        adapter = helper.getDownloadManager();
+        adapter = helper.getDownloadListAdapter();
         listView.setAdapter(adapter);
         listView.refreshDrawableState();
         listView.setOnFocusChangeListener(new AdapterFocusListener(this));

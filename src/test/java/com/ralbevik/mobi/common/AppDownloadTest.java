@@ -76,7 +76,7 @@ public class AppDownloadTest {
         File apkFile = finish(list, apk);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "AppDepot/APP/example.redkite.skyrunner-10.apk"), apkFile);
         // the app sees the apk done (and waits for its OBB) before the OBB finishes, as when the parts end apart
-        waitFor(() -> DownloadTask.paused);
+        waitFor(() -> DownloadTask.apkAwaitingObb);
         File obb = finish(list, first + second - apk);
         assertEquals("main data of example.redkite.skyrunner", new String(Files.readAllBytes(obb.toPath())));
         assertTrue(obb.getPath().endsWith("Android/obb/example.redkite.skyrunner/main.10.example.redkite.skyrunner.obb"));
