@@ -50,7 +50,7 @@ public class UserInfoActivity extends FragmentActivity implements
 	private ImageView appIcon;
 	Context mContext;
 	
-	private UserInfoActivity$LoginReceiver receiver;
+	private UserInfoLoginReceiver receiver;
 	ArrayList<String> loginMethods;
 	String accessToken;
 	KulNetworkHelper networkHelper;
@@ -414,7 +414,7 @@ public class UserInfoActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 
 		// Create receiver
-		receiver = new UserInfoActivity$LoginReceiver(this);
+		receiver = new UserInfoLoginReceiver(this);
 		IntentFilter filter = new IntentFilter("com.dortero.login.success");
 		registerReceiver(receiver, filter);
 
@@ -520,7 +520,7 @@ public class UserInfoActivity extends FragmentActivity implements
 		btnSwitch.setOnClickListener(this);
 
 		// The pager is built last, because the adapter reads the link fields filled in above.
-		UserInfoActivity$kulPagerAdapter adapter = new UserInfoActivity$kulPagerAdapter(
+		UserInfoPagerAdapter adapter = new UserInfoPagerAdapter(
 				this, getSupportFragmentManager());
 		ViewPager pager = (ViewPager) findViewById(R.id.com_dortero_pager);
 		pager.setAdapter(adapter);

@@ -12,14 +12,14 @@ import com.dortero.sdk.android.fragment.UserInfoFragment;
  * Two tabs whose titles come from the activity's localized strings; getCount follows the size of
  * TITLE.
  */
-class UserInfoActivity$kulPagerAdapter extends FragmentPagerAdapter {
+class UserInfoPagerAdapter extends FragmentPagerAdapter {
     private final String[] TITLE;
     final UserInfoActivity activity;
 
     /**
      * The activity must already have mContext, lang and db set, or the titles cannot be resolved.
      */
-    public UserInfoActivity$kulPagerAdapter(final UserInfoActivity activity, FragmentManager fm) {
+    public UserInfoPagerAdapter(final UserInfoActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
         TITLE = new String[] {

@@ -8,11 +8,11 @@ import com.dortero.sdk.android.model.TransactionResult;
  * Closes the user info screen after a login or a user info broadcast; all other events are
  * ignored.
  */
-class UserInfoActivity$LoginReceiver extends KulReceiver {
+class UserInfoLoginReceiver extends KulReceiver {
 
     final UserInfoActivity activity;
 
-    UserInfoActivity$LoginReceiver(UserInfoActivity activity) {
+    UserInfoLoginReceiver(UserInfoActivity activity) {
         super();
         this.activity = activity;
     }
