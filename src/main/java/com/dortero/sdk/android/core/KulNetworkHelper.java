@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.Response.Listener;
@@ -663,8 +664,8 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void checkDevice(Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkCheckDevice;
-		// request method: 0 = GET, 1 = POST; POST, as a GET would not send the params
-		KulPostRequest request = new KulPostRequest(1, url,
+		// POST, as a GET would not send the params
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getCheckDeviceParams(), listener, errorListener);
 		mRequestQueue.add(request);
 	}
@@ -823,7 +824,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void checkUpdate(Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkCheckUpdate;
-		KulPostRequest request = new KulPostRequest(0, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.GET, url,
 				getUpdateParams(), listener, errorListener);
 		mRequestQueue.add(request);
 	}
@@ -860,7 +861,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void forgetPassword(String fUrl, String email,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest request = new KulPostRequest(1, fUrl,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, fUrl,
 				getForgetParams(email), listener, errorListener);
 		mRequestQueue.add(request);
 	}
@@ -895,7 +896,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void getRemoteConfiguration(String url, String environment,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest postRequest = new KulPostRequest(1, url,
+		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, url,
 				getConfigsParams(environment), listener, errorListener);
 		mRequestQueue.add(postRequest);
 	}
@@ -930,14 +931,14 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void getUserInfo(String fUrl, String accessToken,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest request = new KulPostRequest(1, fUrl,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, fUrl,
 				getUserInfoParams(accessToken), listener, errorListener);
 		mRequestQueue.add(request);
 	}
 
 	public void getUserWallet(String fUrl, String accessToken,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest request = new KulPostRequest(1, fUrl,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, fUrl,
 				getWalletParams(accessToken), listener, errorListener);
 		mRequestQueue.add(request);
 	}
@@ -984,7 +985,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	public void loginFacebook(String url, String accessToken,
 			String facebookId, String appId, String appSecret,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getLoginFacebookParams(accessToken, facebookId, appId,
 						appSecret), listener, errorListener);
 		mRequestQueue.add(request);
@@ -993,21 +994,21 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	public void loginFacebookWeb(String authToken, Listener<JSONObject> listener,
 			ErrorListener errorListener) {
 		String url = "https://id.gamesdk.example/oauth/access_token";
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getAccessTokenParams(authToken), listener, errorListener);
 		mRequestQueue.add(request);
 	}
 
 	public void loginGoogle(String url, String accessToken,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getGoogleLoginParams(accessToken), listener, errorListener);
 		mRequestQueue.add(request);
 	}
 
 	public void loginNormal(String url, String userName, String password,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getLoginParams(userName, password), listener, errorListener);
 		mRequestQueue.add(request);
 	}
@@ -1015,7 +1016,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	public void loginTwitter(String cKey, String cSecret, String tkKey,
 			String tkSecret, Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = "";
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getTwitterLoginParams(cKey, cSecret, tkKey, tkSecret),
 				listener, errorListener);
 		mRequestQueue.add(request);
@@ -1023,14 +1024,14 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void logout(String url, String accessToken, Listener<JSONObject> listener,
 			ErrorListener errorListener) {
-		KulPostRequest postRequest = new KulPostRequest(1, url,
+		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, url,
 				getLogoutParams(accessToken), listener, errorListener);
 		mRequestQueue.add(postRequest);
 	}
 
 	public void makeBankPayment(int amount, String state, String target,
 			String noticeUrl, Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest postRequest = new KulPostRequest(1, "http://" + mPreferenceHelper.getDomain() + "/bank",
+		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, "http://" + mPreferenceHelper.getDomain() + "/bank",
 				getBankPaymentParams(amount, state, target, noticeUrl),
 				listener, errorListener);
 		mRequestQueue.add(postRequest);
@@ -1040,7 +1041,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 			String cardCode, String telco, String fb_app_id,
 			String purchase_package, String purchase_method,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest postRequest = new KulPostRequest(1, url,
+		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, url,
 				getCardPaymentParams(userId, serial, cardCode, telco,
 						fb_app_id, purchase_package, purchase_method),
 				listener, errorListener);
@@ -1049,7 +1050,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void makeSMSPayment(String state, String target, String noticeUrl,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest kulPostRequest = new KulPostRequest(1, "http://" + mPreferenceHelper.getDomain() + "/sms",
+		KulPostRequest kulPostRequest = new KulPostRequest(Request.Method.POST, "http://" + mPreferenceHelper.getDomain() + "/sms",
 				getSMSParams(state, target, noticeUrl), listener, errorListener);
 		mRequestQueue.add(kulPostRequest);
 	}
@@ -1067,7 +1068,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 
 	public void quickLogin(Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkQuickLogin;
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getLoginParams("", ""), listener, errorListener);
 		mRequestQueue.add(request);
 	}
@@ -1076,7 +1077,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		String url = String.format(
 				"https://api.gamesdk.example/paypal/refund?api_key=%1$s&lang=%2$s",
 				mAppKey, mLang);
-		KulPostRequest postRequest = new KulPostRequest(1, url,
+		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, url,
 				getRefundParams(data), listener, errorListener);
 		mRequestQueue.add(postRequest);
 	}
@@ -1084,7 +1085,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	public void register(String url, String username, String password,
 			String phone, String email, String name, String gender,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getRegisterParams(username, password, phone, email, name,
 						gender), listener, errorListener);
 		mRequestQueue.add(request);
@@ -1097,7 +1098,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 				"https://api.gamesdk.example/game/removeDevice?access_token=%1$s&lang=%2$s",
 				accessToken, mLang);
 
-		KulPostRequest postRequest = new KulPostRequest(1, url,
+		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, url,
 				getRemoveParams(isForce), listener, errorListener);
 		mRequestQueue.add(postRequest);
 	}
@@ -1108,7 +1109,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 				"https://api.gamesdk.example/paypal/resend_mail?api_key=%1$s&lang=%2$s",
 				mAppKey, mLang);
 
-		KulPostRequest postRequest = new KulPostRequest(1, url,
+		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, url,
 				getResendParams(data), listener, errorListener);
 		mRequestQueue.add(postRequest);
 	}
@@ -1137,7 +1138,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	public void sendTimeOnApp(String timeOnApp, Listener<JSONObject> listener,
 			ErrorListener errorListener) {
 		String url = "https://api.gamesdk.example/client/time_on_app";
-		KulPostRequest request = new KulPostRequest(1, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.POST, url,
 				getOnlineTimeParams(mPreferenceHelper.getAccessToken(),
 						timeOnApp), listener, errorListener);
 		mRequestQueue.add(request);
@@ -1146,7 +1147,7 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	public void updateUserInfo(String accessToken, String data,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
 		String url = GlobalVariable.mLinkUpdateProfile;
-		KulPostRequest request = new KulPostRequest(0, url,
+		KulPostRequest request = new KulPostRequest(Request.Method.GET, url,
 				getUpdateInfoParams(data), listener, errorListener);
 		mRequestQueue.add(request);
 	}

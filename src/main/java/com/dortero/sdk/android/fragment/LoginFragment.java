@@ -43,6 +43,7 @@ import com.dortero.sdk.android.commons.JsonParser;
 import com.dortero.sdk.android.commons.ToastErrorNotifier;
 import com.dortero.sdk.android.commons.Util;
 import com.dortero.sdk.android.core.KulNetworkHelper;
+import com.dortero.sdk.android.contants.GlobalConstantVariable;
 import com.dortero.sdk.android.core.KulSDK;
 import com.dortero.sdk.android.core.PreferenceHelper;
 import com.dortero.sdk.android.core.R;
@@ -292,8 +293,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 						tvBottomLoginError.setSelected(true);
 						ToastErrorNotifier.showToastError(mContext, message);
 						mCountFailed++;
-						if (mCountFailed >= 5) {
-							mCountFailed = 5;
+						if (mCountFailed >= GlobalConstantVariable.MAX_LOGIN_FAILED) {
+							mCountFailed = GlobalConstantVariable.MAX_LOGIN_FAILED;
 							if (mCapcharValidator.getRightCapChar() == null) {
 								mEditCapChar.setText("");
 								mEditCapChar.setHint(Util.getTextString(mContext, mLang, R.string.com_dortero_cap_char, db));
@@ -327,7 +328,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 	final void onClickLogin() {
 		if (loginMethods.contains("LOGIN_FACEBOOK")) {
-			if (mLoginFacebookType == 1) {
+			if (mLoginFacebookType == KulSDK.LOGIN_FACEBOOK_NATIVE) {
 				// start Facebook Login
 				Session session = Session.getActiveSession();
 				List<String> permissionsList = Arrays.asList(mPermissions);
@@ -359,7 +360,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	final void onClickLogout() {
-		if (mLoginFacebookType == 1) {
+		if (mLoginFacebookType == KulSDK.LOGIN_FACEBOOK_NATIVE) {
 			Session session = Session.getActiveSession();
 			if (!session.isClosed()) {
 				session.closeAndClearTokenInformation();
@@ -746,7 +747,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			if (!TextUtils.isEmpty(mTwitterConsumerKey) && !TextUtils.isEmpty(mTwitterConsumerSecret)) {
 				mBtnLoginTwitter.setOnClickListener(this);
 			}
-			if (mLoginFacebookType == 1) {
+			if (mLoginFacebookType == KulSDK.LOGIN_FACEBOOK_NATIVE) {
 				loginFacebookNative(savedInstanceState);
 			} else {
 				mBtnLoginFacebook.setOnClickListener(new View.OnClickListener() {
@@ -814,7 +815,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onStart() {
 		super.onStart();
-		if (mLoginFacebookType == 1) {
+		if (mLoginFacebookType == KulSDK.LOGIN_FACEBOOK_NATIVE) {
 			if (!TextUtils.isEmpty(mFacebookAppId) && Session.getActiveSession() != null) {
 				Session.getActiveSession().addCallback(mCallback);
 			}
@@ -824,7 +825,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onStop() {
 		super.onStop();
-		if (mLoginFacebookType == 1) {
+		if (mLoginFacebookType == KulSDK.LOGIN_FACEBOOK_NATIVE) {
 			if (!TextUtils.isEmpty(mFacebookAppId) && Session.getActiveSession() != null) {
 				Session.getActiveSession().removeCallback(mCallback);
 			}

@@ -519,7 +519,7 @@ public class PaymentFragment extends BaseFragment implements OnClickListener, On
     private void doFragmentTransaction(Fragment fragment) {
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.setTransition(4096);
+        ft.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
 
         // Replaces whatever is in fragment_container, so the hosting layout must provide that id.
         ft.replace(R.id.fragment_container, fragment);

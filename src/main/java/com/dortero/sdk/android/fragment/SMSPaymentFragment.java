@@ -57,8 +57,7 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
 
     private void doFragmentTransaction(Fragment fragment, boolean isTransition) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        // 4096 is the value of FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        transaction.setTransition(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.replace(R.id.fragment_container, fragment);
         // Only transitions the user asked for are put on the back stack; the automatic jump for a
         // single MOMT option replaces this screen, so Back skips it.
