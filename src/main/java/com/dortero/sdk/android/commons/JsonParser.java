@@ -39,11 +39,11 @@ public class JsonParser {
 	}
 
 	public static String createJsonInfoUserSocial(String accessToken,
-			String logginPass) {
+			String loginMethod) {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("AccessToken", accessToken);
-			jsonObject.put("MethodLogin", logginPass);
+			jsonObject.put("MethodLogin", loginMethod);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

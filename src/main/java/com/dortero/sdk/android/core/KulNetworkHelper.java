@@ -109,8 +109,8 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	}
 
 	private List<BasicNameValuePair> getCardPaymentParams(String userId,
-			String serial, String cardCode, String telco, String fb_app_id,
-			String purchase_package, String purchase_method) {
+			String serial, String cardCode, String telco, String state,
+			String target, String noticeUrl) {
 		List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 
 		String time = Util.getCurrentTime();
@@ -634,9 +634,9 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 		boolean neverShow = pref.getBoolean("com.dortero.sdk.android.nevershowupdate", false);
 		if (!neverShow) {
 			try {
-				Date savedDate = df.parse(todayDate);
-				Date currentSaved = df.parse(prefDate);
-				if (savedDate.compareTo(currentSaved) >= 0) {
+				Date today = df.parse(todayDate);
+				Date savedDate = df.parse(prefDate);
+				if (today.compareTo(savedDate) >= 0) {
 					if (shownCount == 0) {
 						SharedPreferences.Editor editor = pref.edit();
 						editor.putInt("com.dortero.sdk.android.showupdate", 1);
@@ -1038,12 +1038,12 @@ public class KulNetworkHelper implements IDownloadUpdateCallback {
 	}
 
 	public void makeCardPayment(String url, String userId, String serial,
-			String cardCode, String telco, String fb_app_id,
-			String purchase_package, String purchase_method,
+			String cardCode, String telco, String state,
+			String target, String noticeUrl,
 			Listener<JSONObject> listener, ErrorListener errorListener) {
 		KulPostRequest postRequest = new KulPostRequest(Request.Method.POST, url,
 				getCardPaymentParams(userId, serial, cardCode, telco,
-						fb_app_id, purchase_package, purchase_method),
+						state, target, noticeUrl),
 				listener, errorListener);
 		mRequestQueue.add(postRequest);
 	}

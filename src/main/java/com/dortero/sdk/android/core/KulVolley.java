@@ -20,7 +20,7 @@ public class KulVolley {
 	
 	/** Manages worker threads for making network requests. */
 	private static RequestQueue mRequestQueue;
-	private static int MAX_IMAGE_CACHE_ENTIRES;
+	private static int mImageCacheBytes;
 	private static ImageLoader mImageLoader;
 	
 	private static int getCacheSize(Context context) {
@@ -53,7 +53,7 @@ public class KulVolley {
 	}
 	
 	public static void init(Context context) {
-		MAX_IMAGE_CACHE_ENTIRES = getCacheSize(context);		
+		mImageCacheBytes = getCacheSize(context);		
 		mRequestQueue=Volley.newRequestQueue(context,new ExtHttpClientStack(new SslHttpClient(Util.getKeyStore(context),"KEYSTORE_PASSWORD",443)));
 		final HttpStack stack = new HttpStack(){
 		   @Override
@@ -62,7 +62,7 @@ public class KulVolley {
 		   }	
 		};
 		if (mRequestQueue == null) mRequestQueue=Volley.newRequestQueue(context);		
-		mImageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache(MAX_IMAGE_CACHE_ENTIRES));
+		mImageLoader = new ImageLoader(mRequestQueue, new BitmapLruCache(mImageCacheBytes));
 	}
 	
 }

@@ -91,10 +91,10 @@ public class PreferenceHelper {
 	/**
 	 * Save device id.
 	 *
-	 * @param token the token
+	 * @param deviceId the device id
 	 */
-	public synchronized void saveDeviceId(String token) {
-		editor.putString("com.dortero.sdk.android.did", token);
+	public synchronized void saveDeviceId(String deviceId) {
+		editor.putString("com.dortero.sdk.android.did", deviceId);
 		editor.commit();
 	}
 
@@ -702,10 +702,10 @@ public class PreferenceHelper {
 	/**
 	 * Save is never show update.
 	 *
-	 * @param isShow the is show
+	 * @param neverShow true to never show the update notice again
 	 */
-	public synchronized void saveNeverShowUpdate(boolean isShow) {
-		editor.putBoolean("com.dortero.sdk.android.nevershowupdate", isShow);
+	public synchronized void saveNeverShowUpdate(boolean neverShow) {
+		editor.putBoolean("com.dortero.sdk.android.nevershowupdate", neverShow);
 		editor.commit();
 	}
 

@@ -55,13 +55,13 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
     private GameCurrency gameCurrency;
     private PreferenceHelper preferenceHelper;
 
-    private void doFragmentTransaction(Fragment fragment, boolean isTransition) {
+    private void doFragmentTransaction(Fragment fragment, boolean addToBackStack) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         transaction.setTransition(FragmentTransaction.TRANSIT_ENTER_MASK);
         transaction.replace(R.id.fragment_container, fragment);
         // Only transitions the user asked for are put on the back stack; the automatic jump for a
         // single MOMT option replaces this screen, so Back skips it.
-        if (isTransition)
+        if (addToBackStack)
             transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -74,7 +74,7 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
      * Looks up the method named "PAYMENT_SMS" in the parsed config; if several match, the last one
      * wins.
      */
-    private void makeMOMTPayment(boolean isTransition) {
+    private void makeMOMTPayment(boolean addToBackStack) {
         Fragment fmSelectSMSOption = new SMSMOMTFragment();
         if (config == null)
             return;
@@ -101,7 +101,7 @@ public class SMSPaymentFragment extends BaseFragment implements View.OnClickList
                 sandboxApiKey);
         mBundle.putParcelable("icon", gameCurrency);
         fmSelectSMSOption.setArguments(mBundle);
-        doFragmentTransaction(fmSelectSMSOption, isTransition);
+        doFragmentTransaction(fmSelectSMSOption, addToBackStack);
     }
 
     @Override
