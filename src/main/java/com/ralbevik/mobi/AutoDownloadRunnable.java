@@ -10,6 +10,6 @@ class AutoDownloadRunnable implements Runnable
   }
 
   public void run() {
-    this.dialog.activity.downloadAndInstall(this.dialog.activity.latestVersion);
+    this.dialog.activity.downloadAndInstall(this.dialog.activity.updateApkUrl);
   }
 }

@@ -13,7 +13,7 @@ class DownloadErrorRunnable implements Runnable
 
   public void run() {
     this.activity.downloadProgress.setVisibility(4);
-    this.activity.sizeText.setVisibility(4);
+    this.activity.percentText.setVisibility(4);
 
     Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.download_app_error), 1).show();
   }

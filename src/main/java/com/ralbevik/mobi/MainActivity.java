@@ -47,7 +47,7 @@ import java.util.List;
 public class MainActivity extends Activity {
 
 	/** The push registration id of this device. */
-	static String pendingUri;
+	static String pushRegistrationId;
 	static PushNotificationPreferences deviceInfoStore;
 	static NoticeUpdatePreferences localStore;
 	static SessionPushNotificationDto sessionPush;
@@ -61,15 +61,15 @@ public class MainActivity extends Activity {
 
 	// the store version offered by the version check
 	int versionCode;
-	String currentVersionName;
-	String deviceToken; // its change log
-	String latestVersion; // its APK link
+	String offeredVersionName;
+	String changeLog;
+	String updateApkUrl;
 	boolean forceUpdate;
 
 	// the update dialog
 	Dialog progressDialog;
-	TextView sizeText;
 	TextView percentText;
+	TextView installingText;
 	ProgressBar downloadProgress;
 	ProgressBar spinner;
 	int bytesDownloaded;

@@ -20,7 +20,7 @@ class MainGcmCallback extends GcmRegisterCallback
 
   public void onRegistered(String registrationId, boolean alreadyRegistered)
   {
-    MainActivity.pendingUri = registrationId;
+    MainActivity.pushRegistrationId = registrationId;
     if (!MainActivity.deviceInfoStore.isChecked())
     {
       MainActivity.localStore.setDeviceIsNoticeUpdate(1);

@@ -10,6 +10,6 @@ class OkDownloadRunnable implements Runnable
   }
 
   public void run() {
-    this.listener.dialog.activity.downloadAndInstall(this.listener.dialog.activity.latestVersion);
+    this.listener.dialog.activity.downloadAndInstall(this.listener.dialog.activity.updateApkUrl);
   }
 }

@@ -34,7 +34,7 @@ public class OtaUpdateTask extends AsyncTask<String, String, String> {
 	public static String imageUrl = null;
 	public static Bitmap largeIcon = null;
 	Bitmap defaultIcon = null;
-	private String regId = MainActivity.pendingUri;
+	private String regId = MainActivity.pushRegistrationId;
 	
 	File storageDir = Environment.getExternalStorageDirectory();
 	public String fileName = "Temp_CMN";

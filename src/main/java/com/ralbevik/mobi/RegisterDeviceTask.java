@@ -13,7 +13,7 @@ class RegisterDeviceTask extends AsyncTask<Void, Void, Void>
   }
 
   protected Void registerDevice(Void[] params) {
-    DeviceRegistrar.registerDevice(this.callback.activity.appContext, MainActivity.pendingUri, true, true, Build.MODEL);
+    DeviceRegistrar.registerDevice(this.callback.activity.appContext, MainActivity.pushRegistrationId, true, true, Build.MODEL);
     return null;
   }
 

@@ -11,6 +11,6 @@ class ShowInstallWaitRunnable implements Runnable
 
   public void run() {
     this.activity.spinner.setVisibility(0);
-    this.activity.percentText.setVisibility(0);
+    this.activity.installingText.setVisibility(0);
   }
 }

@@ -11,6 +11,6 @@ class ShowProgressRunnable implements Runnable
 
   public void run() {
     this.activity.downloadProgress.setVisibility(0);
-    this.activity.sizeText.setVisibility(0);
+    this.activity.percentText.setVisibility(0);
   }
 }

@@ -19,7 +19,7 @@ class UpdateCancelClickListener implements View.OnClickListener {
 					.getDefaultSharedPreferences(this.dialog.activity.getApplicationContext());
 
 			AppUtils.putStringPref("AppUpdateVersionName",
-					this.dialog.activity.currentVersionName, prefs);
+					this.dialog.activity.offeredVersionName, prefs);
 			AppUtils.putIntPref("AppUpdateVersionCode",
 					this.dialog.activity.versionCode, prefs);
 		}

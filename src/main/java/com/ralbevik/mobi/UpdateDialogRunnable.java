@@ -24,17 +24,17 @@ class UpdateDialogRunnable implements Runnable
     this.activity.progressDialog.setCancelable(true);
     this.activity.progressDialog.setContentView(view);
 
-    this.activity.sizeText = ((TextView)view.findViewById(R.id.txtViewPercent));
+    this.activity.percentText = ((TextView)view.findViewById(R.id.txtViewPercent));
     this.activity.downloadProgress = ((ProgressBar)view.findViewById(R.id.pgDownload));
     this.activity.spinner = ((ProgressBar)view.findViewById(R.id.pgInstallWaiting));
 
-    this.activity.percentText = ((TextView)view.findViewById(R.id.txtHintInstall));
+    this.activity.installingText = ((TextView)view.findViewById(R.id.txtHintInstall));
     Button btnOK = (Button)this.activity.progressDialog.findViewById(R.id.btnOK);
     TextView changeLog = (TextView)view.findViewById(R.id.txtChangeLog);
-    TextView linkUpdate = (TextView)view.findViewById(R.id.txtViewPercent_left);
-    changeLog.setText(this.activity.deviceToken);
+    TextView downloadingText = (TextView)view.findViewById(R.id.txtViewPercent_left);
+    changeLog.setText(this.activity.changeLog);
 
-    btnOK.setOnClickListener(new UpdateOkClickListener(this, linkUpdate));
+    btnOK.setOnClickListener(new UpdateOkClickListener(this, downloadingText));
     CheckBox chkDoNotAsk = (CheckBox)view.findViewById(R.id.chkDoNotShow);
     Button btnCancel = (Button)this.activity.progressDialog.findViewById(R.id.btnCancel);
 

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.TextView;
 
 class UpdateOkClickListener implements View.OnClickListener {
-	UpdateOkClickListener(UpdateDialogRunnable dialog, TextView percentText) {
+	UpdateOkClickListener(UpdateDialogRunnable dialog, TextView downloadingText) {
 		this.dialog = dialog;
-		this.percentText = percentText;
+		this.downloadingText = downloadingText;
 	}
 
 	public void onClick(View v) {
-		this.percentText.setVisibility(0);
+		this.downloadingText.setVisibility(0);
 		new Thread(new OkDownloadRunnable(this)).start();
 	}
 
 	final UpdateDialogRunnable dialog;
 
-	final TextView percentText;
+	final TextView downloadingText;
 }

@@ -17,6 +17,6 @@ class UpdateProgressRunnable implements Runnable
     this.activity.downloadProgress.setProgress(downloadedInKb);
     float percentage = (float) downloadedInKb / this.lengthOfFile * 100.0F;
 
-    this.activity.sizeText.setText((int) percentage + " %");
+    this.activity.percentText.setText((int) percentage + " %");
   }
 }

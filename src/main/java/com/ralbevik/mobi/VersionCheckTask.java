@@ -259,11 +259,11 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
 						// A non-numeric VersionCode throws NumberFormatException. The fan settings
 						// above have already been saved when that happens.
 						activity.versionCode = Integer.parseInt(jsonVersion.getString("VersionCode"));
-						activity.currentVersionName = jsonVersion.getString("VersionName");
-						activity.deviceToken = jsonVersion.getString("Content");
-						activity.latestVersion = jsonVersion.getString("VersionLink");
-						if (activity.latestVersion.indexOf("http:") != 0 && activity.latestVersion.indexOf("https:") != 0) {
-							activity.latestVersion = "https:" + activity.latestVersion;
+						activity.offeredVersionName = jsonVersion.getString("VersionName");
+						activity.changeLog = jsonVersion.getString("Content");
+						activity.updateApkUrl = jsonVersion.getString("VersionLink");
+						if (activity.updateApkUrl.indexOf("http:") != 0 && activity.updateApkUrl.indexOf("https:") != 0) {
+							activity.updateApkUrl = "https:" + activity.updateApkUrl;
 						}
 						// Without a Force key, forceUpdate keeps whatever value the activity
 						// already holds.
