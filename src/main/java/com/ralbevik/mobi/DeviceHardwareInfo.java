@@ -29,7 +29,7 @@ class DeviceHardwareInfo {
 		}
 	}
 
-	String getMac() { return AppUtils.getMacAddress2(context); }
+	String getMac() { return AppUtils.getMacAddress(context); }
 	String getFingerPrint() { return Build.FINGERPRINT; }
 	String getBuildID() { return Build.ID; }
 	String getBrand() { return Build.BRAND; }

@@ -55,7 +55,7 @@ public class GcmMessageHandler extends GcmListenerService {
 
 		Bitmap myBitmap = null;
 		String pushTitle = null, contentText = null;
-		PendingIntent goToNews = null;
+		PendingIntent contentIntent = null;
 		int pushId = 0;
 
 		int type = dto.getType();
@@ -73,12 +73,12 @@ public class GcmMessageHandler extends GcmListenerService {
 			
 			// Scale to a fixed width, keeping the aspect ratio
 			if (myBitmap != null) {
-				int width1 = 750;
+				int width = 750;
 
 				// Height keeps the aspect ratio at a width of 750, for example 1500x600 becomes
 				// 750x300.
-				int height1 = width1 * myBitmap.getHeight() / myBitmap.getWidth();
-				myBitmap = Bitmap.createScaledBitmap(myBitmap,width1, height1, false);
+				int height = width * myBitmap.getHeight() / myBitmap.getWidth();
+				myBitmap = Bitmap.createScaledBitmap(myBitmap,width, height, false);
 
 			}
 
@@ -89,7 +89,7 @@ public class GcmMessageHandler extends GcmListenerService {
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Using pushId as the request code keeps one PendingIntent per push, so
 			// FLAG_UPDATE_CURRENT does not overwrite the extras of another push.
-			goToNews = PendingIntent.getActivity(context, pushId, i,
+			contentIntent = PendingIntent.getActivity(context, pushId, i,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			break;
@@ -124,7 +124,7 @@ public class GcmMessageHandler extends GcmListenerService {
 
 			// Using pushId as the request code keeps one PendingIntent per push, so
 			// FLAG_UPDATE_CURRENT does not overwrite the extras of another push.
-			goToNews = PendingIntent.getActivity(context, pushId, i,
+			contentIntent = PendingIntent.getActivity(context, pushId, i,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 
 			break;
@@ -140,7 +140,7 @@ public class GcmMessageHandler extends GcmListenerService {
 			i = new Intent(context, RunAppActivity.class);
 			i.putExtra("RunApp", dto.getPackage_name());
 
-			goToNews = PendingIntent.getActivity(context, pushId, i,
+			contentIntent = PendingIntent.getActivity(context, pushId, i,
 					PendingIntent.FLAG_UPDATE_CURRENT);
 			break;
 		case 99:
@@ -161,7 +161,7 @@ public class GcmMessageHandler extends GcmListenerService {
 		// them.
 		if (type != 2 && type != 99)
 			NotificationHelper.getInstance(context).showNotification(
-					contentText, myBitmap, pushTitle, when, goToNews, type,
+					contentText, myBitmap, pushTitle, when, contentIntent, type,
 					pushId, context, dto);
 	}
 
@@ -170,11 +170,11 @@ public class GcmMessageHandler extends GcmListenerService {
 	public void onMessageReceived(String from, Bundle data) {
 
 		// The whole notification arrives as a JSON string under the "price" key.
-		String resultt = data.getString("price");
-		Log.d("result_notification==>:", "" + resultt);
+		String payload = data.getString("price");
+		Log.d("result_notification==>:", "" + payload);
 
 		try {
-			JSONObject jsonObj = new JSONObject(resultt);
+			JSONObject jsonObj = new JSONObject(payload);
 
 			lastNotification = new NotificationDto();
 

@@ -76,7 +76,7 @@ class VersionCheckTask extends AsyncTask<String, Void, String> {
 			final String DeviceID = AppUtils
 					.getSecureAndroidId(activity.activity);
 			final String mac = AppUtils
-					.getMacAddress2(activity.activity);
+					.getMacAddress(activity.activity);
 			pairs.add(new BasicNameValuePair("DeviceRegID", deviceRegId));
 			pairs.add(new BasicNameValuePair("MacAdd", mac));
 			pairs.add(new BasicNameValuePair("AndroidID", AndroidID));

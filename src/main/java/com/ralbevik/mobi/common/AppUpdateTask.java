@@ -113,33 +113,32 @@ public class AppUpdateTask extends AsyncTask<String, Void, String> {
 		packages = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 		
 
-		for (ApplicationInfo packageInfo : packages) {
+		for (ApplicationInfo appInfo : packages) {
 
 			// System apps are skipped, so only user-installed packages are reported.
-			if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+			if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 				try {
 
 					rowListApp = new AppInstallDto();
 
-					rowListApp.setAppPackage(packageInfo.packageName.toString());
-					rowListApp.setAppName(packageInfo.loadLabel(pm).toString());
+					rowListApp.setAppPackage(appInfo.packageName.toString());
+					rowListApp.setAppName(appInfo.loadLabel(pm).toString());
 					
 					try {
-						rowListApp.setIcon(packageInfo.loadIcon(pm));
+						rowListApp.setIcon(appInfo.loadIcon(pm));
 
 					} catch (Exception e) {
 						
 					}
 
-					PackageInfo appInfo = null;
-					appInfo = pm.getPackageInfo(packageInfo.packageName,
-							4096);
+					PackageInfo packageInfo = pm.getPackageInfo(appInfo.packageName,
+							PackageManager.GET_PERMISSIONS);
                     // Package and version lists grow only after getPackageInfo succeeds, which
                     // keeps them the same length and in the same order.
-                    packageNames += packageInfo.packageName.toString() + ",";
-					versionCodes += appInfo.versionCode + ",";
+                    packageNames += appInfo.packageName.toString() + ",";
+					versionCodes += packageInfo.versionCode + ",";
 					
-					FileInputStream f1 = new FileInputStream(packageInfo.sourceDir);
+					FileInputStream f1 = new FileInputStream(appInfo.sourceDir);
 					long file_size;
 					try {
 						file_size = f1.getChannel().size();
@@ -147,8 +146,8 @@ public class AppUpdateTask extends AsyncTask<String, Void, String> {
 						f1.close();
 					}
 
-					if (appInfo.versionName != null)
-						rowListApp.setVersion(appInfo.versionName.toString());
+					if (packageInfo.versionName != null)
+						rowListApp.setVersion(packageInfo.versionName.toString());
 					
 					if (formatSize(file_size)!= null)
 						rowListApp.setAppSize(formatSize(file_size).toString());

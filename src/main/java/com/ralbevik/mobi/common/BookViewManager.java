@@ -49,7 +49,7 @@ public class BookViewManager {
 		return null;
 	}
 
-	public void refreshPage(int pos) {
+	public void showNextPage(int pos) {
 		try {
 			String mCurrentTxtDisplay = (books[pos].nextPage());
 			updatePage(mCurrentTxtDisplay, pos);
@@ -207,7 +207,7 @@ public class BookViewManager {
 		}
 	}
 
-	public void renderPage(int pos) {
+	public void showPreviousPage(int pos) {
 		this.updatePage(books[pos].previousPage(), pos);
 
 		if (syncEnabled) {

@@ -66,7 +66,7 @@ public class WebPageHost extends SplitPanelFragment {
                     try {
                         Log.d("capt(9/7/15)--->", this.position + "");
                         currentPage = this.position;
-                        epubViewer.refreshPage(this.position);
+                        epubViewer.showNextPage(this.position);
                         Animation anim = AnimationUtils.loadAnimation(
                                 getActivity(), R.anim.slide_out_left);
                         webView.startAnimation(anim);
@@ -77,7 +77,7 @@ public class WebPageHost extends SplitPanelFragment {
                         && (distanceX > distanceY)) {
                     try {
                         currentPage = this.position;
-                        epubViewer.renderPage(this.position);
+                        epubViewer.showPreviousPage(this.position);
                         Animation anim = AnimationUtils.loadAnimation(
                                 getActivity(), R.anim.slide_out_right);
                         webView.startAnimation(anim);
