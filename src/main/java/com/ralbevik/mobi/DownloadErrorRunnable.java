@@ -1,5 +1,6 @@
 package com.ralbevik.mobi;
 
+import android.view.View;
 import android.widget.Toast;
 
 class DownloadErrorRunnable implements Runnable
@@ -12,9 +13,9 @@ class DownloadErrorRunnable implements Runnable
   }
 
   public void run() {
-    this.activity.downloadProgress.setVisibility(4);
-    this.activity.percentText.setVisibility(4);
+    this.activity.downloadProgress.setVisibility(View.INVISIBLE);
+    this.activity.percentText.setVisibility(View.INVISIBLE);
 
-    Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.download_app_error), 1).show();
+    Toast.makeText(this.activity.activity, this.activity.getResources().getString(R.string.download_app_error), Toast.LENGTH_LONG).show();
   }
 }

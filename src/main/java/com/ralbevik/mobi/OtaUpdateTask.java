@@ -130,7 +130,7 @@ public class OtaUpdateTask extends AsyncTask<String, String, String> {
         				if(AppUtils.isPackageInstalled(appPackage, context) == false){
         					loginAndDownload(appName,ele.get("AppID").toString(), isBook);
         				}else {
-        					Toast.makeText(context, appName+context.getResources().getString(R.string.appinstalled), 0).show();
+        					Toast.makeText(context, appName+context.getResources().getString(R.string.appinstalled), Toast.LENGTH_SHORT).show();
         				}
 	        		}
 		        }

@@ -61,7 +61,7 @@ class PackageLookupTask extends AsyncTask<String, String, String>
           String appIdText = data.getString("AppID");
           Intent detailIntent = new Intent(this.activity.getApplicationContext(), DetailActivity.class);
           detailIntent.putExtra("AppID", Integer.valueOf(appIdText));
-          detailIntent.addFlags(268435456);
+          detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           this.activity.getApplicationContext().startActivity(detailIntent);
           this.activity.finish();
         }
@@ -75,12 +75,12 @@ class PackageLookupTask extends AsyncTask<String, String, String>
       catch (JSONException e)
       {
         e.printStackTrace();
-        Toast.makeText(this.activity.getBaseContext(), R.string.paste_data_error, 0).show();
+        Toast.makeText(this.activity.getBaseContext(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();
       }
       catch (Exception e)
       {
         e.printStackTrace();
-        Toast.makeText(this.activity.getBaseContext(), R.string.paste_data_error, 0).show();
+        Toast.makeText(this.activity.getBaseContext(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();
       }
     }
     else if (this.activity.getApplicationContext() != null)

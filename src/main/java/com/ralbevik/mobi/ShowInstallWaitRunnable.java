@@ -1,5 +1,7 @@
 package com.ralbevik.mobi;
 
+import android.view.View;
+
 class ShowInstallWaitRunnable implements Runnable
 {
   final MainActivity activity;
@@ -10,7 +12,7 @@ class ShowInstallWaitRunnable implements Runnable
   }
 
   public void run() {
-    this.activity.spinner.setVisibility(0);
-    this.activity.installingText.setVisibility(0);
+    this.activity.spinner.setVisibility(View.VISIBLE);
+    this.activity.installingText.setVisibility(View.VISIBLE);
   }
 }

@@ -1,5 +1,7 @@
 package com.ralbevik.mobi;
 
+import android.view.View;
+
 class ShowProgressRunnable implements Runnable
 {
   final MainActivity activity;
@@ -10,7 +12,7 @@ class ShowProgressRunnable implements Runnable
   }
 
   public void run() {
-    this.activity.downloadProgress.setVisibility(0);
-    this.activity.percentText.setVisibility(0);
+    this.activity.downloadProgress.setVisibility(View.VISIBLE);
+    this.activity.percentText.setVisibility(View.VISIBLE);
   }
 }

@@ -42,8 +42,8 @@ class UpdateDialogRunnable implements Runnable
     if (this.activity.forceUpdate)
     {
       new Thread(new AutoDownloadRunnable(this)).start();
-      btnCancel.setVisibility(8);
-      btnOK.setVisibility(8);
+      btnCancel.setVisibility(View.GONE);
+      btnOK.setVisibility(View.GONE);
     }
     this.activity.progressDialog.show();
   }

@@ -10,7 +10,7 @@ class UpdateOkClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		this.downloadingText.setVisibility(0);
+		this.downloadingText.setVisibility(View.VISIBLE);
 		new Thread(new OkDownloadRunnable(this)).start();
 	}
 

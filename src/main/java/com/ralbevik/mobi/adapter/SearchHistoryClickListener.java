@@ -20,9 +20,8 @@ class SearchHistoryClickListener
         if ((adapter.items != null) && (adapter.items.size() > position)) {
             Intent intent = new Intent(adapter.context, ResultSearchActivity.class);
             intent.putExtra("Keyword", adapter.items.get(position));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed when the context is not an
-            // Activity.
-            intent.addFlags(268435456);
+            // A new task is needed when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(intent);
         }
     }

@@ -35,7 +35,7 @@ class ObbDownloadStatusTask implements Runnable {
 
     @Override
     public void run() {
-        if (status == 2) {
+        if (status == DownloadManager.STATUS_RUNNING) {
             if (task.owner.stopRequested) {
                 manager.remove(task.owner.apkDownloadId);
                 cursor.close();
@@ -54,12 +54,12 @@ class ObbDownloadStatusTask implements Runnable {
                 task.owner.wasDownloading = true;
             }
 
-        } else if (status == 16) {
+        } else if (status == DownloadManager.STATUS_FAILED) {
             task.owner.pollingApk = false;
             task.owner.appProgressBar.setProgress(0);
             task.owner.appSizeText.setVisibility(View.GONE);
 
-        } else if (status == 8) {
+        } else if (status == DownloadManager.STATUS_SUCCESSFUL) {
 
             task.owner.pollingApk = false;
 

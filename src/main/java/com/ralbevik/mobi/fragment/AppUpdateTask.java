@@ -83,7 +83,7 @@ class AppUpdateTask extends AsyncTask<String, Void, String> {
                 // A status other than "true" or "false" is silently ignored.
                 if ("false".equals(jo.getString("status"))) {
                     // Unlike the other toasts this does not check getActivity() for null.
-                    Toast.makeText(this.fragment.getActivity(), "" + jo.getString("error_message"), 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "" + jo.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonException) {
             } catch (Exception e) {
@@ -91,11 +91,11 @@ class AppUpdateTask extends AsyncTask<String, Void, String> {
                 // The activity may be gone once the background work finishes; the check avoids a
                 // toast with a null context.
                 if (this.fragment.getActivity() != null) {
-                    Toast.makeText(this.fragment.getActivity(), R.string.paste_data_error, 0).show();
+                    Toast.makeText(this.fragment.getActivity(), R.string.paste_data_error, Toast.LENGTH_SHORT).show();
                 }
             }
         } else if (this.fragment.getActivity() != null) {
-            Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, 0).show();
+            Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

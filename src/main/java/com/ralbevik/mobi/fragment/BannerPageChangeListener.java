@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
@@ -28,9 +29,8 @@ class BannerPageChangeListener implements OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // State 0 means idle: the scroll resumes once dragging stops, and any other state cancels
-        // it.
-        if (state == 0) {
+        // The scroll resumes once dragging stops, and any other state cancels it.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.fragment.handler.postDelayed(this.fragment.runnable, 5000);
         } else {
             this.fragment.handler.removeCallbacks(this.fragment.runnable);

@@ -15,8 +15,8 @@ class BannerPageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        // 0 is the idle scroll state; any other state cancels the pending slide.
-        if (state != 0) {
+        // Any state but idle cancels the pending slide.
+        if (state != ViewPager.SCROLL_STATE_IDLE) {
             this.fragment.handler.removeCallbacks(this.fragment.autoSlideRunnable);
         } else {
             this.fragment.handler.postDelayed(this.fragment.autoSlideRunnable, 5000);

@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 /**
@@ -12,9 +13,8 @@ final HotFragment fragment;
 	}
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		// State 0 is the idle scroll state; every other state means a drag or a settle is in
-		// progress.
-		if(state!=0){
+		// Every state but idle means a drag or a settle is in progress.
+		if(state!=ViewPager.SCROLL_STATE_IDLE){
 			fragment.handler.removeCallbacks(fragment.autoSlide);	
 		}else {
 			fragment.handler.postDelayed(fragment.autoSlide, 5000L);

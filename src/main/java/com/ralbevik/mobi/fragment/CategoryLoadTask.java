@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.view.View;
 import android.net.ParseException;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -30,8 +31,7 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        // Zero is View.VISIBLE.
-        this.fragment.progressBar.setVisibility(0);
+        this.fragment.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -61,8 +61,7 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
     protected void onPostExecute(String result) {
         if (result != null) {
             try {
-                // Eight is View.GONE.
-                this.fragment.progressBar.setVisibility(8);
+                this.fragment.progressBar.setVisibility(View.GONE);
                 Log.e("result_category==>:", "" + result);
                 JSONObject jo = new JSONObject(result);
                 if ("true".equals(jo.getString("status"))) {
@@ -87,7 +86,7 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
                 }
                 if ("false".equals(jo.getString("status"))) {
                     // This toast does not check getActivity() for null.
-                    Toast.makeText(this.fragment.getActivity(), "" + jo.getString("error_message"), 0).show();
+                    Toast.makeText(this.fragment.getActivity(), "" + jo.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException jsonException) {
             } catch (Exception e) {
@@ -95,7 +94,7 @@ class CategoryLoadTask extends AsyncTask<String, Void, String> {
                 this.fragment.showEmptyView();
             }
         } else {
-            this.fragment.progressBar.setVisibility(8);
+            this.fragment.progressBar.setVisibility(View.GONE);
             this.fragment.showEmptyView();
         }
     }

@@ -14,6 +14,6 @@ class CloseSupportClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.fragment.supportLayout.setVisibility(8);
+        this.fragment.supportLayout.setVisibility(View.GONE);
     }
 }

@@ -54,8 +54,7 @@ public class ComicTabsFragment extends Fragment {
         // fragments.
         this.viewPager.setOffscreenPageLimit(7);
         this.tabs = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs_truyentranh);
-        // 16908308 is used as the id of the TextView inside tab_indicator.
-        this.tabs.setCustomTabView(R.layout.tab_indicator, 16908308);
+        this.tabs.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
         this.tabs.setSelectedIndicatorColors(getResources().getColor(R.color.tab_indicator_color));
         this.tabs.setDistributeEvenly(true);
         this.adapter = new SearchPagerAdapter(this.fragmentManager, this.context, this.comicType, this.comicGroup);

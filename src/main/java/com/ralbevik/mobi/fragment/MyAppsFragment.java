@@ -39,7 +39,7 @@ public class MyAppsFragment extends Fragment {
         // Keeps up to seven pages on each side alive, so tab switches do not rebuild the pages.
         this.viewPager.setOffscreenPageLimit(7);
         this.tabs = (SlidingTabLayout) view.findViewById(R.id.sliding_tabs_ungdung_cuatoi);
-        this.tabs.setCustomTabView(R.layout.tab_indicator, 16908308);
+        this.tabs.setCustomTabView(R.layout.tab_indicator, android.R.id.text1);
         this.tabs.setSelectedIndicatorColors(getResources().getColor(R.color.tab_indicator_color));
         this.tabs.setDistributeEvenly(true);
         this.adapter = new HomePagerAdapter2(this.fragmentManager, this.context);

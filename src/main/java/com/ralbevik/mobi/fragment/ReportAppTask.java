@@ -63,13 +63,13 @@ class ReportAppTask extends AsyncTask {
             try {
                 JSONObject json = new JSONObject(result);
                 if ("true".equals(json.getString("status"))) {
-                    Toast.makeText(this.dialog.getActivity(), this.dialog.getResources().getString(R.string.report_app_successful), 0).show();
+                    Toast.makeText(this.dialog.getActivity(), this.dialog.getResources().getString(R.string.report_app_successful), Toast.LENGTH_SHORT).show();
                     // Dismissing only on success leaves the dialog open so the user can retry
                     // after an error.
                     this.dialog.dismiss();
                 }
                 if ("false".equals(json.getString("status"))) {
-                    Toast.makeText(this.dialog.getActivity(), "" + json.getString("error_message"), 0).show();
+                    Toast.makeText(this.dialog.getActivity(), "" + json.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();

@@ -14,7 +14,7 @@ class ReportCancelClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Toast.makeText(this.dialog.getActivity(), "cancel", 0).show();
+        Toast.makeText(this.dialog.getActivity(), "cancel", Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

@@ -27,7 +27,7 @@ class ReportOkClickListener implements View.OnClickListener {
 			} else {
 				Toast.makeText(
 						this.dialog.getActivity(),
-						"Please check report" + this.dialog.errorMessage, 0)
+						"Please check report" + this.dialog.errorMessage, Toast.LENGTH_SHORT)
 						.show();
 			}
 		} else {
@@ -36,7 +36,7 @@ class ReportOkClickListener implements View.OnClickListener {
 		}else{
 			Toast.makeText(
 					this.dialog.getActivity(),
-					"Please waiting..", 0)
+					"Please waiting..", Toast.LENGTH_SHORT)
 					.show();
 		
 		}

@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.view.Window;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -69,9 +70,9 @@ public class RequestAppDialog extends DialogFragment {
     }
 
     private void requestNoTitle() {
-        // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before the dialog's
-        // content is added, which is why it is done during onCreateView.
-        getDialog().getWindow().requestFeature(1);
+        // The no-title feature must be requested before the dialog's content is added, which is
+        // why it is done during onCreateView.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     /**
@@ -82,10 +83,10 @@ public class RequestAppDialog extends DialogFragment {
     final boolean validateInput() {
         if (this.titleInput.getText().length() < 1) {
             String str=getResources().getString(R.string.erro_request_name_app);
-        	Toast.makeText(getActivity(), str+ "", 0).show();
+        	Toast.makeText(getActivity(), str+ "", Toast.LENGTH_SHORT).show();
         } else if (this.contentInput.getText().length() < 1) {
         	String str1=getResources().getString(R.string.error_request_link_app);
-            Toast.makeText(getActivity(), str1+"", 0).show();
+            Toast.makeText(getActivity(), str1+"", Toast.LENGTH_SHORT).show();
         } else {
             boolean titleSet = false;
             // toString() on Editable text does not return null, so both branches below always take

@@ -15,7 +15,7 @@ class RequestCancelClickListener implements View.OnClickListener {
      * as they are.
      */
     public void onClick(View v) {
-        Toast.makeText(this.dialog.getActivity(), "cancel", 0).show();
+        Toast.makeText(this.dialog.getActivity(), "cancel", Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class RequestOkClickListener implements View.OnClickListener {
             if (this.dialog.validateInput()) {
                 new SubmitRequestTask(this.dialog).execute(new String[0]);
             } else {
-                Toast.makeText(this.dialog.getActivity(), "Please check report" + this.dialog.appLink, 0).show();
+                Toast.makeText(this.dialog.getActivity(), "Please check report" + this.dialog.appLink, Toast.LENGTH_SHORT).show();
             }
         } else {
             this.dialog.kulSdk.logout(true);

@@ -57,11 +57,11 @@ class SubmitCommentTask extends AsyncTask {
             try {
                 JSONObject json = new JSONObject(result);
                 if ("true".equals(json.getString("status"))) {
-                    Toast.makeText(this.dialog.getActivity(), "Rating successful", 0).show();
+                    Toast.makeText(this.dialog.getActivity(), "Rating successful", Toast.LENGTH_SHORT).show();
                     this.dialog.dismiss();
                 }
                 if ("false".equals(json.getString("status"))) {
-                    Toast.makeText(this.dialog.getActivity(), "" + json.getString("error_message"), 0).show();
+                    Toast.makeText(this.dialog.getActivity(), "" + json.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();

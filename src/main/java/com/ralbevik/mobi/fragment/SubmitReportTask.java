@@ -68,13 +68,13 @@ class SubmitReportTask extends AsyncTask {
 				if ("true".equals(json.getString("status"))) {
 					String str = this.dialog.getResources().getString(
 							R.string.report_app_successful);
-					Toast.makeText(this.dialog.getActivity(), str + "", 0)
+					Toast.makeText(this.dialog.getActivity(), str + "", Toast.LENGTH_SHORT)
 							.show();
 					this.dialog.dismiss();
 				}
 				if ("false".equals(json.getString("status"))) {
 					Toast.makeText(this.dialog.getActivity(),
-							"" + json.getString("error_message"), 0).show();
+							"" + json.getString("error_message"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();

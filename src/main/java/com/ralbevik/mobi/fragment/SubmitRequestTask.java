@@ -55,11 +55,11 @@ class SubmitRequestTask extends AsyncTask {
             try {
                 JSONObject json = new JSONObject(result);
                 if ("true".equals(json.getString("status"))) {
-                    Toast.makeText(this.dialog.getActivity(), "request successful!", 0).show();
+                    Toast.makeText(this.dialog.getActivity(), "request successful!", Toast.LENGTH_SHORT).show();
                     this.dialog.dismiss();
                 }
                 if ("false".equals(json.getString("status"))) {
-                    Toast.makeText(this.dialog.getActivity(), "" + json.getString("error_message"), 0).show();
+                    Toast.makeText(this.dialog.getActivity(), "" + json.getString("error_message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();

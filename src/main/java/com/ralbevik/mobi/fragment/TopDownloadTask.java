@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.view.View;
 import android.net.ParseException;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -59,10 +60,10 @@ class TopDownloadTask extends AsyncTask {
         if (this.fragment.getActivity() != null) {
             if (jsonString != null) {
                 if (this.fragment.loadingMore) {
-                    this.fragment.loadingBar.setVisibility(8);
+                    this.fragment.loadingBar.setVisibility(View.GONE);
                 }
                 if (this.fragment.refreshing) {
-                    this.fragment.footLoading.setVisibility(8);
+                    this.fragment.footLoading.setVisibility(View.GONE);
                 }
                 Log.d("result_TopDownLoad==>:", jsonString);
                 try {
@@ -106,8 +107,8 @@ class TopDownloadTask extends AsyncTask {
                     }
                 }
             } else {
-                this.fragment.loadingBar.setVisibility(8);
-                this.fragment.footLoading.setVisibility(8);
+                this.fragment.loadingBar.setVisibility(View.GONE);
+                this.fragment.footLoading.setVisibility(View.GONE);
                 this.fragment.showEmpty();
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
@@ -130,10 +131,10 @@ class TopDownloadTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         if (this.fragment.loadingMore) {
-            this.fragment.loadingBar.setVisibility(0);
+            this.fragment.loadingBar.setVisibility(View.VISIBLE);
         }
         if (this.fragment.refreshing) {
-            this.fragment.footLoading.setVisibility(0);
+            this.fragment.footLoading.setVisibility(View.VISIBLE);
         }
     }
 }

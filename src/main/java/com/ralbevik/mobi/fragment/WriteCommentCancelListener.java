@@ -14,7 +14,7 @@ class WriteCommentCancelListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        Toast.makeText(this.dialog.getActivity(), "Cancel", 0).show();
+        Toast.makeText(this.dialog.getActivity(), "Cancel", Toast.LENGTH_SHORT).show();
         this.dialog.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.view.Window;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -75,11 +76,11 @@ public class WriteCommentDialog extends DialogFragment {
     }
 
     /**
-     * Also requests FEATURE_NO_TITLE (id 1), which must happen before content is set. The receiver
+     * Also requests FEATURE_NO_TITLE, which must happen before content is set. The receiver
      * is registered on the activity and unregistered in onDestroy.
      */
     private void setupKulSdk() {
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.loginReceiver = new WriteCommentLoginReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dortero.login.success");
@@ -102,9 +103,9 @@ public class WriteCommentDialog extends DialogFragment {
     final boolean validateInput() {
         this.comment = this.commentInput.getText().toString().trim();
         if (this.comment.length() < 1) {
-            Toast.makeText(getActivity(), R.string.write_comment_null, 0).show();
+            Toast.makeText(getActivity(), R.string.write_comment_null, Toast.LENGTH_SHORT).show();
         } else if (rating==0) {
-        	Toast.makeText(getActivity(), R.string.rating_null, 0).show();
+        	Toast.makeText(getActivity(), R.string.rating_null, Toast.LENGTH_SHORT).show();
         } else {
         	return (rating > 0);
         }

@@ -56,13 +56,12 @@ public class CenterLockHorizontalScrollview extends HorizontalScrollView {
         ViewGroup vg = (ViewGroup) getChildAt(0);
         View prevItem = vg.getChildAt(this.selectedIndex);
         prevItem.setBackgroundColor(Color.parseColor("#64CBD8"));
-        // -2 is WRAP_CONTENT; resetting params also resets the margins of the previous item.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        // Resetting params also resets the margins of the previous item.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 5, 5, 5);
         prevItem.setLayoutParams(params);
         View item = vg.getChildAt(index);
-        // -65536 is opaque red.
-        item.setBackgroundColor(-65536);
+        item.setBackgroundColor(Color.RED);
         // The context must be an Activity. Centering uses the display width, not this view's
         // width.
         int width = ((Activity) this.context).getWindowManager().getDefaultDisplay().getWidth();

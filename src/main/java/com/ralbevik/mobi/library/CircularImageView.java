@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.library;
 
+import android.view.View;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -61,8 +62,8 @@ public class CircularImageView extends ImageView {
         this.borderPaint = new Paint();
         this.setBorderColor(Color.WHITE);
         this.borderPaint.setAntiAlias(true);
-        // One is LAYER_TYPE_SOFTWARE, which the shadow layer needs in order to draw.
-        this.setLayerType(1, this.borderPaint);
+        // The shadow layer needs a software layer in order to draw.
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, this.borderPaint);
         this.borderPaint.setShadowLayer(0.0F, 0.0F, 0.0F, Color.WHITE);
     }
 

@@ -57,7 +57,7 @@ public class RevealAnimationListener extends AnimatorListenerBase
 		// The target is dereferenced without a null check, so it must still be reachable when the
 		// animation starts.
 		super.onAnimationStart(animator);
-		// 2 = hardware layer while the animation runs
-		((View)this.viewRef.get()).setLayerType(2, null);
+		// a hardware layer while the animation runs
+		((View)this.viewRef.get()).setLayerType(View.LAYER_TYPE_HARDWARE, null);
 	}
 }

@@ -1,5 +1,7 @@
 package com.ralbevik.mobi.libsearch;
 
+import android.view.View;
+
 /**
  * Closing the search hides the whole box and resets it; the other events are ignored.
  */
@@ -21,7 +23,7 @@ class SearchBoxVisibilityListener
   @Override
   public void onSearchClosed()
   {
-    this.searchBox.setVisibility(8);
+    this.searchBox.setVisibility(View.GONE);
     this.searchBox.reset();
   }
 

@@ -1,6 +1,7 @@
 package com.ralbevik.mobi.libsearch;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -20,8 +21,7 @@ class SearchEditorActionListener
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     boolean handled;
-    // 3 = IME search action
-    if (actionId == 3)
+    if (actionId == EditorInfo.IME_ACTION_SEARCH)
     {
       this.searchBox.search(this.searchBox.getSearchText());
       handled = true;

@@ -21,8 +21,7 @@ class SearchKeyListener
   public boolean onKey(View view, int keyCode, KeyEvent event)
   {
     boolean handled;
-    // 66 = enter key
-    if (keyCode == 66)
+    if (keyCode == KeyEvent.KEYCODE_ENTER)
     {
       // Unlike the IME search action, an empty query never reaches search().
       if (TextUtils.isEmpty(this.searchBox.getSearchText()))

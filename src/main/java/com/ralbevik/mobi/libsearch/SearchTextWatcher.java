@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.libsearch;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -32,8 +33,8 @@ class SearchTextWatcher
     else
     {
       this.searchBox.micStateChanged(true);
-      // 8 is View.GONE, so with empty text the mic button is hidden even though its icon is reset.
-      this.searchBox.micButton.setVisibility(8);
+      // With empty text the mic button is hidden even though its icon is reset.
+      this.searchBox.micButton.setVisibility(View.GONE);
       this.searchBox.micButton.setImageDrawable(this.searchBox.getContext().getResources().getDrawable(R.mipmap.ic_action_mic));
       // Empty text restores the initial results if any were given; otherwise the filter runs on
       // the empty query.

@@ -1,5 +1,7 @@
 package com.ralbevik.mobi.ui;
 
+import android.view.WindowManager;
+import android.support.v4.view.GravityCompat;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -65,11 +67,10 @@ class HomeAppTabClickListener implements View.OnClickListener {
         // attached yet.
         HomeTabsFragment fragment1 = HomeTabsFragment.newInstance(this.activity.appCategoryId, this.activity.appCategoryId);
         this.activity.toolbar.setBackgroundColor(this.activity.getResources().getColor(R.color.colorUngdung));
-        // Status bar colouring needs API 21. Integer.MIN_VALUE equals
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which must be set for setStatusBarColor to take
-        // effect.
+        // Status bar colouring needs API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for
+        // setStatusBarColor to take effect.
         if (Build.VERSION.SDK_INT >= 21) {
-            this.activity.getWindow().addFlags(Integer.MIN_VALUE);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             this.activity.getWindow().setStatusBarColor(this.activity.getResources().getColor(R.color.colorUngdungBar));
         }
         // Index 0 uses the localised title and any other index uses the EN one. String
@@ -109,9 +110,8 @@ class HomeAppTabClickListener implements View.OnClickListener {
             supportFragmentManager.beginTransaction().hide(supportFragmentManager.findFragmentByTag("MyMessenger")).commit();
         }
 
-        // 8388611 is Gravity.START, the side this drawer opens from. closeDrawers() runs only
-        // while that drawer is open.
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+        // closeDrawers() runs only while the start drawer is open.
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.activity.drawerLayout.closeDrawers();
         }
     }

@@ -1,5 +1,7 @@
 package com.ralbevik.mobi.ui;
 
+import android.view.WindowManager;
+import android.support.v4.view.GravityCompat;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -64,9 +66,9 @@ class HomeComicTabClickListener implements View.OnClickListener {
         ComicTabsFragment fragment2 = ComicTabsFragment.newInstance(this.activity.comicCategoryId, this.activity.comicCategoryId);
         this.activity.toolbar.setBackgroundColor(this.activity.getResources().getColor(R.color.colorSach));
         // The guard is needed because setStatusBarColor is missing before API 21.
-        // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which enables that colour.
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS enables that colour.
         if (Build.VERSION.SDK_INT >= 21) {
-            this.activity.getWindow().addFlags(Integer.MIN_VALUE);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             this.activity.getWindow().setStatusBarColor(this.activity.getResources().getColor(R.color.colorSachBar));
         }
         // Index 0 shows the localised title and any other index shows the EN one. A null value is
@@ -105,8 +107,8 @@ class HomeComicTabClickListener implements View.OnClickListener {
             supportFragmentManager.beginTransaction().hide(supportFragmentManager.findFragmentByTag("MyMessenger")).commit();
         }
 
-        // 8388611 is Gravity.START. The drawer closes only when it is open on that side.
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+        // The drawer closes only when it is open on the start side.
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.activity.drawerLayout.closeDrawers();
         }
     }

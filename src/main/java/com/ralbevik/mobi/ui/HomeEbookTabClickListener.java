@@ -1,5 +1,7 @@
 package com.ralbevik.mobi.ui;
 
+import android.view.WindowManager;
+import android.support.v4.view.GravityCompat;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -64,10 +66,10 @@ class HomeEbookTabClickListener implements View.OnClickListener {
         // are bookCategoryId.
         BookFragment fragment = BookFragment.newInstance(this.activity.bookCategoryId, this.activity.bookCategoryId);
         this.activity.toolbar.setBackgroundColor(this.activity.getResources().getColor(R.color.colorSach));
-        // Needs API 21 for setStatusBarColor. Integer.MIN_VALUE is
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, and without that flag the colour is not drawn.
+        // Needs API 21 for setStatusBarColor; without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS the colour
+        // is not drawn.
         if (Build.VERSION.SDK_INT >= 21) {
-            this.activity.getWindow().addFlags(Integer.MIN_VALUE);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             this.activity.getWindow().setStatusBarColor(this.activity.getResources().getColor(R.color.colorSachBar));
         }
         // Index 0 gives the localised title and any other index the EN title. Concatenation turns
@@ -106,8 +108,8 @@ class HomeEbookTabClickListener implements View.OnClickListener {
             supportFragmentManager.beginTransaction().hide(supportFragmentManager.findFragmentByTag("MyMessenger")).commit();
         }
 
-        // 8388611 is Gravity.START. Nothing happens if the drawer is already closed.
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+        // Nothing happens if the drawer is already closed.
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.activity.drawerLayout.closeDrawers();
         }
     }

@@ -1,5 +1,7 @@
 package com.ralbevik.mobi.ui;
 
+import android.view.WindowManager;
+import android.support.v4.view.GravityCompat;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -69,11 +71,10 @@ class HomeGameTabClickListener implements View.OnClickListener {
         // Both arguments take the same category id.
         GameFragment fragment3 = GameFragment.newInstance(this.activity.gameCategoryId, this.activity.gameCategoryId);
         this.activity.toolbar.setBackgroundColor(this.activity.getResources().getColor(R.color.colorTrochoi));
-        // setStatusBarColor exists only from API 21. Integer.MIN_VALUE is
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, and without it the window ignores the status bar
-        // colour.
+        // setStatusBarColor exists only from API 21; without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS the
+        // window ignores the status bar colour.
         if (Build.VERSION.SDK_INT >= 21) {
-            this.activity.getWindow().addFlags(Integer.MIN_VALUE);
+            this.activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             this.activity.getWindow().setStatusBarColor(this.activity.getResources().getColor(R.color.colorMainDark));
         }
         // Language index 0 selects the localised title and any other index selects the EN title.
@@ -112,8 +113,8 @@ class HomeGameTabClickListener implements View.OnClickListener {
             supportFragmentManager.beginTransaction().hide(supportFragmentManager.findFragmentByTag("MyMessenger")).commit();
         }
 
-        // 8388611 is Gravity.START. The drawer is closed only when the start drawer is open.
-        if (this.activity.drawerLayout.isDrawerOpen(8388611)) {
+        // The drawer is closed only when the start drawer is open.
+        if (this.activity.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.activity.drawerLayout.closeDrawers();
         }
     }
