@@ -102,7 +102,6 @@ public class MoreTopGameFragment extends Fragment {
     }
 
     public void refresh() {
-        // Unlike TopDownloadFragment, refresh here sets refreshing, not loadingMore.
         this.loadingMore = false;
         this.refreshing = true;
         this.page = 0;

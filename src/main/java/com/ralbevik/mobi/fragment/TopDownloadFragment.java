@@ -67,8 +67,8 @@ public class TopDownloadFragment extends Fragment {
     int pageIndex = 0;
     int offset = 0;
     int total = 0;
-    boolean refreshing = false;
     boolean loadingMore = false;
+    boolean refreshing = false;
     ArrayList<AppBanner> banners = new ArrayList();
     private final long autoSlideDelay = 5000;
     int currentBanner = 0;
@@ -90,10 +90,10 @@ public class TopDownloadFragment extends Fragment {
         this.bannerPager = (ViewPager) view.findViewById(R.id.pager1);
         this.pageIndicator = (CirclePageIndicator) view.findViewById(R.id.indicator);
         this.pageIndicator.setUseImage(true);
-        Bitmap selected = BitmapFactory.decodeResource(getResources(), R.mipmap.dot_slide);
-        Bitmap available = BitmapFactory.decodeResource(getResources(), R.mipmap.dot_slide_selected);
-        // "selected" holds dot_slide, which setDotBitmaps takes first, as the unselected dot.
-        this.pageIndicator.setDotBitmaps(selected, available);
+        Bitmap dot = BitmapFactory.decodeResource(getResources(), R.mipmap.dot_slide);
+        Bitmap dotSelected = BitmapFactory.decodeResource(getResources(), R.mipmap.dot_slide_selected);
+        // "dot" holds dot_slide, which setDotBitmaps takes first, as the unselected dot.
+        this.pageIndicator.setDotBitmaps(dot, dotSelected);
         this.loadingBar = (ProgressBar) view.findViewById(R.id.prsb_loading_dataList);
         this.footLoading = (RelativeLayout) view.findViewById(R.id.rl_loading_foot);
         this.listView = (PullToRefreshListView) view.findViewById(R.id.lv_data_topdowload);
@@ -160,10 +160,8 @@ public class TopDownloadFragment extends Fragment {
     }
 
     public void refresh() {
-        // In refresh, loadingMore is true and shows the centre loadingBar, while refreshing shows
-        // the footer; loadNextPage sets the reverse.
-        this.refreshing = false;
-        this.loadingMore = true;
+        this.loadingMore = false;
+        this.refreshing = true;
         this.pageIndex = 0;
         this.offset = 0;
         this.apps.clear();
@@ -178,8 +176,8 @@ public class TopDownloadFragment extends Fragment {
     }
 
     public void loadNextPage() {
-        this.refreshing = true;
-        this.loadingMore = false;
+        this.loadingMore = true;
+        this.refreshing = false;
         this.pageIndex++;
         // The offset is pageIndex times AppConfig.cacheDays, which is also the Limit sent. With
         // 20, page 2 gives offset 40.

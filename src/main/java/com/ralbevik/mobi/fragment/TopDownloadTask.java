@@ -59,10 +59,10 @@ class TopDownloadTask extends AsyncTask {
         // If the fragment is no longer attached, the result is dropped and no view is touched.
         if (this.fragment.getActivity() != null) {
             if (jsonString != null) {
-                if (this.fragment.loadingMore) {
+                if (this.fragment.refreshing) {
                     this.fragment.loadingBar.setVisibility(View.GONE);
                 }
-                if (this.fragment.refreshing) {
+                if (this.fragment.loadingMore) {
                     this.fragment.footLoading.setVisibility(View.GONE);
                 }
                 Log.d("result_TopDownLoad==>:", jsonString);
@@ -130,10 +130,10 @@ class TopDownloadTask extends AsyncTask {
 
     @Override
     protected void onPreExecute() {
-        if (this.fragment.loadingMore) {
+        if (this.fragment.refreshing) {
             this.fragment.loadingBar.setVisibility(View.VISIBLE);
         }
-        if (this.fragment.refreshing) {
+        if (this.fragment.loadingMore) {
             this.fragment.footLoading.setVisibility(View.VISIBLE);
         }
     }
