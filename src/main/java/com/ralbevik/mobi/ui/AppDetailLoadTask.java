@@ -51,7 +51,7 @@ class AppDetailLoadTask extends AsyncTask<String, Void, String> {
             // ignored.
             nameValuePairs.add(new BasicNameValuePair("AppID", String.valueOf(DetailActivity.appId)));
             nameValuePairs.add(new BasicNameValuePair("UserID", String.valueOf(AppUtils.getSessionUserId())));
-            responseString = detailActivity.appModel.sendRequest(detailActivity.appByIdUrl, "POST",  nameValuePairs);
+            responseString = detailActivity.apiClient.sendRequest(detailActivity.appByIdUrl, "POST",  nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             // Cancelling here means onCancelled runs instead of onPostExecute, so no error toast
@@ -86,27 +86,27 @@ class AppDetailLoadTask extends AsyncTask<String, Void, String> {
                     detailActivity.coverUrl= data.getString("AppCoverUrl");
                     detailActivity.defaultCategory = detailActivity.currentApp.getAppName();
                     detailActivity.appNameText=detailActivity.currentApp.getAppName();
-                    detailActivity.lastDownloadTag=detailActivity.currentApp.getAppDescription();
-                    detailActivity.comicLoader.setDataVersion(jsonObject.getString("Version"));
+                    detailActivity.appDescription=detailActivity.currentApp.getAppDescription();
+                    detailActivity.versionStore.setDataVersion(jsonObject.getString("Version"));
 
                     JSONArray sessionVersionApp =new JSONArray(jsonObject.getString("Version"));
                     Log.e("capt--15-15- detail sessionVersionApp --->",""+sessionVersionApp.toString());
                     Log.e("capt--15-15- VersionTotal--->",""+jsonObject.getString("VersionTotal"));
                     detailActivity.versionDtos.clear();
                     // Each row overwrites currentVersionDto, bookVersion, bookFileUrl and
-                    // versionKey, so after the loop they hold the last version; versionDtos keeps
+                    // obbLink, so after the loop they hold the last version; versionDtos keeps
                     // them all.
                     for(int i = 0; i<sessionVersionApp.length();i++){
                         detailActivity.currentVersionDto = AppVersionDto.fromJsonToAppVersionDto(sessionVersionApp.get(i).toString());
                         detailActivity.bookVersion = ""+detailActivity.currentVersionDto.getAppID();
 
                         if (detailActivity.currentVersionDto.getAppVersionData() != null) {
-                            detailActivity.versionKey = detailActivity.currentVersionDto.getAppVersionData();
-                            Log.d("capt(8/1/15===>linkDowloadObb)", detailActivity.versionKey);
-                            if (detailActivity.versionKey != null) {
-                                // A versionKey of two characters or fewer leaves the button's
+                            detailActivity.obbLink = detailActivity.currentVersionDto.getAppVersionData();
+                            Log.d("capt(8/1/15===>linkDowloadObb)", detailActivity.obbLink);
+                            if (detailActivity.obbLink != null) {
+                                // An obbLink of two characters or fewer leaves the button's
                                 // visibility unchanged.
-                                if (detailActivity.versionKey.length() > 2) {
+                                if (detailActivity.obbLink.length() > 2) {
                                     detailActivity.installObbButton.setVisibility(View.VISIBLE);
                                 }
                             } else {
@@ -116,7 +116,7 @@ class AppDetailLoadTask extends AsyncTask<String, Void, String> {
                         }
                         detailActivity.bookFileUrl=detailActivity.currentVersionDto.getAppVersionFileLink();
                         if (detailActivity.currentVersionDto.getWhatsnew() != null) {
-                            detailActivity.pendingTitle=detailActivity.currentVersionDto.getWhatsnew();
+                            detailActivity.whatsNew=detailActivity.currentVersionDto.getWhatsnew();
                         }
 
                         detailActivity.versionDtos.add(detailActivity.currentVersionDto);
@@ -143,7 +143,7 @@ class AppDetailLoadTask extends AsyncTask<String, Void, String> {
                     // gives tempFolderName "com.x.y.apk".
                     if (detailActivity.currentApp.getAppPackage() != null) {
                         detailActivity.tempFolderName = detailActivity.currentApp.getAppPackage() + ".apk";
-                        detailActivity.pendingPath=detailActivity.currentApp.getAppPackage();
+                        detailActivity.packageName=detailActivity.currentApp.getAppPackage();
                         detailActivity.pendingFileName = detailActivity.currentApp.getAppName();
                         detailActivity.refreshInstallState(detailActivity.currentApp.getAppPackage(), detailActivity.currentApp.getAppName());
                     }

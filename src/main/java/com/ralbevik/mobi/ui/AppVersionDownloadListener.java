@@ -20,17 +20,17 @@ class AppVersionDownloadListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		Log.d("capt(25-5-15)=tempLinkFileObbPatch=>",
-				"" + activity.mainLink);
-		Log.d("capt(18-5-15)=tempLinkFileObb=>",
 				"" + activity.patchLink);
-		// A mainLink longer than two characters means the multi-file path (as for versionKey in
-		// AppDetailLoadTask); patchLink is split here too and must not be null.
-		if (activity.mainLink != null && activity.mainLink.length() > 2)// Multi tap
+		Log.d("capt(18-5-15)=tempLinkFileObb=>",
+				"" + activity.mainLink);
+		// A patchLink longer than two characters means the multi-file path (as for obbLink in
+		// AppDetailLoadTask); mainLink is split here too and must not be null.
+		if (activity.patchLink != null && activity.patchLink.length() > 2)// Multi tap
 		{
 			activity.versionDialog.dismiss();
-			// patchLink pieces are passed with true and mainLink pieces with false; each piece is
+			// mainLink pieces are passed with true and patchLink pieces with false; each piece is
 			// trimmed, e.g. "a, b" gives "a" and "b".
-			final String[] mainFiles = activity.patchLink.split(",");
+			final String[] mainFiles = activity.mainLink.split(",");
 			for (final String s : mainFiles) {
 				activity.getFileVersionDownload(s.trim(),
 						true);
@@ -39,7 +39,7 @@ class AppVersionDownloadListener implements View.OnClickListener {
 					""
 							+ ((AppVersionDto) activity.versionDtos.get(0))
 							.getAppVersionDataP());
-			final String[] patchFiles = activity.mainLink.split(",");
+			final String[] patchFiles = activity.patchLink.split(",");
 			for (final String s : patchFiles) {
 				activity.getFileVersionDownload(s.trim(),
 						false);
@@ -51,7 +51,7 @@ class AppVersionDownloadListener implements View.OnClickListener {
 		} else// Not multi tap
 		{
 			if (activity.primaryLink != null
-					&& activity.patchLink != null && activity.patchLink.length() > 2) {
+					&& activity.mainLink != null && activity.mainLink.length() > 2) {
 				activity.versionDialog.dismiss();
 				// One download starts for each comma-separated data part, always paired with
 				// primaryLink.

@@ -19,8 +19,8 @@ class AppVersionSelectListener implements AdapterView.OnItemSelectedListener {
 			long arg3) {
 		activity.selectedIndex = arg2;
 		activity.primaryLink = ((AppVersionDto) activity.versionDtos.get(activity.selectedIndex)).getAppVersionFileLink();
-		activity.patchLink = ((AppVersionDto) activity.versionDtos.get(activity.selectedIndex)).getAppVersionData();
-		activity.mainLink = ((AppVersionDto) activity.versionDtos.get(activity.selectedIndex)).getAppVersionDataP();
+		activity.mainLink = ((AppVersionDto) activity.versionDtos.get(activity.selectedIndex)).getAppVersionData();
+		activity.patchLink = ((AppVersionDto) activity.versionDtos.get(activity.selectedIndex)).getAppVersionDataP();
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class BannerAdClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("DetailScreen").setAction("Banner Ads").build());
         Intent i = new Intent(activity, DetailActivity.class);
-        i.putExtra("AppID", activity.retryCount);
+        i.putExtra("AppID", activity.bannerAppId);
         activity.startActivity(i);
     }
 }

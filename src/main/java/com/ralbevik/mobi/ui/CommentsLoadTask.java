@@ -51,7 +51,7 @@ class CommentsLoadTask extends AsyncTask<String, Void, String> {
             if(userID != null){
                 nameValuePairs.add(new BasicNameValuePair("UserID", userID));
             }
-            responseString = detailActivity.appModel.sendRequest(detailActivity.commentListUrl, "POST", nameValuePairs);
+            responseString = detailActivity.apiClient.sendRequest(detailActivity.commentListUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             this.cancel(true);

@@ -65,24 +65,24 @@ public class DetailActivity extends AppCompatActivity {
     public static boolean appInstalled, isBook, isComic, downloadCancelled, skipVersionDialog;
     public static int backPressCount, updateMode;
     public static App currentApp;
-    public static String appNameText, lastDownloadTag, pendingTitle;
+    public static String appNameText, appDescription, whatsNew;
     public static View installButton, installingLayout;
 
     Activity activity;
-    ApiClient appModel = new ApiClient();
+    ApiClient apiClient = new ApiClient();
     String appByIdUrl = "http://api-android.store.example/api/getByAppID";
     String commentListUrl = "http://api-android.appmarket.example/api/comment/getAll";
     String allAppsUrl = "http://api-android.store.example/api/getAll";
     String apiBaseUrl = "http://api-android.market.example/api";
     String categoryId;
-    int publisherId, ratingValue, selectedIndex, dialogCount, pendingCount, readyCount, retryCount;
+    int publisherId, ratingValue, selectedIndex, dialogCount, searchOffset, searchTotal, bannerAppId;
     boolean isFavourite, isMultiPart, installAllowed, resultPending, titleVisible;
-    String mainLink, patchLink, primaryLink, versionKey, bookFileUrl, bookName, bookVersion, bookFolderName,
-            coverUrl, defaultCategory, tempFolderName, pendingFileName, pendingFolder, pendingPath;
+    String patchLink, mainLink, primaryLink, obbLink, bookFileUrl, bookName, bookVersion, reportAppName,
+            coverUrl, defaultCategory, tempFolderName, pendingFileName, videoUrl, packageName;
     ArrayList<AppVersionDto> versionDtos = new ArrayList<AppVersionDto>();
     ArrayList<AppComment> commentList = new ArrayList<AppComment>();
     ArrayList<App> relatedApps = new ArrayList<App>(), sameCategoryApps = new ArrayList<App>(),
-            updateApps = new ArrayList<App>();
+            searchApps = new ArrayList<App>();
     App pendingApp, selectedApp;
     AppComment selectedComment;
     AppMedia currentMedia;
@@ -93,14 +93,14 @@ public class DetailActivity extends AppCompatActivity {
     Toolbar toolbar;
     Dialog versionDialog;
     WriteCommentDialog commentDialog;
-    ReportDialogFragment sameCategoryFragment;
-    ReportAppDialog relatedFragment;
-    SearchTask toolbarHelper;
+    ReportDialogFragment reportEbookDialog;
+    ReportAppDialog reportAppDialog;
+    SearchTask searchTask;
     SearchBox searchBox;
     InterstitialAd fullscreenAd;
     Tracker tracker;
     FanPreferences adConfig;
-    DataVersionPreferences comicLoader;
+    DataVersionPreferences versionStore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class DetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_detail);
         activity = this;
         appId = getIntent().getIntExtra("AppID", 0);
-        appNameText = lastDownloadTag = pendingTitle = "";
+        appNameText = appDescription = whatsNew = "";
         // Only the updates list sets backPressCount; any other start leaves update mode.
         if (backPressCount != 1) {
             updateMode = 0;
@@ -118,7 +118,7 @@ public class DetailActivity extends AppCompatActivity {
         }
         resultPending = backPressCount == 1;
         adConfig = new FanPreferences(this);
-        comicLoader = new DataVersionPreferences(this);
+        versionStore = new DataVersionPreferences(this);
         tracker = GoogleAnalytics.getInstance(this).newTracker(R.xml.detail_tracker);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_detail);
@@ -255,7 +255,7 @@ public class DetailActivity extends AppCompatActivity {
         try {
             JSONArray banners = new JSONArray(new BannerDataPreferences(this).getDataBanner());
             AppBanner banner = AppBanner.fromJsonToAppBanner(banners.get(0).toString());
-            retryCount = banner.getAppID();
+            bannerAppId = banner.getAppID();
             ((TextView) findViewById(R.id.tv_ad_footer_detail)).setText(banner.getAppName());
             Picasso.with(this).load(banner.getAppImageUrl()).placeholder(R.mipmap.icon_default)
                     .error(R.mipmap.icon_default).into((ImageView) findViewById(R.id.img_ad_footer_detail));
@@ -299,7 +299,7 @@ public class DetailActivity extends AppCompatActivity {
     }
 
     void bindAppDetails(App app) {
-        bookFolderName = app.getAppName();
+        reportAppName = app.getAppName();
         ((TextView) findViewById(R.id.tv_name_detail)).setText(app.getAppName());
         ((TextView) findViewById(R.id.tv_publisher_detail)).setText(app.getPublisherName());
         ((RatingBar) findViewById(R.id.rb_rating_detail)).setRating(app.getAppRate());
@@ -377,7 +377,7 @@ public class DetailActivity extends AppCompatActivity {
         } else {
             AppDownloadTask task = new AppDownloadTask(true, this, null, appNameText, "", String.valueOf(appId), false);
             task.setProgressBar(downloadProgress);
-            task.setExtra(versionKey);   // the version's OBB link, if it has one
+            task.setExtra(obbLink);   // the version's OBB link, if it has one
             task.setListener(updateMode == 1 ? new DetailLoadStateListener(this) : new DetailLoadStateListenerTwo(this));
             task.execute(new String[]{""});
         }
@@ -412,7 +412,7 @@ public class DetailActivity extends AppCompatActivity {
     void getFileVersionDownload(String url, boolean mainData) {
         DownloadTask task = new DownloadTask(this, null, appNameText, "", String.valueOf(appId), false, links(url), true, url);
         task.setProgress(1);
-        task.setDownloadUrl(pendingPath);
+        task.setDownloadUrl(packageName);
         task.setBookId(String.valueOf(versionDtos.get(selectedIndex).getAppVersionCode()));
         task.setFinished(!mainData);
         startFileDownload(task);

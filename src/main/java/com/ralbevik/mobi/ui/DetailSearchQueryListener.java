@@ -19,8 +19,8 @@ class DetailSearchQueryListener implements SearchEventListener {
     @Override
     public void onSearchTermChanged(final String query) {
         if (query.length() >= 3) {
-            this.activity.toolbarHelper = new SearchTask(this.activity, query);
-            this.activity.toolbarHelper.execute("");
+            this.activity.searchTask = new SearchTask(this.activity, query);
+            this.activity.searchTask.execute("");
         }
     }
 

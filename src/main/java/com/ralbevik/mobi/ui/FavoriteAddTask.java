@@ -38,7 +38,7 @@ class FavoriteAddTask extends AsyncTask<String, Long, String> {
             nameValuePairs.add(new BasicNameValuePair("AppID", String.valueOf(DetailActivity.appId)));
             nameValuePairs.add(new BasicNameValuePair("UserID", String.valueOf(AppUtils.getSessionUserId())));
             String requestUrl = "https://api-android.store.example/api/favourite/add";
-            favoriteResult = this.activity.appModel.sendRequest(requestUrl, "POST", nameValuePairs);
+            favoriteResult = this.activity.apiClient.sendRequest(requestUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             cancel(true);

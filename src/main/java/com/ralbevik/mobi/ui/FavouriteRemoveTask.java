@@ -46,7 +46,7 @@ class FavouriteRemoveTask extends AsyncTask<String, Void, String> {
             // A null session user becomes the string "null" through String.valueOf, and is still
             // sent.
             nameValuePairs.add(new BasicNameValuePair("UserID",  String.valueOf(AppUtils.getSessionUserId())));
-            responseString = detailActivity.appModel.sendRequest("https://api-android.appmarket.example/api/favourite/remove", "POST", nameValuePairs);
+            responseString = detailActivity.apiClient.sendRequest("https://api-android.appmarket.example/api/favourite/remove", "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             this.cancel(true);

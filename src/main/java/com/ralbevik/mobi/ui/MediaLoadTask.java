@@ -35,7 +35,7 @@ class MediaLoadTask extends AsyncTask<String, Long, String> {
             List<NameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("AppID", String.valueOf(DetailActivity.appId)));
             String requestUrl = "http://api-android.store.example/api/media/getAll";
-            mediaResult = this.activity.appModel.sendRequest(requestUrl, "POST", nameValuePairs);
+            mediaResult = this.activity.apiClient.sendRequest(requestUrl, "POST", nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             cancel(true);
@@ -60,8 +60,8 @@ class MediaLoadTask extends AsyncTask<String, Long, String> {
                         this.activity.currentMedia = AppMedia.fromJsonToappmedia(listJsonObject.get(i)
                                 .toString());
                         if (this.activity.currentMedia.getAppMediaType() == 2) {
-                            this.activity.pendingFolder = this.activity.currentMedia.getAppMediaUrl();
-                            if (this.activity.pendingFolder != null) {
+                            this.activity.videoUrl = this.activity.currentMedia.getAppMediaUrl();
+                            if (this.activity.videoUrl != null) {
                                 this.activity.youtubeLayout.setVisibility(View.VISIBLE);
                                 this.activity.youtubeLayout.setOnClickListener(new MediaOpenClickListener(this));
                             } else {

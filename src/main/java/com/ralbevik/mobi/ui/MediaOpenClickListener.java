@@ -17,7 +17,7 @@ class MediaOpenClickListener implements View.OnClickListener {
 
         try {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(this.owner.activity.pendingFolder));
+            i.setData(Uri.parse(this.owner.activity.videoUrl));
             this.owner.activity.startActivity(i);
 
         } catch (Exception e) {

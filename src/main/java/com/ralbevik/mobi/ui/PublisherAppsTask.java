@@ -45,7 +45,7 @@ class PublisherAppsTask extends AsyncTask<String, Long, String> {
                     AppConfig.androidRelease));
             // get result from server
             String url = this.activity.apiBaseUrl;
-            searchResult = this.activity.appModel.sendRequest(url, "POST",
+            searchResult = this.activity.apiClient.sendRequest(url, "POST",
                     nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ class RelatedAppsLoadTask extends AsyncTask<String, Void, String> {
             // WithoutAppID keeps the app being viewed out of its own related list.
             nameValuePairs.add(new BasicNameValuePair("WithoutAppID", String.valueOf(DetailActivity.appId)));
             nameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-            responseString = detailActivity.appModel.sendRequest(detailActivity.allAppsUrl, "POST",  nameValuePairs);
+            responseString = detailActivity.apiClient.sendRequest(detailActivity.allAppsUrl, "POST",  nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
             this.cancel(true);

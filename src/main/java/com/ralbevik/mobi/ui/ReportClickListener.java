@@ -15,12 +15,12 @@ class ReportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (DetailActivity.isBook || DetailActivity.isComic) {
-            this.activity.sameCategoryFragment = ReportDialogFragment.newInstance(DetailActivity.appId, this.activity.bookFolderName);
-            this.activity.sameCategoryFragment.show(this.activity.getSupportFragmentManager(), "ReportEbook");
+            this.activity.reportEbookDialog = ReportDialogFragment.newInstance(DetailActivity.appId, this.activity.reportAppName);
+            this.activity.reportEbookDialog.show(this.activity.getSupportFragmentManager(), "ReportEbook");
             this.activity.installAllowed = true;
         } else {
-            this.activity.relatedFragment = ReportAppDialog.newInstance(DetailActivity.appId, this.activity.bookFolderName);
-            this.activity.relatedFragment.show(this.activity.getSupportFragmentManager(), "ReportApp");
+            this.activity.reportAppDialog = ReportAppDialog.newInstance(DetailActivity.appId, this.activity.reportAppName);
+            this.activity.reportAppDialog.show(this.activity.getSupportFragmentManager(), "ReportApp");
         }
     }
 }

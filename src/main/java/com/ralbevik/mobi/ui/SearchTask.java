@@ -28,7 +28,7 @@ class SearchTask extends AsyncTask<String, Long, String> {
         super();
         this.activity = activity;
         activity.dialogCount = 0;
-        activity.pendingCount = 0;
+        activity.searchOffset = 0;
         this.keyword = keyword;
     }
 
@@ -41,14 +41,14 @@ class SearchTask extends AsyncTask<String, Long, String> {
                     .valueOf(AppConfig.cacheDays)));
             nameValuePairs
                     .add(new BasicNameValuePair("Offset", String
-                            .valueOf(this.activity.pendingCount)));
+                            .valueOf(this.activity.searchOffset)));
             nameValuePairs
                     .add(new BasicNameValuePair("Keyword", keyword));
             nameValuePairs.add(new BasicNameValuePair("PlatformVersion",
                     AppConfig.androidRelease));
             // get result from server
             String url = "https://api-android.store.example/api";
-            searchResult = this.activity.appModel.sendRequest(url, "POST",
+            searchResult = this.activity.apiClient.sendRequest(url, "POST",
                     nameValuePairs);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -76,27 +76,27 @@ class SearchTask extends AsyncTask<String, Long, String> {
                     JSONArray jListApps = new JSONArray(
                             jDataObject.getString("rows"));
 
-                    this.activity.readyCount = Integer
+                    this.activity.searchTotal = Integer
                             .parseInt(jDataObject.getString("total")
                                     .trim());
 
 
-                    this.activity.updateApps.clear();
+                    this.activity.searchApps.clear();
                     for (int i = 0; i < jListApps.length(); i++) {
 
                         App currentApp = App.fromJsonToapp(jListApps.get(i)
                                 .toString());
 
 
-                        this.activity.updateApps.add(currentApp);
+                        this.activity.searchApps.add(currentApp);
 
 
 
 
                     }
                     this.activity.searchBox.clearSuggestions();
-                    for (int i=0;i<this.activity.updateApps.size();i++){
-                        SearchSuggestion simpleSuggestion = new SearchSuggestion(this.activity.updateApps.get(i).getAppName() , this.activity.getResources().
+                    for (int i=0;i<this.activity.searchApps.size();i++){
+                        SearchSuggestion simpleSuggestion = new SearchSuggestion(this.activity.searchApps.get(i).getAppName() , this.activity.getResources().
                                 getDrawable(R.mipmap.ic_history));
 
                         this.activity.searchBox.addSuggestion(simpleSuggestion);

@@ -16,8 +16,8 @@ class WhatNewOpenListener implements View.OnClickListener {
                     WhatNewActivity.class);
             lsServer.putExtra("NameApp", DetailActivity.appNameText);
             lsServer.putExtra("MoTa",
-                    DetailActivity.lastDownloadTag);
-            lsServer.putExtra("WhatNew", DetailActivity.pendingTitle);
+                    DetailActivity.appDescription);
+            lsServer.putExtra("WhatNew", DetailActivity.whatsNew);
             lsServer.putExtra("AppID", DetailActivity.appId);
             activity.startActivity(lsServer);
         }

@@ -152,7 +152,7 @@ public class DetailActivityTest {
         assertEquals(book.getString(R.string.detail_read), text(book, R.id.btn_install_detail));
         book.findViewById(R.id.rl_report_detail).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(book.sameCategoryFragment.isAdded());   // the e-book report dialog
+        assertTrue(book.reportEbookDialog.isAdded());   // the e-book report dialog
 
         DetailActivity comic = open(1023);
         File folder = new File(Environment.getExternalStorageDirectory(), "AppMarket/BOOK/Sea Fox");
@@ -255,7 +255,7 @@ public class DetailActivityTest {
         DetailActivity a = open(1006);
         a.findViewById(R.id.rl_report_detail).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(a.relatedFragment.isAdded());   // the app report dialog
+        assertTrue(a.reportAppDialog.isAdded());   // the app report dialog
         a.shareIcon.performClick();
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
