@@ -3,7 +3,7 @@ package com.ralbevik.mobi.ui;
 import android.os.CountDownTimer;
 
 /**
- * A countdown that clears backPressed and deactivates adHelper when it finishes; ticks do nothing.
+ * A countdown that clears backPressed and deactivates exitNotice when it finishes; ticks do nothing.
  */
 class AdCountdownTimer extends CountDownTimer {
     final HomeActivity activity;
@@ -20,6 +20,6 @@ class AdCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         activity.backPressed = false;
-        activity.adHelper.setActive(false);
+        activity.exitNotice.setActive(false);
     }
 }

@@ -35,7 +35,7 @@ class BannerTask extends AsyncTask {
 		try {
 			List<NameValuePair> listNameValuePairs = new ArrayList<>();
 			listNameValuePairs.add(new BasicNameValuePair("AppOffset", String.valueOf(0)));
-			jsonResult = homeActivity.homeUrlHelper
+			jsonResult = homeActivity.apiClient
 					.sendRequest("http://api-android.store.example/newapi/banner/getAll",
 					   "POST", listNameValuePairs);
 
@@ -74,8 +74,8 @@ class BannerTask extends AsyncTask {
 						homeActivity.bannerList.add(homeActivity.currentBanner);						
 						i++;
 					}
-					homeActivity.sessionStore.setDataBanner(jsonDataBanner.toString());
-					Log.e("result jsonDataBanner(15-09-15)==>:", ""+homeActivity.sessionStore.getDataBanner());
+					homeActivity.bannerCache.setDataBanner(jsonDataBanner.toString());
+					Log.e("result jsonDataBanner(15-09-15)==>:", ""+homeActivity.bannerCache.getDataBanner());
 					homeActivity.setupBanner();
 				}
 				if ("false".equals(json.getString("status"))) {

@@ -33,7 +33,7 @@ class CategoryImageTask extends AsyncTask {
 			List<NameValuePair> listNameValuePairs = new ArrayList<>();			
 			listNameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
 			
-			jsonResult = homeActivity.homeUrlHelper
+			jsonResult = homeActivity.apiClient
 					.sendRequest("http://api-android.store.example/newapi/category/getAllWithImage",
 					   "POST", listNameValuePairs);
 
@@ -63,7 +63,7 @@ class CategoryImageTask extends AsyncTask {
 				if ("true".equals(json.getString("status"))) {
 					JSONObject jsonCategory = new JSONObject(
 							json.getString("data"));
-					homeActivity.pushHelper.saveDataImageCategory(jsonCategory.toString());					
+					homeActivity.categoryImageStore.saveDataImageCategory(jsonCategory.toString());					
 				} else if ("false".equals(json.getString("status"))) {
 					Toast.makeText(homeActivity.getBaseContext(),
 							"" + json.getString("error_message"),

@@ -49,7 +49,7 @@ class CollectionTask extends AsyncTask {
 			listNameValuePairs.add(new BasicNameValuePair("AppOffset", String
 					.valueOf(0)));
 			
-			jsonResult = homeActivity.homeUrlHelper
+			jsonResult = homeActivity.apiClient
 					.sendRequest("http://api-android.store.example/api/collection/getAll",
 							"POST", listNameValuePairs);
 

@@ -62,20 +62,20 @@ public class HomeActivity extends AppCompatActivity {
     static int SCROLL_HINT_SIZE = 0;
 
     String homeApiUrl = "http://api-android.store.example/newapi/home/getAll";
-    ApiClient homeUrlHelper = new ApiClient();
+    ApiClient apiClient = new ApiClient();
     FanPreferences appConfigManager;
-    BannerDataPreferences sessionStore;
-    ImageCategoryPreferences pushHelper;
-    SearchSessionPreferences settingsStore;
-    PushNotificationPreferences appPrefsStore;
-    ExitNotice adHelper;
+    BannerDataPreferences bannerCache;
+    ImageCategoryPreferences categoryImageStore;
+    SearchSessionPreferences searchHistoryStore;
+    PushNotificationPreferences pushSettingsStore;
+    ExitNotice exitNotice;
     SessionPushNotificationDto sessionPushDto;
 
     ArrayList<App> appList = new ArrayList<>();
     ArrayList<App> extraAppList = new ArrayList<>();
     ArrayList<App> newGameList = new ArrayList<>();
     ArrayList<App> topGameList = new ArrayList<>();
-    ArrayList popularList = new ArrayList();
+    ArrayList suggestedApps = new ArrayList();
     ArrayList<CollectionApp> collectionList = new ArrayList<>();
     ArrayList<CollectionApp> collectionAppList = new ArrayList<>();
     ArrayList<AppCategory> categoryList = new ArrayList<>();
@@ -92,10 +92,10 @@ public class HomeActivity extends AppCompatActivity {
 
     Handler slideHandler = new Handler();
     Runnable slideRunnable = new AutoSlideRunnable(this);
-    SearchTask2 slideHelper;
+    SearchTask2 searchTask;
     SearchBox searchBox;
-    AppListAdapter4 bannerHolder;
-    RequestAppDialog homeFragment;
+    AppListAdapter4 promoAdapter;
+    RequestAppDialog requestAppDialog;
     InterstitialAd interstitialAd;
 
     DrawerLayout drawerLayout;
@@ -103,7 +103,7 @@ public class HomeActivity extends AppCompatActivity {
     View emptyLayout, supportLayout, footerButtonLayout, toTopLayout, homeBarLayout, reloadLayout;
     ProgressBar progressBar;
     ViewPager bannerPager;
-    AbsListView adFooterList;
+    AbsListView promoList;
     RelativeLayout bannerLayout;
     LinearLayout categoryLayout, collectionLayout;
     CenterLockHorizontalScrollview topGameScroll, newGameScroll;
@@ -122,11 +122,11 @@ public class HomeActivity extends AppCompatActivity {
         createCount++;
         setContentView(R.layout.activity_home_main);
         appConfigManager = new FanPreferences(this);
-        sessionStore = new BannerDataPreferences(this);
-        pushHelper = new ImageCategoryPreferences(this);
-        settingsStore = new SearchSessionPreferences(this);
-        appPrefsStore = new PushNotificationPreferences(this);
-        adHelper = new ExitNotice();
+        bannerCache = new BannerDataPreferences(this);
+        categoryImageStore = new ImageCategoryPreferences(this);
+        searchHistoryStore = new SearchSessionPreferences(this);
+        pushSettingsStore = new PushNotificationPreferences(this);
+        exitNotice = new ExitNotice();
         SCROLL_HINT_SIZE = getScreenWidth() / 2;
         bindViews();
         bindDrawer();
@@ -188,7 +188,7 @@ public class HomeActivity extends AppCompatActivity {
         toTopLayout = findViewById(R.id.ll_to_top_home);
         findViewById(R.id.tv_new_game_home).setOnClickListener(new SlideInBannerClickListener(this));
         findViewById(R.id.tv_close_new_game_home).setOnClickListener(new SlideOutBannerClickListener(this));
-        adFooterList = (AbsListView) findViewById(R.id.lv_promo_home);
+        promoList = (AbsListView) findViewById(R.id.lv_promo_home);
 
         supportLayout = findViewById(R.id.rl_support_ralbevik);
         findViewById(R.id.img_cancel).setOnClickListener(new HideLayerClickListener(this));
@@ -422,7 +422,7 @@ public class HomeActivity extends AppCompatActivity {
             finish();
         } else {
             backPressed = true;
-            adHelper.setActive(true);
+            exitNotice.setActive(true);
             new AdCountdownTimer(this, 2000, 1000).start();
         }
     }

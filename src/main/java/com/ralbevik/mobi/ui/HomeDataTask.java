@@ -78,7 +78,7 @@ class HomeDataTask extends AsyncTask {
 			}
 			listNameValuePairs.add(new BasicNameValuePair("VersionCode", versionCode));
 			
-			jsonTopAppResult = homeActivity.homeUrlHelper
+			jsonTopAppResult = homeActivity.apiClient
 					.sendRequest(homeActivity.homeApiUrl,
 					   "POST", listNameValuePairs);
 			Log.d("result URL_HOME==>:",homeActivity.homeApiUrl );
@@ -153,7 +153,7 @@ class HomeDataTask extends AsyncTask {
 					// Kiem tra update
 					/*CHECK NOTICE UPDATE */
 					homeActivity.sessionPushDto = new SessionPushNotificationDto();
-					homeActivity.sessionPushDto = homeActivity.appPrefsStore.loadPushSettings();
+					homeActivity.sessionPushDto = homeActivity.pushSettingsStore.loadPushSettings();
 					if(HomeActivity.createCount==5){									 
 					 if(homeActivity.sessionPushDto.getDeviceIsNoticeUpdate()==1){
 						 new AppUpdateTask(homeActivity.getBaseContext(),

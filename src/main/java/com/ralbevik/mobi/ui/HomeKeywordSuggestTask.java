@@ -38,7 +38,7 @@ class HomeKeywordSuggestTask extends AsyncTask<String, Object, String> {
       apiParam.add(new BasicNameValuePair("Offset", String.valueOf(AppConfig.modeDefault)));
       apiParam.add(new BasicNameValuePair("Feature", String.valueOf(4)));
       apiParam.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-      response = activity.homeUrlHelper.sendRequest("http://api-android.appstore.example/api/keyword.suggest/getAll", "POST", apiParam);
+      response = activity.apiClient.sendRequest("http://api-android.appstore.example/api/keyword.suggest/getAll", "POST", apiParam);
     }
     catch (ParseException e) {
       e.printStackTrace();
@@ -66,7 +66,7 @@ class HomeKeywordSuggestTask extends AsyncTask<String, Object, String> {
           JSONObject jSONObjectData = new JSONObject(jSONObjectResult.getString("data"));
           // fails with an exception if "rows" is not a JSON array
           new JSONArray(jSONObjectData.getString("rows"));
-          activity.settingsStore.setSessionKeySearch(jSONObjectData.getString("rows").toString());
+          activity.searchHistoryStore.setSessionKeySearch(jSONObjectData.getString("rows").toString());
         }
         else if ("false".equals(jSONObjectResult.getString("status"))) {
           Toast.makeText(activity.getBaseContext(), "" + jSONObjectResult.getString("error_message"), Toast.LENGTH_SHORT).show();

@@ -41,7 +41,7 @@ class NewAppTask extends AsyncTask {
 					.valueOf(AppConfig.maxAttempts)));
 			listNameValuePairs.add(new BasicNameValuePair("Offset", String
 					.valueOf(0)));
-			jsonTopAppResult = homeActivity.homeUrlHelper
+			jsonTopAppResult = homeActivity.apiClient
 					.sendRequest("http://api-android.store.example/api/getAll",
 					   "POST", listNameValuePairs);
 

@@ -48,7 +48,7 @@ class PromoTask extends AsyncTask {
 			listNameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
 			listNameValuePairs.add(new BasicNameValuePair("CategoryID", String
 					.valueOf(79)));
-			jsonPromoResult = homeActivity.homeUrlHelper
+			jsonPromoResult = homeActivity.apiClient
                 .sendRequest("http://api-android.store.example/api/getPromo",
                         "POST", listNameValuePairs);
 
@@ -83,9 +83,9 @@ class PromoTask extends AsyncTask {
 							i++;
 						}
 						
-						homeActivity.bannerHolder = new AppListAdapter4(homeActivity.getBaseContext(), homeActivity.extraAppList);
-						homeActivity.adFooterList.setAdapter(homeActivity.bannerHolder);
-						homeActivity.bannerHolder.notifyDataSetChanged();
+						homeActivity.promoAdapter = new AppListAdapter4(homeActivity.getBaseContext(), homeActivity.extraAppList);
+						homeActivity.promoList.setAdapter(homeActivity.promoAdapter);
+						homeActivity.promoAdapter.notifyDataSetChanged();
 					}
 					if ("false".equals(json.getString("status"))) {
 						if (homeActivity.getBaseContext() != null)

@@ -48,7 +48,7 @@ class RequestAppClickListener implements View.OnClickListener {
 
         // Each click builds a new dialog and stores it in homeFragment, replacing any earlier
         // reference; the "requestApp" tag names this dialog in the fragment manager.
-        activity.homeFragment = RequestAppDialog.newInstance();
-        activity.homeFragment.show(activity.getSupportFragmentManager(), "requestApp");
+        activity.requestAppDialog = RequestAppDialog.newInstance();
+        activity.requestAppDialog.show(activity.getSupportFragmentManager(), "requestApp");
     }
 }

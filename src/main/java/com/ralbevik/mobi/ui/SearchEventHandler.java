@@ -16,10 +16,10 @@ class SearchEventHandler implements SearchEventListener {
     @Override
     public void onSearchTermChanged(String keyword) {
         // Keywords shorter than 3 characters start no task; each longer change starts a new
-        // SearchTask2 and replaces slideHelper.
+        // SearchTask2 and replaces searchTask.
         if (keyword.length() >= 3) {
-            activity.slideHelper = new SearchTask2(activity, keyword);
-            activity.slideHelper.execute("");
+            activity.searchTask = new SearchTask2(activity, keyword);
+            activity.searchTask.execute("");
         }
     }
 

@@ -45,7 +45,7 @@ class SearchTask2 extends AsyncTask {
 			params.add(new BasicNameValuePair("Offset", String.valueOf(homeActivity.loadedItemCount)));
 			params.add(new BasicNameValuePair("Keyword", keyword));
 			params.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-			jsonResult = homeActivity.homeUrlHelper.sendRequest("https://api-android.store.example/api",
+			jsonResult = homeActivity.apiClient.sendRequest("https://api-android.store.example/api",
 					"POST", params);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -74,18 +74,18 @@ class SearchTask2 extends AsyncTask {
 					homeActivity.totalItemCount = Integer.parseInt(jsonDataDemo
 							.getString("total").trim());
 
-					homeActivity.popularList.clear();
+					homeActivity.suggestedApps.clear();
 					for (int i = 0; i < jsonArray.length(); i++) {
 						App app = App.fromJsonToapp(jsonArray
 								.get(i).toString());
-						homeActivity.popularList.add(app);
+						homeActivity.suggestedApps.add(app);
 					}
 
 					homeActivity.searchBox.clearResults(); // clear the result
 
-					for (int i = 0; i < homeActivity.popularList.size(); i++) {
+					for (int i = 0; i < homeActivity.suggestedApps.size(); i++) {
 						SearchSuggestion suggestion = new SearchSuggestion(
-								((App) homeActivity.popularList.get(i)).getAppName(),
+								((App) homeActivity.suggestedApps.get(i)).getAppName(),
 								homeActivity.getResources().getDrawable(
 										R.mipmap.ic_history));
 						homeActivity.searchBox.addSuggestion(suggestion); // add the suggestion to the box

@@ -67,7 +67,7 @@ public class HomeActivityTest {
     public void homeShowsTopGamesCategoriesBannersCollectionsNewGamesAndPromo() throws Exception {
         HomeActivity a = open();
         waitFor(() -> a.topGameList.size() > 0 && a.bannerList.size() > 0 && a.collectionList.size() > 0
-                && a.newGameList.size() > 0 && a.bannerHolder != null);
+                && a.newGameList.size() > 0 && a.promoAdapter != null);
         assertEquals(a.topGameList.size(), ((ViewGroup) a.topGameScroll.getChildAt(0)).getChildCount());
         // the four master categories (apps, games, e-books, comics); a tile opens its category tabs
         assertEquals(4, a.categoryLayout.getChildCount());
@@ -78,7 +78,7 @@ public class HomeActivityTest {
         assertTrue(a.bannerPager.getAdapter().getCount() > 0);
         assertTrue(a.collectionLayout.getChildCount() > 0);
         assertTrue(((ViewGroup) a.newGameScroll.getChildAt(0)).getChildCount() > 0);
-        assertTrue(a.adFooterList.getAdapter().getCount() > 0);
+        assertTrue(a.promoList.getAdapter().getCount() > 0);
         // a collection's title opens that collection, behind the full-screen ad when the ad settings ask for one
         a.getSharedPreferences("Fan", 0).edit().putInt("FanFullscreenMain", 1).putString("FanFullscreenMainID", "main").commit();
         ((ViewGroup) a.collectionLayout.getChildAt(0)).getChildAt(0).performClick();
