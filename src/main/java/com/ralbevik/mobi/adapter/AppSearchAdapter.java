@@ -32,7 +32,7 @@ public class AppSearchAdapter extends ArrayAdapter<App> {
 	KulSDK kulSdk;
 	
 	public static String loginToken = null;
-	public static String paymentToken = null;
+	public static String accessToken = null;
 
 	public static Dialog progressDialog;
 	boolean enabled = true;
@@ -46,7 +46,7 @@ public class AppSearchAdapter extends ArrayAdapter<App> {
 
 	int counterA = 0;
 	int counterB = 0;
-	public static int dialogCount;
+	public static int selectedAppId;
 	boolean loggedIn = false;
 	
 	

@@ -19,16 +19,16 @@ class InstallDialogListener4 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface arg0, int arg1) {
         if (arg1 == 0) {
             // An app id of 0 is treated as "no app" and ends the click with no action.
-            AppSearchAdapter.dialogCount = parent.app.getAppID();
-            if (AppSearchAdapter.dialogCount != 0) {
+            AppSearchAdapter.selectedAppId = parent.app.getAppID();
+            if (AppSearchAdapter.selectedAppId != 0) {
                 if (parent.fragment.loggedIn) {
                     // A download starts only when the user is logged in and a payment token is
                     // held. When logged in without a token, nothing happens.
-                    if (AppSearchAdapter.paymentToken != null) {
+                    if (AppSearchAdapter.accessToken != null) {
                         // The file name comes from the package, for example "com.x.y" gives
                         // "com.x.y.apk".
                         parent.fragment.tempFolder = parent.app.getAppPackage() + ".apk";
-                        final AppDownloadTask task = new AppDownloadTask(true, AppSearchAdapter.appContext ,AppSearchAdapter.paymentToken, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
+                        final AppDownloadTask task = new AppDownloadTask(true, AppSearchAdapter.appContext ,AppSearchAdapter.accessToken, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
                         task.setAlias(parent.app.getAppAlias());
                         task.setName(parent.app.getAppName());
                         task.setImageUrl(parent.app.getAppImageUrl());
@@ -40,10 +40,10 @@ class InstallDialogListener4 implements DialogInterface.OnClickListener {
                     parent.fragment.kulSdk.logout(true);}
             }
         } else if (arg1 == 1) {
-            AppSearchAdapter.dialogCount = parent.app.getAppID();
-            if (AppSearchAdapter.dialogCount != 0) {
+            AppSearchAdapter.selectedAppId = parent.app.getAppID();
+            if (AppSearchAdapter.selectedAppId != 0) {
                 if (parent.fragment.loggedIn) {
-                    if (AppSearchAdapter.paymentToken != null) {
+                    if (AppSearchAdapter.accessToken != null) {
                     }
                 } else {
                     parent.fragment.kulSdk.logout(true);}

@@ -36,7 +36,7 @@ class InstallMenuListener implements PopupMenu.OnMenuItemClickListener{
         // with a null token and with no login check.
         if(parent.fragment.installLabel.contentEquals(item.getTitle())||
                 parent.fragment.installLabelAlt.contentEquals(item.getTitle())){
-            AppSearchAdapter.dialogCount = parent.app.getAppID();
+            AppSearchAdapter.selectedAppId = parent.app.getAppID();
             parent.fragment.tempFolder = parent.app.getAppPackage() + ".apk";
             final AppDownloadTask task = new AppDownloadTask(true, AppSearchAdapter.appContext,null, parent.app.getAppName(), "", String.valueOf(parent.app.getAppID()), false);
             task.setAlias(parent.app.getAppAlias());
@@ -47,20 +47,20 @@ class InstallMenuListener implements PopupMenu.OnMenuItemClickListener{
         // Wish-list and mark only check the id and the login state. When logged out they call
         // logout(true).
         if(parent.fragment.addToWishListLabel.contentEquals(item.getTitle())){
-            AppSearchAdapter.dialogCount = parent.app.getAppID();
-            if (AppSearchAdapter.dialogCount != 0) {
+            AppSearchAdapter.selectedAppId = parent.app.getAppID();
+            if (AppSearchAdapter.selectedAppId != 0) {
                 if (parent.fragment.loggedIn) {
-                    if (AppSearchAdapter.paymentToken != null) {
+                    if (AppSearchAdapter.accessToken != null) {
                     }
                 } else {
                     parent.fragment.kulSdk.logout(true);}
             }
         }
         if(parent.fragment.markLabel.contentEquals(item.getTitle())){
-            AppSearchAdapter.dialogCount = parent.app.getAppID();
-            if (AppSearchAdapter.dialogCount != 0) {
+            AppSearchAdapter.selectedAppId = parent.app.getAppID();
+            if (AppSearchAdapter.selectedAppId != 0) {
                 if (parent.fragment.loggedIn) {
-                    if (AppSearchAdapter.paymentToken != null) {
+                    if (AppSearchAdapter.accessToken != null) {
                     }
                 } else {
                     parent.fragment.kulSdk.logout(true);}

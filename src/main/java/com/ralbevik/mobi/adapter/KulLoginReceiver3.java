@@ -24,7 +24,7 @@ class KulLoginReceiver3 extends KulReceiver {
             if (session.mAccessToken != null) {
                 fragment.loggedIn = true;
                 // The token is static, so it is shared by every AppSearchAdapter instance.
-                AppSearchAdapter.paymentToken = session.mAccessToken;
+                AppSearchAdapter.accessToken = session.mAccessToken;
             }
         } else {
             fragment.loggedIn = false;

@@ -33,10 +33,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     ApiClient apiClient = new ApiClient();
     public String apiUrl = "http://api-android.market.example/api";
     ArrayList<String> suggestions = new ArrayList<>();
-    ArrayList<String> recentKeywords = new ArrayList<>();
+    ArrayList<String> suggestedKeywords = new ArrayList<>();
 
     SearchAppsTask searchTask;
-    int page = 0, offset = 0, loadCount = 0;
+    int page = 0, offset = 0, totalCount = 0;
     boolean loading = false;
 
     public String getSearchText(){

@@ -109,7 +109,7 @@ class SearchAppsTask extends AsyncTask<String, Object, String> {
         if ("true".equals(jSONObjectR.getString("status"))) {
           JSONObject jSONObjectD = new JSONObject(jSONObjectR.getString("data"));
           JSONArray jSONArrayRows = new JSONArray(jSONObjectD.getString("rows"));
-          activity.loadCount = Integer.parseInt(jSONObjectD.getString("total").trim());
+          activity.totalCount = Integer.parseInt(jSONObjectD.getString("total").trim());
           for (int index = 0; index < jSONArrayRows.length(); index++) {
             String jObject = jSONArrayRows.get(index).toString();
             App app = App.fromJsonToapp(jObject);

@@ -13,9 +13,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    if (!(activity.recentKeywords == null || (activity.recentKeywords != null && activity.recentKeywords.size() <= position))) {
+    if (!(activity.suggestedKeywords == null || (activity.suggestedKeywords != null && activity.suggestedKeywords.size() <= position))) {
       Intent intent = new Intent(activity, ResultSearchActivity.class);
-      intent.putExtra("Keyword", activity.recentKeywords.get(position));
+      intent.putExtra("Keyword", activity.suggestedKeywords.get(position));
       activity.startActivity(intent);
       activity.finish();
     }

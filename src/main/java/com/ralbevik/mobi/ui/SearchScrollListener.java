@@ -18,7 +18,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
     // load the next page once the end of the list is reached
     if ((firstVisibleItem + visibleItemCount >= totalItemCount) && !activity.loading) {
       activity.loading = true;
-      if (activity.offset < activity.loadCount) {
+      if (activity.offset < activity.totalCount) {
         activity.startSearch();
       }
     }

@@ -71,8 +71,8 @@ class SuggestTask extends AsyncTask<String, Object, String> {
     else {
       Log.d("result RecommanAdapter==>:", response);
       try {
-        activity.recentKeywords.clear();
-        activity.recentKeywords = new ArrayList<String>();
+        activity.suggestedKeywords.clear();
+        activity.suggestedKeywords = new ArrayList<String>();
         JSONObject jSONObjectR = new JSONObject(response);
         if ("true".equals(jSONObjectR.getString("status"))) {
           JSONObject jSONObjectD = new JSONObject(jSONObjectR.getString("data"));
@@ -80,11 +80,11 @@ class SuggestTask extends AsyncTask<String, Object, String> {
           for (int index = 0; index < jSONArrayRows.length(); index++) {
             JSONObject jSONObjectKeywordSuggestName = jSONArrayRows.getJSONObject(index);
             String keywordName = jSONObjectKeywordSuggestName.getString("KeywordSuggestName");
-            activity.recentKeywords.add(keywordName);
+            activity.suggestedKeywords.add(keywordName);
           }
           activity.resultList.setVisibility(View.GONE);
           activity.suggestGrid.setVisibility(View.VISIBLE);
-          KeywordAdapter adapter = new KeywordAdapter(activity.getBaseContext(), activity.recentKeywords);
+          KeywordAdapter adapter = new KeywordAdapter(activity.getBaseContext(), activity.suggestedKeywords);
           activity.suggestGrid.setAdapter(adapter);
           adapter.notifyDataSetChanged();
         }
