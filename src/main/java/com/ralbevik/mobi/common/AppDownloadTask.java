@@ -29,7 +29,7 @@ public class AppDownloadTask extends AsyncTask {
     boolean comicMode = false;
 
     Context context;
-    String prefix, suffix, appId, title;
+    String appName, folder, appId, accessToken;
     String apiUrl;
     String versionName;
     String comicName;
@@ -54,55 +54,55 @@ public class AppDownloadTask extends AsyncTask {
 
     boolean done = false;
     ListView listView;
-    // alias and image URL of the app, shown by the download list row (DownloadWorker)
-    String savePath, fileName;
+    // shown by the download list row (DownloadWorker)
+    String alias, imageUrl;
 
-    public AppDownloadTask(boolean visible, Context context, String title,
+    public AppDownloadTask(boolean visible, Context context, String accessToken,
                            String appId) {
         this.visible = visible;
         this.enabled = visible;
         this.context = context;
-        this.title = title;
+        this.accessToken = accessToken;
         this.appId = appId;
         versionPreferences = new DataVersionPreferences(context);
     }
 
-    public AppDownloadTask(boolean enable, Context context, String title,
-                           String prefix, String suffix, String appId, boolean comicMode) {
+    public AppDownloadTask(boolean enable, Context context, String accessToken,
+                           String appName, String folder, String appId, boolean comicMode) {
         this.enabled = enable;
-        this.prefix = prefix;
-        this.suffix = suffix;
+        this.appName = appName;
+        this.folder = folder;
         this.appId = appId;
         this.comicMode = comicMode;
         this.context = context;
-        this.title = title;
+        this.accessToken = accessToken;
         versionPreferences = new DataVersionPreferences(context);
     }
 
-    public AppDownloadTask(Context context, String title, String prefix,
-                           String suffix, String appId, boolean comicMode) {
-        this.prefix = prefix;
-        this.suffix = suffix;
+    public AppDownloadTask(Context context, String accessToken, String appName,
+                           String folder, String appId, boolean comicMode) {
+        this.appName = appName;
+        this.folder = folder;
         this.appId = appId;
         this.comicMode = comicMode;
         this.context = context;
-        this.title = title;
+        this.accessToken = accessToken;
         versionPreferences = new DataVersionPreferences(context);
     }
 
-    public AppDownloadTask(boolean enable, Context context, String title,
-                           String prefix, String suffix, String appId, boolean comicMode,
+    public AppDownloadTask(boolean enable, Context context, String accessToken,
+                           String appName, String folder, String appId, boolean comicMode,
                            boolean bookMode, String extra, String extraData) {
         this.extraData = extraData;
         this.extra = extra;
         this.bookMode = bookMode;
         this.enabled = enable;
-        this.prefix = prefix;
-        this.suffix = suffix;
+        this.appName = appName;
+        this.folder = folder;
         this.appId = appId;
         this.comicMode = comicMode;
         this.context = context;
-        this.title = title;
+        this.accessToken = accessToken;
         versionPreferences = new DataVersionPreferences(context);
 
     }
@@ -110,12 +110,12 @@ public class AppDownloadTask extends AsyncTask {
     protected String fetchVersions(String... param) {
         String result = null;
         try {
-            List<NameValuePair> resquestParam = new ArrayList<NameValuePair>();
-            resquestParam.add(new BasicNameValuePair("AppID",
+            List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
+            requestParams.add(new BasicNameValuePair("AppID",
                     String.valueOf(appId)));
 
             result = apiClient.sendRequest("https://api-android.appmarket.example/api/version/getAll", "POST",
-                    resquestParam);
+                    requestParams);
 
         } catch (ParseException e) {
             if (listener != null) {
@@ -138,15 +138,15 @@ public class AppDownloadTask extends AsyncTask {
     }
 
     public void setAlias(String alias) {
-        this.savePath = alias;
+        this.alias = alias;
     }
 
     public void setName(String name) {
-        this.prefix = name;
+        this.appName = name;
     }
 
     public void setImageUrl(String imageUrl) {
-        this.fileName = imageUrl;
+        this.imageUrl = imageUrl;
     }
 
     public void setProgressBar(ProgressBar progressBar) {
@@ -186,8 +186,8 @@ public class AppDownloadTask extends AsyncTask {
         this.extra = extra;
     }
 
-    public void setPrefix(String prefix) {
-        this.prefix = prefix;
+    public void setPrefix(String appName) {
+        this.appName = appName;
     }
 
     @Override
@@ -284,7 +284,7 @@ public class AppDownloadTask extends AsyncTask {
                         } else {
 
                             DownloadTask downloadTask = new DownloadTask(
-                                    context, title, prefix, suffix, appId, true,
+                                    context, accessToken, appName, folder, appId, true,
                                     urls);
 
                             downloadTask.setForeground(true);

@@ -10,15 +10,15 @@ import java.util.ArrayList;
  */
 class ChapterFetchTask implements Runnable {
   final String url;
-  final String fileName;
+  final String versionCode;
   final AppDownloadTask owner;
-  final String savePath;
+  final String packageName;
 
-  ChapterFetchTask(AppDownloadTask owner, String url, String fileName, String savePath) {
+  ChapterFetchTask(AppDownloadTask owner, String url, String versionCode, String packageName) {
    this.owner = owner;
    this.url = url;
-   this.fileName = fileName;
-   this.savePath = savePath;
+   this.versionCode = versionCode;
+   this.packageName = packageName;
   }
 
   @Override
@@ -35,11 +35,11 @@ class ChapterFetchTask implements Runnable {
     }
 
     // Book mode builds one task from the owner's extra link that launches the package when done.
-    DownloadTask task = new DownloadTask(this.owner.context, this.owner.title, this.owner.prefix, "", this.owner.appId, false, list, true, this.owner.extra, true, this.savePath);
-    task.setSavePath(this.owner.savePath);
-    task.setFileName(this.owner.fileName);
-    task.setBookId(this.fileName);
-    task.setDownloadUrl(this.savePath);
+    DownloadTask task = new DownloadTask(this.owner.context, this.owner.accessToken, this.owner.appName, "", this.owner.appId, false, list, true, this.owner.extra, true, this.packageName);
+    task.setAlias(this.owner.alias);
+    task.setImageUrl(this.owner.imageUrl);
+    task.setVersionCode(this.versionCode);
+    task.setPackageName(this.packageName);
     task.setListView(this.owner.listView);
     task.setAppSizeText(this.owner.statusView);
     task.setAppProgressBar(this.owner.progressBar);
@@ -54,12 +54,12 @@ class ChapterFetchTask implements Runnable {
 
     // extra (obb) download from the owner's extra link, if one is set; its own id keeps it apart from the apk
     if (!TextUtils.isEmpty(this.owner.extra)) {
-     DownloadTask task = new DownloadTask(this.owner.context, this.owner.title, this.owner.prefix, "", "-" + this.owner.appId, false, list, true, this.owner.extra);
-     task.setDownloadUrl(this.savePath);
-     task.setSavePath(this.owner.savePath);
-     task.setFileName(this.owner.fileName);
-     task.setBookId(this.fileName);
-     task.setProgress(this.owner.isNew);
+     DownloadTask task = new DownloadTask(this.owner.context, this.owner.accessToken, this.owner.appName, "", "-" + this.owner.appId, false, list, true, this.owner.extra);
+     task.setPackageName(this.packageName);
+     task.setAlias(this.owner.alias);
+     task.setImageUrl(this.owner.imageUrl);
+     task.setVersionCode(this.versionCode);
+     task.setIsNew(this.owner.isNew);
      task.setForeground(true);
      if (AppUtils.addEntry(task, true)) {
       task.execute(new String[]{""});
@@ -67,11 +67,11 @@ class ChapterFetchTask implements Runnable {
     }
 
     // the apk itself
-    DownloadTask task = new DownloadTask(this.owner.context, this.owner.title, this.owner.prefix, "", this.owner.appId, false, list);
-    task.setDownloadUrl(this.savePath);
-    task.setBookId(this.fileName);
-    task.setSavePath(this.owner.savePath);
-    task.setFileName(this.owner.fileName);
+    DownloadTask task = new DownloadTask(this.owner.context, this.owner.accessToken, this.owner.appName, "", this.owner.appId, false, list);
+    task.setPackageName(this.packageName);
+    task.setVersionCode(this.versionCode);
+    task.setAlias(this.owner.alias);
+    task.setImageUrl(this.owner.imageUrl);
     task.setListView(this.owner.listView);
     task.setAppSizeText(this.owner.statusView);
     task.setAppProgressBar(this.owner.progressBar);

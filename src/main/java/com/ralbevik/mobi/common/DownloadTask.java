@@ -56,8 +56,8 @@ public class DownloadTask extends AsyncTask {
     TextView appSizeText;
     TextView bookSizeText;
     ProgressBar bookProgressBar;
-    private String fileName;
-    private String savePath;
+    private String imageUrl;
+    private String alias;
     int listPosition;
     RelativeLayout bookLayout;
     boolean foreground;
@@ -66,9 +66,9 @@ public class DownloadTask extends AsyncTask {
     ListDownLoadDTO currentItem;
     DownloadStateStore downloadStateStore;
     PageFetcher downloadClient;
-    String downloadUrl;
-    String bookId;
-    int progress;
+    String packageName;
+    String versionCode;
+    int isNew;
     String filePath;
     boolean finished;
     String author;
@@ -191,7 +191,7 @@ public class DownloadTask extends AsyncTask {
             // When the stored flag is "1" and no book layout is shown, the item opens in the Play
             // Store and nothing is downloaded here.
             if (appSettings.loadFan().getGooglePlayFlag().contentEquals("1")) {
-                AppUtils.openInPlayStore(getDownloadUrl(), context);
+                AppUtils.openInPlayStore(getPackageName(), context);
                 cancelled = true;
                 // The lookup uses the download id, so it finds the registered task, which can be a
                 // different instance from this one.
@@ -232,8 +232,8 @@ public class DownloadTask extends AsyncTask {
         t.start();
     }
 
-    public void setProgress(int i) {
-        this.progress = i;
+    public void setIsNew(int i) {
+        this.isNew = i;
     }
 
     public void setListView(ListView inf) {
@@ -271,8 +271,8 @@ public class DownloadTask extends AsyncTask {
         this.bookProgressBar = p;
     }
 
-    public void setBookId(String id) {
-        this.bookId = id;
+    public void setVersionCode(String id) {
+        this.versionCode = id;
     }
 
     public void setBookSizeText(TextView b) {
@@ -288,12 +288,12 @@ public class DownloadTask extends AsyncTask {
 
     }
 
-    public int getProgress() {
-        return this.progress;
+    public int getIsNew() {
+        return this.isNew;
     }
 
-    public void setDownloadUrl(String url) {
-        this.downloadUrl = url;
+    public void setPackageName(String url) {
+        this.packageName = url;
     }
 
     public void setForeground(boolean foreground) {
@@ -309,12 +309,12 @@ public class DownloadTask extends AsyncTask {
         return copy();
     }
 
-    public String getBookId() {
-        return this.bookId;
+    public String getVersionCode() {
+        return this.versionCode;
     }
 
-    public void setSavePath(String path) {
-        this.savePath = path;
+    public void setAlias(String path) {
+        this.alias = path;
     }
 
     public void setShowBookLayout(boolean showLayout) {
@@ -326,8 +326,8 @@ public class DownloadTask extends AsyncTask {
         return download();
     }
 
-    public String getDownloadUrl() {
-        return downloadUrl;
+    public String getPackageName() {
+        return packageName;
     }
 
     public void setTitle(String title2) {
@@ -338,8 +338,8 @@ public class DownloadTask extends AsyncTask {
         return downloadListAdapter;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public String getFullUrl() {
@@ -362,16 +362,16 @@ public class DownloadTask extends AsyncTask {
         return this.stopRequested;
     }
 
-    public String getSavePath() {
-        return savePath;
+    public String getAlias() {
+        return alias;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getDownloadId() {
@@ -490,8 +490,8 @@ public class DownloadTask extends AsyncTask {
                 this.downloadId, false, fileList2);
         appTask.setAppSizeText(this.appSizeText);
         appTask.setAppProgressBar(this.appProgressBar);
-        appTask.setSavePath(this.savePath);
-        appTask.setFileName(this.fileName);
+        appTask.setAlias(this.alias);
+        appTask.setImageUrl(this.imageUrl);
         appTask.setListView(this.listView);
         appTask.setListPosition(this.listPosition);
         appTask.setShowBookLayout(this.showBookLayout);

@@ -132,10 +132,10 @@ class DownloadWorker implements Runnable {
                     }
                 }
             } else if (owner.useFullUrl) {
-                if (owner.getProgress() == 0) {
+                if (owner.getIsNew() == 0) {
                     DownloadTask.obbDownloading = true;
                     String pathFolder = owner.externalDir + "//AppDepot/APP/";
-                    Log.e("getIsNew()==>", owner.getProgress() + "");
+                    Log.e("getIsNew()==>", owner.getIsNew() + "");
                     int index = owner.fileList.get(0).lastIndexOf("\\");
                     if (index == -1) {
                         index = owner.fileList.get(0).lastIndexOf("/");
@@ -197,9 +197,9 @@ class DownloadWorker implements Runnable {
                         Thread.sleep(100); // poll, not flood the UI thread with status runnables
                     } while (owner.pollingObbZip);
                 } else {
-                    Log.e("getIsNew()=1=>", owner.getProgress() + "");
-                    Log.e("neu file obb khong phai la file zip", owner.getBookId() + "");
-                    String fullPath = "Android/obb/" + owner.getDownloadUrl() + "/";
+                    Log.e("getIsNew()=1=>", owner.getIsNew() + "");
+                    Log.e("neu file obb khong phai la file zip", owner.getVersionCode() + "");
+                    String fullPath = "Android/obb/" + owner.getPackageName() + "/";
                     File dirs = new File(Environment.getExternalStorageDirectory(),
                             fullPath);
                     if (!dirs.exists())
@@ -216,9 +216,9 @@ class DownloadWorker implements Runnable {
                         if (owner.title != null) {
                             if (owner.isFinished()) {
                                 DownloadTask.installOnObbDone = false;
-                                owner.prefix = "patch." + owner.getBookId() + "." + owner.getDownloadUrl() + ".obb";
+                                owner.prefix = "patch." + owner.getVersionCode() + "." + owner.getPackageName() + ".obb";
                             } else {
-                                owner.prefix = "main." + owner.getBookId() + "." + owner.getDownloadUrl() + ".obb";
+                                owner.prefix = "main." + owner.getVersionCode() + "." + owner.getPackageName() + ".obb";
                             }
                         } else {
                             owner.prefix = "tempobb.zip";
@@ -253,10 +253,10 @@ class DownloadWorker implements Runnable {
                     owner.currentItem.setAppID(Integer.parseInt(owner.getDownloadId()));
                     owner.currentItem.setAppName(owner.getTitle());
                     owner.currentItem.setPhantramdownload(0L);
-                    owner.currentItem.setAppImageUrl(owner.getFileName());
+                    owner.currentItem.setAppImageUrl(owner.getImageUrl());
                     owner.currentItem.setIddownload(owner.obbDownloadId);
                     owner.currentItem.setMyurlobb(owner.getFullUrl());
-                    owner.currentItem.setAlias(owner.getSavePath());
+                    owner.currentItem.setAlias(owner.getAlias());
                     owner.currentItem.setStopDownLoad(owner.isStopRequested());
                     DownloadTask.pendingDownloads.add(owner.currentItem);
                     DownloadTask.downloadListAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);
@@ -334,10 +334,10 @@ class DownloadWorker implements Runnable {
                     owner.currentItem.setAppID(Integer.parseInt(owner.getDownloadId()));
                     owner.currentItem.setAppName(owner.getTitle());
                     owner.currentItem.setPhantramdownload(0L);
-                    owner.currentItem.setAppImageUrl(owner.getFileName());
+                    owner.currentItem.setAppImageUrl(owner.getImageUrl());
                     owner.currentItem.setIddownload(owner.apkDownloadId);
                     owner.currentItem.setMyurlobb(owner.getFullUrl());
-                    owner.currentItem.setAlias(owner.getSavePath());
+                    owner.currentItem.setAlias(owner.getAlias());
                     owner.currentItem.setStopDownLoad(owner.isStopRequested());
                     DownloadTask.pendingDownloads.add(owner.currentItem);
                     DownloadTask.downloadListAdapter = new DownloadListAdapter(owner.context, DownloadTask.pendingDownloads, owner.listView);

@@ -96,7 +96,7 @@ class ObbDownloadStatusTask implements Runnable {
                 DownloadTask.apkAwaitingObb = true;
                 if (DownloadTask.cancelled) {
                     String path = "Android/obb/"
-                            + task.owner.getDownloadUrl() + "/";
+                            + task.owner.getPackageName() + "/";
                     File sdcard = Environment.getExternalStorageDirectory();
                     File dir = new File(sdcard, path);
                     Log.d("capt--12-5-15-Dir->", dir.toString() + "");

@@ -411,9 +411,9 @@ public class DetailActivity extends AppCompatActivity {
     /** One OBB file of the chosen version, main data (true) or patch (false), saved where the game reads it. */
     void getFileVersionDownload(String url, boolean mainData) {
         DownloadTask task = new DownloadTask(this, null, appNameText, "", String.valueOf(appId), false, links(url), true, url);
-        task.setProgress(1);
-        task.setDownloadUrl(packageName);
-        task.setBookId(String.valueOf(versionDtos.get(selectedIndex).getAppVersionCode()));
+        task.setIsNew(1);
+        task.setPackageName(packageName);
+        task.setVersionCode(String.valueOf(versionDtos.get(selectedIndex).getAppVersionCode()));
         task.setFinished(!mainData);
         startFileDownload(task);
     }
