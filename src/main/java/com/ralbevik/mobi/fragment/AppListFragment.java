@@ -25,11 +25,11 @@ import java.util.ArrayList;
 
 public class AppListFragment extends Fragment {
     /**
-     * typeId and title are static, so constructing another AppListFragment changes them for every
-     * existing instance.
+     * publisherId and withoutAppId are static, so constructing another AppListFragment changes
+     * them for every existing instance.
      */
-    public static int typeId;
-    public static String title;
+    public static int publisherId;
+    public static String withoutAppId;
     static TopAppAdapter adapter;
     private RelativeLayout backButton;
     private RelativeLayout searchButton;
@@ -51,12 +51,12 @@ public class AppListFragment extends Fragment {
 
     /**
      * Framework recreation uses the no-argument constructor, which leaves showAuthor false while
-     * the static typeId and title keep their last values.
+     * the static publisherId and withoutAppId keep their last values.
      */
     @SuppressLint({"ValidFragment"})
-    public AppListFragment(int typeId, String title, boolean showAuthor) {
-        AppListFragment.typeId = typeId;
-        AppListFragment.title = title;
+    public AppListFragment(int publisherId, String withoutAppId, boolean showAuthor) {
+        AppListFragment.publisherId = publisherId;
+        AppListFragment.withoutAppId = withoutAppId;
         this.showAuthor = showAuthor;
     }
 

@@ -36,11 +36,11 @@ class PageLoadTask extends AsyncTask {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("Limit", String.valueOf(AppConfig.maxHistory)));
             nameValuePairs.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
-            nameValuePairs.add(new BasicNameValuePair("PublisherID", String.valueOf(AppListFragment.typeId)));
+            nameValuePairs.add(new BasicNameValuePair("PublisherID", String.valueOf(AppListFragment.publisherId)));
             nameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-            nameValuePairs.add(new BasicNameValuePair("WithoutAppID", AppListFragment.title));
+            nameValuePairs.add(new BasicNameValuePair("WithoutAppID", AppListFragment.withoutAppId));
             result = fragment.api.sendRequest(fragment.url, "POST", nameValuePairs);
-            Log.d("result key_CategoryId==>:", AppListFragment.typeId + "");
+            Log.d("result key_CategoryId==>:", AppListFragment.publisherId + "");
         } catch (ParseException e1) {
             e1.printStackTrace();
             cancel(true);
