@@ -24,7 +24,6 @@ import com.ralbevik.mobi.ui.HomeActivity;
 import com.ralbevik.mobi.ui.ManagementAppInstallActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -138,13 +137,7 @@ public class AppUpdateTask extends AsyncTask<String, Void, String> {
                     packageNames += appInfo.packageName.toString() + ",";
 					versionCodes += packageInfo.versionCode + ",";
 					
-					FileInputStream f1 = new FileInputStream(appInfo.sourceDir);
-					long file_size;
-					try {
-						file_size = f1.getChannel().size();
-					} finally {
-						f1.close();
-					}
+					long file_size = AppUtils.apkSize(appInfo.sourceDir);
 
 					if (packageInfo.versionName != null)
 						rowListApp.setVersion(packageInfo.versionName.toString());

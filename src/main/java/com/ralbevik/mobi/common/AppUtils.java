@@ -342,6 +342,16 @@ public class AppUtils {
         return addNewEntry;
     }
 
+    /** The length of the file at path (an installed app's APK), read through a stream that is closed again. */
+    public static long apkSize(String path) throws IOException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            return in.getChannel().size();
+        } finally {
+            in.close();
+        }
+    }
+
     public static boolean isPackageInstalled(String packagename, Context context) {
         boolean installed = true;
         PackageManager pm = context.getPackageManager();

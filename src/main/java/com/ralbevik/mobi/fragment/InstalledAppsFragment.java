@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 
 import com.ralbevik.mobi.R;
 import com.ralbevik.mobi.adapter.AppInstallAdapter;
+import com.ralbevik.mobi.common.AppUtils;
 import com.ralbevik.mobi.dto.AppInstallDto;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -76,15 +76,8 @@ public class InstalledAppsFragment extends Fragment {
 				try {
 					pInfo = pm.getPackageInfo(packageInfo.packageName,
 							PackageManager.GET_PERMISSIONS);
-					FileInputStream f1 = new FileInputStream(packageInfo.sourceDir);
-					// The size is the length of the APK at sourceDir; the stream is closed once
-					// the size is read.
-					long size;
-					try {
-						size = f1.getChannel().size();
-					} finally {
-						f1.close();
-					}
+					// The size is the length of the APK at sourceDir.
+					long size = AppUtils.apkSize(packageInfo.sourceDir);
 
 					if(pInfo.versionName != null)
 					{

@@ -14,10 +14,10 @@ import android.widget.ProgressBar;
 import com.ralbevik.mobi.R;
 import com.ralbevik.mobi.adapter.AppUpdateAdapter;
 import com.ralbevik.mobi.common.ApiClient;
+import com.ralbevik.mobi.common.AppUtils;
 import com.ralbevik.mobi.dto.AppInstallDto;
 import com.ralbevik.mobi.object.AppUpdate;
 
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -71,13 +71,7 @@ public class UpdateAppsFragment extends Fragment {
 					packageNames = packageNames + packageInfo.packageName.toString()+",";
 					versionCodes = versionCodes + pInfo.versionCode+",";
 					
-					FileInputStream f1 = new FileInputStream(packageInfo.sourceDir);
-					long size;
-					try {
-						size = f1.getChannel().size();
-					} finally {
-						f1.close();
-					}
+					long size = AppUtils.apkSize(packageInfo.sourceDir);
 					if (pInfo.versionName != null) {
 						currentApp.setVersion(pInfo.versionName.toString());
 					}
