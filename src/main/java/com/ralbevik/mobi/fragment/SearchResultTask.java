@@ -64,15 +64,13 @@ class SearchResultTask extends AsyncTask<String, String, String> {
     @SuppressLint("LongLogTag")
     protected void handleResults(String result) {
         String status = "true";
+        // The spinner or footer shown in onPreExecute is hidden whether or not a response came.
+        if (fragment.refreshing) {
+            fragment.progressBar.setVisibility(View.GONE);
+        }
+        if (fragment.loadingMore)
+            fragment.footerLayout.setVisibility(View.GONE);
         if (result != null) {
-            // The spinner or footer shown in onPreExecute is hidden here, and in the branch below
-            // on a null result.
-            if (fragment.refreshing) {
-                fragment.progressBar.setVisibility(View.GONE);
-            }
-            if (fragment.loadingMore)
-                fragment.footerLayout.setVisibility(View.GONE);
-
 
             Log.d("result ResultSearchAdapter==>:", result);
             try {
@@ -141,10 +139,6 @@ class SearchResultTask extends AsyncTask<String, String, String> {
             }
         } else {
             // A null response means the request failed or threw.
-            if (fragment.refreshing)
-                fragment.progressBar.setVisibility(View.GONE);
-            if (fragment.loadingMore)
-                fragment.footerLayout.setVisibility(View.GONE);
             if (fragment.getActivity() != null)
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
         }
