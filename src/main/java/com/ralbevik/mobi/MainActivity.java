@@ -204,7 +204,7 @@ public class MainActivity extends Activity {
 			runOnUiThread(new SetMaxRunnable(this, lengthOfFile));
 			runOnUiThread(new ShowProgressRunnable(this));
 
-			File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+			File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);   // the app's own folder, not a shared one
 			dir.mkdirs();
 			File apk = new File(dir, Uri.parse(url).getLastPathSegment());
 			OutputStream out = new FileOutputStream(apk);

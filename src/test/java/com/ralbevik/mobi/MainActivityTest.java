@@ -137,6 +137,7 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(5000, new File(install.getData().getPath()).length());
+		assertTrue(install.getData().getPath().startsWith(app.getExternalFilesDir(null).getPath()));   // in no shared folder
 		assertEquals("100 %", ((TextView) newer.findViewById(R.id.txtViewPercent)).getText().toString());
 	}
 

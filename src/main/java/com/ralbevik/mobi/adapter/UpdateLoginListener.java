@@ -1,5 +1,7 @@
 package com.ralbevik.mobi.adapter;
 
+import android.view.View;
+
 import com.dortero.sdk.android.core.OnLoginListener;
 import com.dortero.sdk.android.model.KULSession;
 
@@ -14,6 +16,9 @@ class UpdateLoginListener implements OnLoginListener {
   @Override
   public void onLoginFailed(int errorCode, String response) {
     this.clickListener.adapter.kulSDK.setOnLogoinListener(null);
+    // The row shows its update button again, so the user can retry.
+    this.clickListener.holder.loadingLayout.setVisibility(View.GONE);
+    this.clickListener.holder.updateButton.setVisibility(View.VISIBLE);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.ralbevik.mobi.ui.NoInternetActivity;
 import java.util.ArrayList;
 
 /**
- * Paged app list filtered by the static typeId and sortId. It has a toolbar with back and search
+ * Paged app list filtered by its typeId and sortId. It has a toolbar with back and search
  * actions.
  */
 public class AllAppsFragment extends Fragment {
@@ -45,11 +45,11 @@ public class AllAppsFragment extends Fragment {
     private RelativeLayout backLayout;
     private RelativeLayout searchLayout;
     /**
-     * Static fields, so every instance shares the values from the last constructed one.
+     * Each instance keeps the values it was constructed with.
      */
-    public static int typeId;
-    public static int sortId;
-    public static String title;
+    public int typeId;
+    public int sortId;
+    public String title;
     private TextView titleText;
 
     public AllAppsFragment() {

@@ -25,11 +25,10 @@ import java.util.ArrayList;
 
 public class AppListFragment extends Fragment {
     /**
-     * publisherId and withoutAppId are static, so constructing another AppListFragment changes
-     * them for every existing instance.
+     * Each instance keeps the publisherId and withoutAppId it was constructed with.
      */
-    public static int publisherId;
-    public static String withoutAppId;
+    public int publisherId;
+    public String withoutAppId;
     static TopAppAdapter adapter;
     private RelativeLayout backButton;
     private RelativeLayout searchButton;
@@ -42,7 +41,7 @@ public class AppListFragment extends Fragment {
     ArrayList<App> apps = new ArrayList();
     ApiClient api = new ApiClient();
     public String url = "http://api-android.market.example/api";
-    private int page = 0;
+    int page = 0;
     int offset = 0;
     int itemCount = 0;
     boolean loadingMore = false;
@@ -50,13 +49,13 @@ public class AppListFragment extends Fragment {
     private boolean showAuthor;
 
     /**
-     * Framework recreation uses the no-argument constructor, which leaves showAuthor false while
-     * the static publisherId and withoutAppId keep their last values.
+     * Framework recreation uses the no-argument constructor, which leaves all three unset; the
+     * host screen puts a new fragment in its place.
      */
     @SuppressLint({"ValidFragment"})
     public AppListFragment(int publisherId, String withoutAppId, boolean showAuthor) {
-        AppListFragment.publisherId = publisherId;
-        AppListFragment.withoutAppId = withoutAppId;
+        this.publisherId = publisherId;
+        this.withoutAppId = withoutAppId;
         this.showAuthor = showAuthor;
     }
 

@@ -52,12 +52,12 @@ class AppsLoadTask extends AsyncTask<String, Void, String> {
             // The page size is AppConfig.maxHistory, and Offset is the fragment's current offset,
             // so consecutive pages must be requested with offsets that step by that size.
             params.add(new BasicNameValuePair("Limit", String.valueOf(AppConfig.maxHistory)));
-            params.add(new BasicNameValuePair("CollectionID", String.valueOf(AllAppsFragment.sortId)));
+            params.add(new BasicNameValuePair("CollectionID", String.valueOf(fragment.sortId)));
             params.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
             params.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
 
             result = fragment.apiClient.sendRequest(fragment.apiUrl, "POST", params);
-            Log.d("result key_Feature==>:",""+AllAppsFragment.typeId);
+            Log.d("result key_Feature==>:",""+fragment.typeId);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -127,6 +127,7 @@ class AppsLoadTask extends AsyncTask<String, Void, String> {
             fragment.dataLoadingBar.setVisibility(View.GONE);
             if (fragment.isLoadingMore) {
                 fragment.footLoadingLayout.setVisibility(View.GONE);
+                fragment.pageIndex--;   // the failed page is asked for again on the next scroll
             }
             fragment.showEmptyView();
             if (fragment.getActivity() != null) {

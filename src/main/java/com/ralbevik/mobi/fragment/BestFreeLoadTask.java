@@ -97,8 +97,10 @@ class BestFreeLoadTask extends AsyncTask<String, Integer, String> {
             }
         } else {
             fragment.dataLoadingBar.setVisibility(View.GONE);
-            if (fragment.isLoadingMore)
+            if (fragment.isLoadingMore) {
                 fragment.footLoadingLayout.setVisibility(View.GONE);
+                fragment.pageIndex--;   // the failed page is asked for again on the next scroll
+            }
             fragment.showEmptyView();
             if (fragment.getActivity() != null)
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();

@@ -32,13 +32,17 @@ public class BookFragment  extends Fragment {
     public BookFragment(){}
 
     /**
-     * These fields live only on the instance and are not put in arguments, so a fragment rebuilt
-     * through the empty constructor sees feature and categoryId as 0.
+     * The values are also kept in the arguments, which a fragment rebuilt through the empty
+     * constructor reads back.
      */
     @SuppressLint("ValidFragment")
 	public BookFragment(int feature, int categoryId){
         this.feature= feature;
         this.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putInt("feature", feature);
+        args.putInt("categoryId", categoryId);
+        setArguments(args);
     }
     
     public static BookFragment newInstance(int feature, int categoryId){
@@ -49,7 +53,9 @@ public class BookFragment  extends Fragment {
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.book_fragment_new, null);	
-		fragmentManager = getFragmentManager();
+		feature = getArguments().getInt("feature");
+		categoryId = getArguments().getInt("categoryId");
+		fragmentManager = getChildFragmentManager();
 		context	 = getContext();
 		viewPager = (ViewPager) view.findViewById(R.id.view_pager_book);
 		// Keeps up to seven pages on each side alive, so switching tabs does not rebuild their

@@ -38,6 +38,10 @@ public class CategoryFragment extends Fragment {
         instance = new CategoryFragment();
         instance.parentId = parentId;
         instance.columns = mcolumns;
+        Bundle args = new Bundle();
+        args.putInt("parentId", parentId);
+        args.putInt("columns", mcolumns);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -68,6 +72,8 @@ public class CategoryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.category_app_fragment, null);
+        parentId = getArguments().getInt("parentId");
+        columns = getArguments().getInt("columns");
         bindViews(v);
         if (AppUtils.isNetworkConnected(getActivity())) {
             loadCategories();

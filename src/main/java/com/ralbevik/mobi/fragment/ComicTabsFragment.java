@@ -31,13 +31,17 @@ public class ComicTabsFragment extends Fragment {
     }
 
     /**
-     * Arguments live only in fields, so a fragment recreated by the system through the empty
-     * constructor has both set to 0.
+     * The values are also kept in the arguments, which a fragment recreated by the system through
+     * the empty constructor reads back.
      */
     @SuppressLint("ValidFragment")
     public ComicTabsFragment(int comicType, int comicGroup) {
         this.comicType = comicType;
         this.comicGroup = comicGroup;
+        Bundle args = new Bundle();
+        args.putInt("comicType", comicType);
+        args.putInt("comicGroup", comicGroup);
+        setArguments(args);
     }
 
     public static ComicTabsFragment newInstance(int comicType, int comicGroup) {
@@ -47,7 +51,9 @@ public class ComicTabsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.truyentranh_fragment_new, null);
-        this.fragmentManager = getFragmentManager();
+        this.comicType = getArguments().getInt("comicType");
+        this.comicGroup = getArguments().getInt("comicGroup");
+        this.fragmentManager = getChildFragmentManager();
         this.context = getContext();
         this.viewPager = (ViewPager) view.findViewById(R.id.view_pager_truyentranh);
         // Up to seven pages on each side stay alive, so switching tabs does not reload their

@@ -109,6 +109,7 @@ class FeaturedAppsLoader extends AsyncTask {
             this.fragment.dataLoadingBar.setVisibility(View.GONE);
             if (this.fragment.isLoadingMore) {
                 this.fragment.footLoadingLayout.setVisibility(View.GONE);
+                this.fragment.page--;   // the failed page is asked for again on the next scroll
             }
             this.fragment.showEmptyView();
             if (this.fragment.getActivity() != null) {

@@ -31,13 +31,17 @@ public class GameFragment  extends Fragment {
 	public GameFragment(){}
     
     /**
-     * The arguments are held only in fields, so a fragment restored through the empty constructor
-     * gets 0 for both.
+     * The values are also kept in the arguments, which a fragment restored through the empty
+     * constructor reads back.
      */
     @SuppressLint("ValidFragment")
 	public GameFragment(int feature,int categoryId){
         this.feature= feature;
         this.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putInt("feature", feature);
+        args.putInt("categoryId", categoryId);
+        setArguments(args);
     }
     
     public static GameFragment newInstance(int feature,int categoryId){
@@ -48,7 +52,9 @@ public class GameFragment  extends Fragment {
     @Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.game_fragment_new, null);
-		fragmentManager = getFragmentManager();
+		feature = getArguments().getInt("feature");
+		categoryId = getArguments().getInt("categoryId");
+		fragmentManager = getChildFragmentManager();
 		context	 = getContext();
 		viewPager = (ViewPager) v.findViewById(R.id.view_pager_game);
 		viewPager.setOffscreenPageLimit(7);

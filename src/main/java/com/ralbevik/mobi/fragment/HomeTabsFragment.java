@@ -29,7 +29,8 @@ public class HomeTabsFragment extends Fragment {
     private SearchPagerAdapter pagerAdapter;
     private int indicatorColor  = Color.parseColor("#C1D739");
     /**
-     * Only set through the two-argument constructor. After a no-argument recreation, both stay 0.
+     * Set through the two-argument constructor, which also keeps them in the arguments; a
+     * no-argument recreation reads them back from there.
      */
     private int typeId;
     private int sortId;
@@ -39,7 +40,7 @@ public class HomeTabsFragment extends Fragment {
     }
 
     /**
-     * Argument constructor; values live only in fields, not in the arguments Bundle.
+     * Argument constructor; the values go to the fields and to the arguments Bundle.
      */
     @SuppressLint("ValidFragment")
     public HomeTabsFragment(int typeId, int sortId) {
@@ -47,6 +48,10 @@ public class HomeTabsFragment extends Fragment {
 
         this.typeId = typeId;
         this.sortId = sortId;
+        Bundle args = new Bundle();
+        args.putInt("typeId", typeId);
+        args.putInt("sortId", sortId);
+        setArguments(args);
     }
 
     public static HomeTabsFragment newInstance(int typeId, int sortId) {
@@ -58,8 +63,10 @@ public class HomeTabsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.app_fragment_new, null);
+        typeId = getArguments().getInt("typeId");
+        sortId = getArguments().getInt("sortId");
 
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         context = getContext();
 
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);

@@ -65,6 +65,9 @@ public class HotFragment extends Fragment {
 		public static HotFragment newInstance(int categoryId) {
 			HotFragment newFragment = new HotFragment();
 			newFragment.categoryId = categoryId;
+			Bundle args = new Bundle();
+			args.putInt("categoryId", categoryId);
+			newFragment.setArguments(args);
 			// The instance is kept across configuration changes, so apps and the paging fields
 			// survive a rotation.
 			newFragment.setRetainInstance(true);
@@ -215,6 +218,7 @@ public class HotFragment extends Fragment {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
 			View v = inflater.inflate(R.layout.hot_fragment, null);
+			categoryId = getArguments().getInt("categoryId");
 			supportLayout = (RelativeLayout)v.findViewById(R.id.rl_support_ralbevik);
 			closeButton = (ImageView)v.findViewById(R.id.img_cancel);
 			closeButton.setOnClickListener(new SupportCloseListener(this));

@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -55,9 +56,13 @@ public class InstalledAppsFragment extends Fragment {
 	 * Runs on a worker thread; views are only touched inside the posted runnables.
 	 */
 	public void loadInstalledApps() {
-		getActivity().runOnUiThread(new InstalledAppsLoadingRunnable(this));
+		// The activity is taken once: the user may leave the screen while this worker runs.
+		final Activity activity = getActivity();
+		if (activity == null)
+			return;
+		activity.runOnUiThread(new InstalledAppsLoadingRunnable(this));
 		apps.clear();
-		final PackageManager pm = this.getActivity().getPackageManager();
+		final PackageManager pm = activity.getPackageManager();
 		List<ApplicationInfo> packages = pm
 				.getInstalledApplications(PackageManager.GET_META_DATA);
 
@@ -104,7 +109,7 @@ public class InstalledAppsFragment extends Fragment {
 		}
 		// Posted even when apps is empty, but InstalledAppsShowRunnable shows the list only when
 		// it holds more than two apps.
-		getActivity().runOnUiThread(new InstalledAppsShowRunnable(this));
+		activity.runOnUiThread(new InstalledAppsShowRunnable(this));
 	}
 
 	@Override

@@ -127,6 +127,7 @@ final HotFragment fragment;
 				fragment.loadingBar.setVisibility(View.GONE);
 				if (fragment.loadingMore) {
 					fragment.footerLayout.setVisibility(View.GONE);
+					fragment.pageIndex--;   // the failed page is asked for again on the next scroll
 				}
 				fragment.showEmptyView();
 				if (fragment.getActivity() != null)

@@ -37,7 +37,7 @@ public class MessengerFragment extends Fragment {
     PullToRefreshListView listView;
     ArrayList<MessengerDTO> messages = new ArrayList<>();
     ApiClient apiClient = new ApiClient();
-    private int page = 0;
+    int page = 0;
     int offset = 0;
     int total = 0;
     boolean loadingMore = false;

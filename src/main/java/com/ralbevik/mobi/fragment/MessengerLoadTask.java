@@ -103,6 +103,8 @@ class MessengerLoadTask extends AsyncTask {
                 // Both the top bar and the footer for load-more are hidden on failure.
                 this.fragment.loadingBar.setVisibility(View.GONE);
                 this.fragment.footerLayout.setVisibility(View.GONE);
+                if (this.fragment.loadingMore)
+                    this.fragment.page--;   // the failed page is asked for again on the next scroll
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
                 }

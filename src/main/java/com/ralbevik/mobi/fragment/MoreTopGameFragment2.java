@@ -45,7 +45,7 @@ public class MoreTopGameFragment2 extends Fragment  {
 	RelativeLayout footLoading;
 	ApiClient httpHelper = new ApiClient();
 	public String apiUrl = "http://api-android.store.example/api";
-	private int page = 0;
+	int page = 0;
 	/**
 	 * offset is the number of rows requested so far and total is the count the server reports;
 	 * paging goes on only while offset < total.

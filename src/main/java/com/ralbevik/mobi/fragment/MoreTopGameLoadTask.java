@@ -123,6 +123,8 @@ class MoreTopGameLoadTask extends AsyncTask <String,JSONObject,String>{
 			// On a null response both loadingBar and footLoading are hidden.
 			fragment.loadingBar.setVisibility(View.GONE);
 			fragment.footLoading.setVisibility(View.GONE);
+			if (fragment.loadingMore)
+				fragment.page--;   // the failed page is asked for again on the next scroll
 			fragment.showEmptyView();
 			if (fragment.getActivity() != null) {
 				Toast.makeText(fragment.getActivity(),

@@ -31,7 +31,7 @@ public class MyAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.management_app_install_activity, null);
-        this.fragmentManager = getFragmentManager();
+        this.fragmentManager = getChildFragmentManager();
         this.context = getContext();
         // Clears the launcher's update-count badge (set by AppUpdateTask) as the my-apps tabs open.
         me.leolin.shortcutbadger.ShortcutBadger.removeCount(this.context);

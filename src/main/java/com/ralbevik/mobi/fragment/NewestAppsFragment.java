@@ -89,6 +89,9 @@ public class NewestAppsFragment extends Fragment {
     public static NewestAppsFragment newInstance(int categoryId) {
         NewestAppsFragment f = new NewestAppsFragment();
         f.categoryId = categoryId;
+        Bundle args = new Bundle();
+        args.putInt("categoryId", categoryId);
+        f.setArguments(args);
         f.setRetainInstance(true);
         return f;
     }
@@ -212,6 +215,7 @@ public class NewestAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layoutView = inflater.inflate(R.layout.newest_fragment, null);
+        categoryId = getArguments().getInt("categoryId");
         supportLayout = (RelativeLayout) layoutView.findViewById(R.id.rl_support_ralbevik);
         closeButton = (ImageView) layoutView.findViewById(R.id.img_cancel);
         closeButton.setOnClickListener(new SupportBannerCloseListener2(this));

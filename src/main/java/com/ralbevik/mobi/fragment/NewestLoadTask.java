@@ -98,6 +98,8 @@ class NewestLoadTask extends AsyncTask {
                 // Both the top bar and the footer are hidden on failure.
                 this.fragment.loadingBar.setVisibility(View.GONE);
                 this.fragment.footerLayout.setVisibility(View.GONE);
+                if (this.fragment.loadingMore)
+                    this.fragment.page--;   // the failed page is asked for again on the next scroll
                 this.fragment.showEmptyView();
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();

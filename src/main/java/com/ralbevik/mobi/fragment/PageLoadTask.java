@@ -36,11 +36,11 @@ class PageLoadTask extends AsyncTask {
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
             nameValuePairs.add(new BasicNameValuePair("Limit", String.valueOf(AppConfig.maxHistory)));
             nameValuePairs.add(new BasicNameValuePair("Offset", String.valueOf(fragment.offset)));
-            nameValuePairs.add(new BasicNameValuePair("PublisherID", String.valueOf(AppListFragment.publisherId)));
+            nameValuePairs.add(new BasicNameValuePair("PublisherID", String.valueOf(fragment.publisherId)));
             nameValuePairs.add(new BasicNameValuePair("PlatformVersion", AppConfig.androidRelease));
-            nameValuePairs.add(new BasicNameValuePair("WithoutAppID", AppListFragment.withoutAppId));
+            nameValuePairs.add(new BasicNameValuePair("WithoutAppID", fragment.withoutAppId));
             result = fragment.api.sendRequest(fragment.url, "POST", nameValuePairs);
-            Log.d("result key_CategoryId==>:", AppListFragment.publisherId + "");
+            Log.d("result key_CategoryId==>:", fragment.publisherId + "");
         } catch (ParseException e1) {
             e1.printStackTrace();
             cancel(true);
@@ -94,6 +94,8 @@ class PageLoadTask extends AsyncTask {
         } else {
             fragment.loadingBar.setVisibility(View.GONE);
             fragment.footerLayout.setVisibility(View.GONE);
+            if (fragment.loadingMore)
+                fragment.page--;   // the failed page is asked for again on the next scroll
             fragment.showEmptyView();
             if (fragment.getActivity() != null) {
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();

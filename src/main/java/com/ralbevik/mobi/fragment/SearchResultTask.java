@@ -139,6 +139,8 @@ class SearchResultTask extends AsyncTask<String, String, String> {
             }
         } else {
             // A null response means the request failed or threw.
+            if (fragment.loadingMore)
+                fragment.page--;   // the failed page is asked for again on the next scroll
             if (fragment.getActivity() != null)
                 Toast.makeText(fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
         }

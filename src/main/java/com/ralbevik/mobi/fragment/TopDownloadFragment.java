@@ -79,6 +79,9 @@ public class TopDownloadFragment extends Fragment {
     public static TopDownloadFragment newInstance(int id) {
         TopDownloadFragment fragment = new TopDownloadFragment();
         fragment.categoryId = id;
+        Bundle args = new Bundle();
+        args.putInt("categoryId", id);
+        fragment.setArguments(args);
         fragment.setRetainInstance(true);
         return fragment;
     }
@@ -189,6 +192,7 @@ public class TopDownloadFragment extends Fragment {
     @SuppressLint({"InflateParams"})
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.topdownload_fragment, null);
+        categoryId = getArguments().getInt("categoryId");
         this.supportLayout = (RelativeLayout) view.findViewById(R.id.rl_support_ralbevik);
         this.cancelImage = (ImageView) view.findViewById(R.id.img_cancel);
         this.cancelImage.setOnClickListener(new CloseSupportClickListener(this));

@@ -109,6 +109,8 @@ class TopDownloadTask extends AsyncTask {
             } else {
                 this.fragment.loadingBar.setVisibility(View.GONE);
                 this.fragment.footLoading.setVisibility(View.GONE);
+                if (this.fragment.loadingMore)
+                    this.fragment.pageIndex--;   // the failed page is asked for again on the next scroll
                 this.fragment.showEmpty();
                 if (this.fragment.getActivity() != null) {
                     Toast.makeText(this.fragment.getActivity(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.ralbevik.mobi.fragment;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -54,7 +55,11 @@ public class UpdateAppsFragment extends Fragment {
 		installedApps.clear();
 		packageNames = "";
 		versionCodes = "";
-		final PackageManager pm = this.getActivity().getPackageManager();
+		// The activity is taken once: the user may leave the screen while this worker runs.
+		final Activity activity = getActivity();
+		if (activity == null)
+			return;
+		final PackageManager pm = activity.getPackageManager();
 		List<ApplicationInfo> packages = pm
 				.getInstalledApplications(PackageManager.GET_META_DATA);
 		for (ApplicationInfo packageInfo : packages) {
@@ -99,7 +104,7 @@ public class UpdateAppsFragment extends Fragment {
 			versionCodes = versionCodes.substring(0, versionCodes.length()-1);
 		}
 		// AppUpdateTask is started from the UI thread by UpdateAppsShowRunnable.
-		getActivity().runOnUiThread(new UpdateAppsShowRunnable(this));
+		activity.runOnUiThread(new UpdateAppsShowRunnable(this));
 	}
 
 	/**

@@ -70,10 +70,10 @@ public class DetailActivity extends AppCompatActivity {
 
     Activity activity;
     ApiClient apiClient = new ApiClient();
-    String appByIdUrl = "http://api-android.store.example/api/getByAppID";
-    String commentListUrl = "http://api-android.appmarket.example/api/comment/getAll";
-    String allAppsUrl = "http://api-android.store.example/api/getAll";
-    String apiBaseUrl = "http://api-android.market.example/api";
+    String appByIdUrl = "https://api-android.store.example/api/getByAppID";
+    String commentListUrl = "https://api-android.appmarket.example/api/comment/getAll";
+    String allAppsUrl = "https://api-android.store.example/api/getAll";
+    String apiBaseUrl = "https://api-android.market.example/api";
     String categoryId;
     int publisherId, ratingValue, selectedIndex, dialogCount, searchOffset, searchTotal, bannerAppId;
     boolean isFavourite, isMultiPart, installAllowed, resultPending, titleVisible;

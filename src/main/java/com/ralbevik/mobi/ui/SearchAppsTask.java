@@ -89,6 +89,7 @@ class SearchAppsTask extends AsyncTask<String, Object, String> {
   @SuppressLint("LongLogTag")
   protected void handleResults(String response) {
     if (response == null) {
+      activity.page--;   // the failed page is asked for again on the next scroll
       Toast.makeText(activity.getBaseContext(), R.string.connect_server_error, Toast.LENGTH_SHORT).show();
     }
     else {

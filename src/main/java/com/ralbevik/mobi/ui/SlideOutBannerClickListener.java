@@ -17,9 +17,8 @@ class SlideOutBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The banner is set GONE before the animation; the animation still runs over the view.
-        activity.toTopLayout.setVisibility(View.GONE);
-
+        // The banner stays visible while it slides (a gone view runs no animation); the end listener
+        // hides it.
         int[] location = new int[2];
         activity.footerButtonLayout.getLocationInWindow(location);
 

@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /**
- * Ends a slide-out by making the footer buttons visible again, only after the animation, so both
- * never show at once.
+ * Ends a slide-out by hiding the banner and making the footer buttons visible again, only after the
+ * animation, so both never show at once.
  */
 class SlideOutEndListener implements Animation.AnimationListener {
     final SlideOutBannerClickListener slideOut;
@@ -20,6 +20,7 @@ class SlideOutEndListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
+        slideOut.activity.toTopLayout.setVisibility(View.GONE);
         slideOut.activity.footerButtonLayout.setVisibility(View.VISIBLE);
     }
 

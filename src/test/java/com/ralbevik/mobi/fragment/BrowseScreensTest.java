@@ -92,7 +92,8 @@ public class BrowseScreensTest {
                 i.getStringExtra("CollectionName"));
         AllAppsFragment apps = (AllAppsFragment) open(MoreACollectionAppActivity.class, i);
         assertEquals(i.getStringExtra("CollectionName"), ((TextView) apps.getView().findViewById(R.id.tv_name_app)).getText());
-        waitFor(() -> apps.apps.size() > 0);
+        open(MoreACollectionAppActivity.class, new Intent(i).putExtra("CollectionID", 2));   // another collection opened over it
+        pages(apps.listView, apps.apps, 6);                                          // still the 6 apps of collection 1
     }
 
     @Test

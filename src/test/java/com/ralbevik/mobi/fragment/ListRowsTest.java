@@ -57,6 +57,15 @@ public class ListRowsTest {
         BestFreeAppsFragment apps = (BestFreeAppsFragment) pager.getAdapter().instantiateItem(pager, 0);
         GameListFragment games = (GameListFragment) pager.getAdapter().instantiateItem(pager, 1);
         ListView list = apps.listView.getRefreshableView();
+        apps.listView.setOnLastItemVisibleListener(null);              // the next page waits for the test
+        waitFor(() -> apps.apps.size() == 3);
+        String url = apps.apiUrl;
+        apps.apiUrl = "http://localhost:1/";                           // the second page's request fails
+        new BestFreeLoadMoreListener(apps).onLastItemVisible();
+        waitFor(() -> a.getString(R.string.connect_server_error).equals(ShadowToast.getTextOfLatestToast()));
+        apps.apiUrl = url;
+        apps.listView.setOnLastItemVisibleListener(new BestFreeLoadMoreListener(apps));
+        new BestFreeLoadMoreListener(apps).onLastItemVisible();        // the user reaches the end again
         // pages of 3, the next one each time the last row shows, until the list holds all
         waitFor(() -> {
             list.setSelection(list.getCount() - 1);

@@ -24,8 +24,10 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -85,5 +87,18 @@ public class SectionTabsTest {
         cat.listView.getAdapter().getView(1, null, cat.listView).performClick();
         Intent i = started(a, DetailCategoryActivity.class);
         assertEquals(cat.categories.get(1).getAppCategoryID(), i.getIntExtra("CategoryID", 0));
+    }
+
+    @Test
+    public void rotatedSectionKeepsItsCategory() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, GameFragment.newInstance(79, 79), "game").commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        c.recreate();   // a rotation: the system rebuilds the section and its pages through their empty constructors
+        shadowOf(Looper.getMainLooper()).idle();
+        GameFragment games = (GameFragment) c.get().getSupportFragmentManager().findFragmentByTag("game");
+        CategoryFragment cat = (CategoryFragment) games.viewPager.getAdapter().instantiateItem(games.viewPager, 0);
+        waitFor(() -> cat.categories.size() > 0);
+        assertEquals(79, cat.categories.get(0).getAppCategoryParentID());
     }
 }

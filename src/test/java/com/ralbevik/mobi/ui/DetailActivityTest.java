@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Collections;
 
+import stubserver.StubServer;
+
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TestSupportDownloads.Request.class, TestSupportDownloads.Manager.class})
@@ -121,7 +123,13 @@ public class DetailActivityTest {
 
     @Test
     public void showsAnAppWithDetailsScreenshotsCommentsPublisherAndRelatedApps() throws Exception {
+        java.lang.reflect.Field handlers = StubServer.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        StubServer.Handler details = ((java.util.Map<String, StubServer.Handler>) handlers.get(null)).get("/api/getByAppID");
+        java.util.List<Integer> ports = new java.util.ArrayList<Integer>();
+        StubServer.handle("api-android.store.example", "/api/getByAppID", r -> { ports.add(r.port); return details.handle(r); });
         DetailActivity a = open(1001);
+        assertEquals(Collections.singletonList(443), ports);   // the details come over HTTPS
         assertEquals("Note Keeper", text(a, R.id.tv_name_detail));
         assertEquals("Lumo Soft", text(a, R.id.tv_publisher_detail));
         assertEquals(a.getString(R.string.detail_install), text(a, R.id.btn_install_detail));

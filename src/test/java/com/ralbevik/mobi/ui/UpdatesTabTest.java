@@ -5,6 +5,7 @@ import static com.ralbevik.mobi.common.TestSupportDownloads.ids;
 import static com.ralbevik.mobi.common.TestSupportDownloads.manager;
 import static com.ralbevik.mobi.common.TestSupportDownloads.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {TestSupportDownloads.Request.class, TestSupportDownloads.Manager.class})
@@ -72,5 +74,15 @@ public class UpdatesTabTest {
         Intent installer = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(apk.getPath(), installer.getData().getPath());
+    }
+
+    @Test
+    public void leavingTheTabsWhileTheyScanKeepsTheAppRunning() throws Exception {
+        AtomicReference<Throwable> crash = new AtomicReference<Throwable>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        ManagementAppInstallActivity.selectedTab = 1;
+        Robolectric.buildActivity(ManagementAppInstallActivity.class).setup().pause().stop().destroy();   // left at once
+        Thread.sleep(2000);   // past the updates tab's one-second wait and its scan
+        assertNull(crash.get());
     }
 }

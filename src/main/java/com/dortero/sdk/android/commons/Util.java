@@ -56,7 +56,10 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class Util {
 
-	/** Root of the SDK's files; a file lives at SDCARD_FOLDER + packageName + ".data/" + name. */
+	/**
+	 * Root of the SDK's files; a file lives at SDCARD_FOLDER + packageName + ".data/" + name. KulSDK.init
+	 * points it at the app's private files folder, so no other app reads the saved session or sign-in.
+	 */
 	public static String SDCARD_FOLDER = Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
 
 	/** Date format of the session's expiry date. */

@@ -172,6 +172,7 @@ public class KulSDK implements View.OnClickListener, IDownloadUpdateCallback {
 			String apiSandboxKey, int cp) {
 		startTime = System.currentTimeMillis();
 		this.context = context;
+		Util.SDCARD_FOLDER = context.getFilesDir().getAbsolutePath() + "/";
 		KulVolley.init(context);
 		this.mAppKey = appKey;
 		this.mAppSerectKey = appSecret;

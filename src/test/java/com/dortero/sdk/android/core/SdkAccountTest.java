@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.io.File;
 import java.util.List;
 
 import stubserver.SdkStandIn;
@@ -77,7 +78,8 @@ public class SdkAccountTest {
 		assertEquals("0911222333", SdkStandIn.account("newplayer", "phone"));
 		assertEquals("New Player", SdkStandIn.account("newplayer", "displayName"));
 		assertTrue(ua.isFinishing());
-		assertTrue(exists("info.user"));
+		// the saved sign-in stays among the app's own files, where no other app reads it
+		assertTrue(new File(host.getFilesDir(), host.getPackageName() + ".data/info.user").exists());
 	}
 
 	@Test
